@@ -1,0 +1,8 @@
+package com.bramelio.plugin.settings;
+
+public final class ConfigHolder {
+
+    protected ConfigHolder() {
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.example.ygj.myapplication.activity;
+
+import android.content.DialogInterface;
+
+class ExitDialogListener implements DialogInterface.OnClickListener {
+    final MainActivity activity;
+
+    ExitDialogListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    /**
+     * Only -1 (DialogInterface.BUTTON_POSITIVE) closes the activity. Any other button does nothing
+     * here.
+     */
+    public void onClick(DialogInterface dialogInterface, int i) {
+        switch (i) {
+            case -1:
+                this.activity.finish();
+                return;
+            default:
+                return;
+        }
+    }
+}

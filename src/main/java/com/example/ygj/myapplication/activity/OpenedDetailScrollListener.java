@@ -1,0 +1,28 @@
+package com.example.ygj.myapplication.activity;
+
+import android.support.v7.widget.RecyclerView;
+
+class OpenedDetailScrollListener extends RecyclerView.OnScrollListener {
+    final OpenedDetailActivity activity;
+
+    OpenedDetailScrollListener(OpenedDetailActivity openedDetailActivity) {
+        this.activity = openedDetailActivity;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+        super.onScrollStateChanged(recyclerView, i);
+        // Load the next page once scrolling stops at the last item
+        if (i == 0 && this.activity.layoutManager.S() - 1 == this.activity.layoutManager.t()) {
+            // url keeps pageNo=1 and only the request text is rewritten, e.g. pageIndex 3 sends
+            // pageNo=3. If url lacks pageNo=1, the same page is requested again.
+            this.activity.pageIndex = this.activity.pageIndex + 1;
+            this.activity.dataLoader.request(this.activity.url.replace("pageNo=1", "pageNo=" + this.activity.pageIndex), this.activity);
+        }
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+        super.onScrolled(recyclerView, i, i2);
+    }
+}

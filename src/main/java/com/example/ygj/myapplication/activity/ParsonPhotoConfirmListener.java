@@ -1,0 +1,25 @@
+package com.example.ygj.myapplication.activity;
+
+import android.view.View;
+
+import com.example.ygj.myapplication.photo.util.PhotoSelection;
+import com.example.ygj.myapplication.utils.AppConfig;
+
+class ParsonPhotoConfirmListener implements View.OnClickListener {
+    final ParsonActivity activity;
+
+    ParsonPhotoConfirmListener(ParsonActivity parsonActivity) {
+        this.activity = parsonActivity;
+    }
+
+    public void onClick(View view) {
+        // The camera opens only while no image is selected, with pickingPhoto set first. The popup
+        // closes either way.
+        if (PhotoSelection.selectedImages.size() < 1) {
+            AppConfig.pickingPhoto = true;
+            this.activity.openCamera();
+        }
+        this.activity.popupWindow.dismiss();
+        this.activity.popupLayout.clearAnimation();
+    }
+}

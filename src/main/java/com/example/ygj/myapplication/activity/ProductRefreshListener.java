@@ -1,0 +1,28 @@
+package com.example.ygj.myapplication.activity;
+
+import com.jingchen.pulltorefresh.PullToRefreshLayout;
+
+class ProductRefreshListener implements PullToRefreshLayout.d {
+    final ProductShaiDanActivity activity;
+
+    ProductRefreshListener(ProductShaiDanActivity productShaiDanActivity) {
+        this.activity = productShaiDanActivity;
+    }
+
+    /**
+     * Restarts from the base url with firstLoad set and page reset to 1.
+     */
+    public void a(PullToRefreshLayout pullToRefreshLayout) {
+        this.activity.firstLoad = true;
+        this.activity.loader.request(this.activity.url, this.activity);
+        this.activity.page = 1;
+    }
+
+    public void b(PullToRefreshLayout pullToRefreshLayout) {
+        ProductShaiDanActivity productShaiDanActivity = this.activity;
+        // page rises and replaces pageNo=1 in url, e.g. page 2 requests pageNo=2. url itself stays
+        // at page 1.
+        productShaiDanActivity.page = productShaiDanActivity.page + 1;
+        this.activity.loader.request(this.activity.url.replace("pageNo=1", "pageNo=" + this.activity.page), this.activity);
+    }
+}

@@ -1,0 +1,65 @@
+package com.example.ygj.myapplication.application;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import com.alibaba.sdk.android.AlibabaSDK;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.tauth.Tencent;
+
+/**
+ * Process-wide state kept in static fields. Values are lost when the process is recreated, apart
+ * from what onCreate reloads.
+ */
+public class DuoBaoApplication extends Application
+{
+	public static boolean isPaused = false;
+	public static boolean isBusy = false;
+	public static boolean sdkReady;
+	public static boolean flagP = true;
+
+	public static boolean debugMode;
+	public static String appKey;
+	//微信API
+	public static IWXAPI wxApi;
+	//QQ API
+	public static Tencent tencentApi;
+	public static String sessionToken;
+	public static boolean flagI;
+	public static boolean flagJ;
+	public static boolean flagK;
+	public static boolean flagL;
+	public static boolean flagM;
+	public static boolean flagN;
+	public static boolean flagO;
+
+	public static boolean flagQ;
+	public static String userId;
+
+	public static String sessionKey;
+
+	public static String tokenValue;
+
+	public static String aliUid;
+
+	public static double balance;
+
+	@Override
+	public void onCreate()
+	{
+		super.onCreate();
+		SharedPreferences sharedPreferences = getSharedPreferences("login", MODE_PRIVATE);
+		// The keys "isLog", "useId" and "aliuid" must match whatever writes the "login"
+		// preferences. When isLog is false, userId and aliUid stay null.
+		boolean isLog = sharedPreferences.getBoolean("isLog", false);
+		if(isLog)
+		{
+			userId = sharedPreferences.getString("useId", null);
+			aliUid = sharedPreferences.getString("aliuid", null);
+		}
+
+		// Initialisation runs asynchronously. sdkReady stays false until AppInitCallback reports
+		// success.
+		AlibabaSDK.asyncInit(this, new AppInitCallback(this));
+	}
+}

@@ -1,0 +1,36 @@
+package com.example.ygj.myapplication.fragment;
+
+import android.content.Intent;
+
+import com.example.ygj.myapplication.activity.FengLeiActivity;
+import com.example.ygj.myapplication.activity.HelpActivity;
+import com.example.ygj.myapplication.bean.FrashBean;
+import com.example.ygj.myapplication.bean.ProductInformBean;
+import com.example.ygj.myapplication.utils.ApiUrls;
+import com.example.ygj.myapplication.utils.JsonRequestTask;
+
+class BannerClickListener implements com.gc.flashview.b.a_2 {
+    final DuoBaoFragment fragment;
+    BannerClickListener(DuoBaoFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(int position) {
+        String productUrl = ((FrashBean.ListBean) fragment.flashList.get(position)).getProUrl();
+        Intent intent;
+        // "/products/" is 10 characters, so characters 10 to 13 are taken: "/products/1234.html"
+        // gives "1234", which replaces "1061" in productInformUrl. A URL shorter than 14
+        // characters throws.
+        if (productUrl.startsWith("/products/")) {
+            new JsonRequestTask<>(fragment, ProductInformBean.class).execute(ApiUrls.productInformUrl.replace("1061", productUrl.substring(10, 14)));
+        } else if (productUrl.startsWith("/qa.html")) {
+            intent = new Intent(fragment.getActivity(), HelpActivity.class);
+            fragment.startActivity(intent);
+        } else if (productUrl.startsWith("/productList/classIfyProduct.html?typeId=")) {
+            intent = new Intent(fragment.getActivity(), FengLeiActivity.class);
+            intent.putExtra("typeId", productUrl.substring(productUrl.indexOf("=") + 1));
+            fragment.startActivity(intent);
+        }
+    }
+}

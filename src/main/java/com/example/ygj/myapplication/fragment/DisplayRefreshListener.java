@@ -1,0 +1,36 @@
+package com.example.ygj.myapplication.fragment;
+
+import com.jingchen.pulltorefresh.PullToRefreshLayout;
+
+class DisplayRefreshListener implements PullToRefreshLayout.d {
+
+    final DisplayFragment fragment;
+
+    DisplayRefreshListener(DisplayFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Resets to page 1 and refetches listUrl unchanged. The refreshing flag is set before the
+     * fetch starts.
+     */
+    @Override
+    public void a(PullToRefreshLayout pullToRefreshLayout) {
+        //下拉刷新
+        fragment.refreshing = true;
+        fragment.page = 1;
+        fragment.loader.fetch(fragment.listUrl, fragment.getActivity());
+    }
+
+    /**
+     * Example: on page 2 the next load makes page 3 and turns "pageNo=1" into "pageNo=3". A
+     * listUrl without that text is fetched unchanged.
+     */
+    @Override
+    public void b(PullToRefreshLayout pullToRefreshLayout) {
+        //上拉加载
+        fragment.page++;
+        String loadUrl = fragment.listUrl.replace("pageNo=1", "pageNo=" + fragment.page);
+        fragment.loader.fetch(loadUrl, fragment.getActivity());
+    }
+}

@@ -1,0 +1,82 @@
+package com.example.ygj.myapplication.utils;
+
+import android.os.AsyncTask;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Fetches urls[0] with GET, parses the body into responseType with Gson, and delivers the object
+ * on the UI thread.
+ */
+public class JsonRequestTask<T> extends AsyncTask<String, Void, T> {
+    ResultCallback resultListener;
+    Class<T> responseType;
+    private ErrorCallback errorListener;
+
+    public void setErrorListener(ErrorCallback errorListener) {
+        this.errorListener = errorListener;
+    }
+
+    public interface ResultCallback<T> {
+        void onResult(T response);
+    }
+
+    public interface ErrorCallback {
+        void onError();
+    }
+
+    public JsonRequestTask(ResultCallback resultListener,
+                           Class<T> responseType) {
+        this.resultListener = resultListener;
+        this.responseType = responseType;
+    }
+
+    @Override
+    protected T doInBackground(String... urls) {
+        HttpURLConnection conn = null;
+
+        try {
+            conn = (HttpURLConnection)(new URL(urls[0])).openConnection();
+            conn.setRequestMethod("GET");
+            conn.setConnectTimeout(10000);
+            conn.connect();
+
+            // A non-200 status, an IOException or an empty body all end with null reaching
+            // onResult.
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                InputStream is = conn.getInputStream();
+
+                byte[] buffer = new byte[1024];
+                StringBuilder sb = new StringBuilder();
+
+                int len;
+                while ((len = is.read(buffer)) != -1) {
+                    String temp = new String(buffer, 0, len);
+                    sb.append(temp);
+                }
+
+                String json = sb.toString();
+                GsonParser<T> parser = new GsonParser<T>();
+
+                return parser.fromJson(json, responseType);
+            }
+        } catch (IOException e) {
+            // This runs on the background thread; afterwards onPostExecute still delivers null to
+            // the result callback.
+            if (errorListener != null) {
+                errorListener.onError();
+            }
+        }
+
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(T data) {
+        super.onPostExecute(data);
+        resultListener.onResult(data);
+    }
+}

@@ -1,0 +1,22 @@
+package com.example.ygj.myapplication.utils;
+
+import android.content.DialogInterface;
+
+class PermissionClickListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    final UpdateManager updateManager;
+
+    PermissionClickListener(UpdateManager updatemanager)
+    {
+        updateManager = updatemanager;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        dialoginterface.dismiss();
+        updateManager.requestPermission();
+    }
+}

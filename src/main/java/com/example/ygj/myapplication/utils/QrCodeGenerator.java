@@ -1,0 +1,88 @@
+package com.example.ygj.myapplication.utils;
+
+import android.graphics.Bitmap;
+
+import com.google.a.b.b_2;
+import com.google.a.f_2;
+
+import java.util.Hashtable;
+
+/**
+ * Builds QR bitmaps with opaque black modules.
+ */
+public final class QrCodeGenerator {
+
+    private static final int BLACK_COLOR = 0xff000000;
+
+    public static Bitmap encodeQrCode(String content, int size)
+            throws com.google.a.s {
+        Hashtable<f_2, Object> hints = new Hashtable<f_2, Object>();
+        hints.put(f_2.b, "utf-8");
+
+        com.google.a.j matrixGenerator = new com.google.a.j();
+        b_2 matrixEncoded = matrixGenerator.a(content,
+                com.google.a.a_2.a, size, size);
+
+        int width = matrixEncoded.c();
+        int height = matrixEncoded.d();
+
+        // Unset entries stay 0, which ARGB_8888 treats as fully transparent, not white.
+        int[] pixels = new int[width * height];
+        // set pixels black where the matrix bit is set
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                if (matrixEncoded.a(x, y)) {
+                    // Row-major layout: pixel (x, y) is stored at y * width + x.
+                    pixels[y * width + x] = BLACK_COLOR;
+                }
+            }
+        }
+
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+
+        return bitmap;
+    }
+
+
+    public static Bitmap encodeQrCodeWithLogo(String content, int size,
+                                              Bitmap src) throws com.google.a.s {
+        Hashtable<f_2, Object> hints = new Hashtable<>();
+        hints.put(f_2.b, "utf-8");
+
+        com.google.a.j matrixGenerator = new com.google.a.j();
+        b_2 matrixEncoded = matrixGenerator.a(content,
+                com.google.a.a_2.a, size, size);
+
+        int width = matrixEncoded.c();
+        int height = matrixEncoded.d();
+
+        int[] pixels = new int[width * height];
+        // Half the logo's size, used to center the logo on the code.
+        int space = src.getWidth() / 2;
+        int spaceHeight = src.getHeight() / 2;
+
+        // draw the logo in the center, elsewhere set pixels black where the matrix bit is set
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                // The bounds are strict. For a 300-wide code and a 60-wide logo (space 30), x runs
+                // from 121 to 179 and maps to logo columns 1 to 59, so the logo's first column and
+                // row are never drawn.
+                if (x > width / 2 - space && x < width / 2 + space &&
+                        y > height / 2 - spaceHeight && y < height / 2 + spaceHeight) {
+                    pixels[y * width + x] = src.getPixel(x - width / 2 + space,
+                            y - height / 2 + spaceHeight);
+                } else {
+                    if (matrixEncoded.a(x, y)) {
+                        pixels[y * width + x] = BLACK_COLOR;
+                    }
+                }
+            }
+        }
+
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+
+        return bitmap;
+    }
+}

@@ -1,0 +1,19 @@
+package com.example.ygj.myapplication.utils;
+
+import com.android.volley.Response;
+
+class ResponseRelay implements Response.Listener {
+
+    final NetworkHelper owner;
+
+    ResponseRelay(NetworkHelper Owner) {
+        this.owner = Owner;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        // Raw listener type, so the response is passed on unchecked as the helper's T.
+        owner.resultListener.onResult(response);
+    }
+
+}

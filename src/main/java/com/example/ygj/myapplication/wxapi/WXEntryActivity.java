@@ -1,0 +1,164 @@
+package com.example.ygj.myapplication.wxapi;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.example.ygj.myapplication.application.DuoBaoApplication;
+import com.example.ygj.myapplication.bean.TuiJianBean;
+import com.example.ygj.myapplication.bean.UserDataBean;
+import com.example.ygj.myapplication.utils.ApiUrls;
+import com.example.ygj.myapplication.utils.AppConfig;
+import com.example.ygj.myapplication.utils.JsonRequestTask;
+import com.example.ygj.myapplication.utils.NetworkHelper;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class WXEntryActivity extends Activity implements
+		JsonRequestTask.ResultCallback, NetworkHelper.ResultListener,
+		IWXAPIEventHandler {
+
+	private static final int LOGIN_STEP_GET_ACCESS_TOKEN = 1;
+	private static final int LOGIN_STEP_GET_USER_INFO = 2;
+	private NetworkHelper<Object> requestTask;
+	private String openId;
+	private String accessToken;
+	private int loginStep;
+	private String nickName;
+	private String headImgUrl;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		IWXAPI api = WXAPIFactory.createWXAPI(WXEntryActivity.this,
+				"YOUR_WECHAT_APP_ID");
+		api.handleIntent(getIntent(), this);
+	}
+
+	@Override
+	public void onReq(BaseReq req) {
+
+	}
+
+	@Override
+	public void onResp(BaseResp resp) {
+		switch (resp.errCode) {
+		case BaseResp.ErrCode.ERR_AUTH_DENIED:
+			finish();
+			break;
+		case BaseResp.ErrCode.ERR_USER_CANCEL:
+			finish();
+			break;
+		case BaseResp.ErrCode.ERR_OK:
+			if (DuoBaoApplication.debugMode) {
+				DuoBaoApplication.debugMode = false;
+				finish();
+				return;
+			}
+			DuoBaoApplication.appKey = ((SendAuth.Resp) resp).code;
+			requestTask = new NetworkHelper<Object>(this, Object.class);
+			String wechatUrl = ApiUrls.wechatAccessTokenUrl
+					.replace("APPID", "YOUR_WECHAT_APP_ID")
+					.replace("SECRET", "YOUR_WECHAT_APP_SECRET")
+					.replace("CODE", DuoBaoApplication.appKey);
+			loginStep = LOGIN_STEP_GET_ACCESS_TOKEN;
+			requestTask.fetchString(wechatUrl, this);
+			break;
+		}
+	}
+
+	@Override
+	public void onResult(Object result) {
+		if (result == null) {
+			Toast.makeText(this, "登录异常", Toast.LENGTH_SHORT).show();
+			finish();
+		} else {
+			if (result instanceof JSONObject) {
+				JSONObject jo = (JSONObject) result;
+				try {
+					if (loginStep == LOGIN_STEP_GET_ACCESS_TOKEN) {
+						openId = jo.getString("openid");
+						accessToken = jo.getString("access_token");
+						AppConfig.openId=openId;
+						String getUserInfoUrl = ApiUrls.wechatUserInfoUrl
+								.replace("ACCESS_TOKEN", accessToken)
+								.replace("OPENID", openId);
+						loginStep = LOGIN_STEP_GET_USER_INFO;
+						requestTask.fetchString(getUserInfoUrl, this);
+					} else if (loginStep == LOGIN_STEP_GET_USER_INFO) {
+						loginStep = 0;
+						nickName = jo.getString("nickname");
+						headImgUrl = jo.getString("headimgurl");
+						JsonRequestTask<TuiJianBean> tuijianCodeLogin = new JsonRequestTask<>(
+								this, TuiJianBean.class);
+						tuijianCodeLogin.execute(ApiUrls.againCodeUrl);
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+			if (result instanceof TuiJianBean) {
+				TuiJianBean qqLoginBean = (TuiJianBean) result;
+				String qqLoginUrl = null;
+				try {
+					qqLoginUrl = ApiUrls.qqLoginUrl
+							.replace("ygj1", headImgUrl)
+							.replace("ygj2",
+									URLEncoder.encode(nickName, "UTF-8"))
+							.replace("ygj3", openId)
+							.replace("ygj4", "wxsession")
+							.replace("chooseNo=", "chooseNo="
+									+ qqLoginBean.getChooseNo());
+					JsonRequestTask<UserDataBean> qqLogin01 = new JsonRequestTask<>(
+							this, UserDataBean.class);
+					qqLogin01.execute(qqLoginUrl);
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
+				}
+			}
+			if (result instanceof UserDataBean) {
+				UserDataBean qqluser = (UserDataBean) result;
+				DuoBaoApplication.flagJ = true;
+				AppConfig.faceImg = qqluser.getFaceImg();
+				AppConfig.userName = qqluser.getUserName();
+				AppConfig.monthlyIncome = qqluser.getMonthlyIncome();
+				AppConfig.interests = qqluser.getInterests()
+						+ AppConfig.interestsSuffix;
+				DuoBaoApplication.sessionKey = qqluser.getUserName();
+				DuoBaoApplication.userId = qqluser.getUserId() + "";
+				DuoBaoApplication.balance = qqluser.getBalance();
+				DuoBaoApplication.tokenValue = qqluser.getFaceImg();
+				DuoBaoApplication.sessionToken = qqluser.getChooseNo();
+				
+				SharedPreferences sp = getSharedPreferences("login",
+						Activity.MODE_PRIVATE);
+				SharedPreferences.Editor editor = sp.edit();
+				editor.putBoolean("isLog", true);
+				editor.putString("useId", qqluser.getUserId() + "");
+				editor.putString("typeLogin", "WX");
+				editor.putString("openid", openId);
+				editor.putString("imgUrl", qqluser.getFaceImg());
+				editor.putString("nickName", qqluser.getUserName());
+				if("1".equals(qqluser.getChooseNoCheck())){
+					editor.putString("tuijianOk", "true");
+				}else{
+					editor.putString("tuijianOk", "false");
+				}
+				editor.commit();
+				finish();
+			}
+
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.gc.flashview;
+
+/**
+ * 空实现
+ */
+class FlashViewPlaceholder {
+}
