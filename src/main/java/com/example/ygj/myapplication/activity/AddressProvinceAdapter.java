@@ -20,7 +20,7 @@ class AddressProvinceAdapter extends BaseListAdapter<ShengBean.ListBean> {
     }
 
     @Override
-    public void convert(int i, BaseListAdapter.ViewHolder viewHolder, ShengBean.ListBean listBean) {
+    public void bindView(int i, BaseListAdapter.ViewHolder viewHolder, ShengBean.ListBean listBean) {
         RadioButton radioButton = (RadioButton) viewHolder.findView(R.id.radio_item_spunner);
         // Both branches set the state, so a reused row never keeps an old check. Only the row
         // matching provinceId is checked.

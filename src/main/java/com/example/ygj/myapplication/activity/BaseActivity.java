@@ -37,9 +37,9 @@ public abstract class BaseActivity extends FragmentActivity implements NetBroadC
         // FLAG_TRANSLUCENT_STATUS exists only from API 19 onward.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setStatusBarTranslucent(true);
-            com.d.a.b tintManager = new com.d.a.b(this);
-            tintManager.a(true);
-            tintManager.d(R.color.background);
+            com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setStatusBarTintResource(R.color.background);
 
         }
     }
@@ -61,13 +61,13 @@ public abstract class BaseActivity extends FragmentActivity implements NetBroadC
     @Override
     protected void onResume() {
         super.onResume();
-        com.e.a.g.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.e.a.g.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override

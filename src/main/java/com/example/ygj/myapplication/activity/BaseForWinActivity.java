@@ -29,9 +29,9 @@ public class BaseForWinActivity extends FragmentActivity {
         // status bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
-            com.d.a.b tintManager = new com.d.a.b(this);
-            tintManager.a(true);
-            tintManager.d(R.color.background);
+            com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setStatusBarTintResource(R.color.background);
         }
     }
 
@@ -54,13 +54,13 @@ public class BaseForWinActivity extends FragmentActivity {
     protected void onResume() {
         super.onResume();
         // Paired with the call in onPause, so each resume is matched by one pause call.
-        com.e.a.g.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.e.a.g.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override

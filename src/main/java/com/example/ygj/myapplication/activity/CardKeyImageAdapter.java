@@ -39,7 +39,7 @@ class CardKeyImageAdapter extends BaseListAdapter<CardKeyBean.JsonMapBean> {
         try {
             // The QR side is a third of the screen width, so a 1080 px screen gives 360 px.
             iv.setImageBitmap(QrCodeGenerator.encodeQrCode(cardNum, activity.getResources().getDisplayMetrics().widthPixels / 3));
-        } catch (com.google.a.s e) {
+        } catch (com.google.zxing.WriterException e) {
             e.printStackTrace();
         }
     }

@@ -10,9 +10,9 @@ import com.example.ygj.myapplication.photo.util.PhotoSelection;
 class DeleteConfirmListener implements DialogInterface.OnClickListener {
     final ShareItemClickListener itemListener;
     final int position;
-    final android.support.v7.app.m.a_2 dialog;
+    final android.support.v7.app.AlertDialog.Builder dialog;
 
-    DeleteConfirmListener(ShareItemClickListener itemListener, int position, android.support.v7.app.m.a_2 dialog) {
+    DeleteConfirmListener(ShareItemClickListener itemListener, int position, android.support.v7.app.AlertDialog.Builder dialog) {
         this.itemListener = itemListener;
         this.position = position;
         this.dialog = dialog;
@@ -24,6 +24,6 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         PhotoSelection.selectedPhotos.remove(position);
         // The grid is refreshed so the plus cell moves back one place.
         itemListener.activity.gridAdapter.notifyDataSetChanged();
-        this.dialog.b().dismiss();
+        this.dialog.create().dismiss();
     }
 }

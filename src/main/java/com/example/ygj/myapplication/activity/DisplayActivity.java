@@ -120,7 +120,7 @@ public class DisplayActivity extends BaseForWinActivity implements ShopCarObserv
     }
 
     @Override
-    public void onDataLoaded(FenLeiInBean fenLeiBean) {
+    public void onResult(FenLeiInBean fenLeiBean) {
         // A non-empty first result replaces the list; an empty one leaves the current items as
         // they are.
         if (firstLoad) {

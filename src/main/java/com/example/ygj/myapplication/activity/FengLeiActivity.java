@@ -127,7 +127,7 @@ public class FengLeiActivity extends BaseActivity implements View.OnClickListene
 
 
     @Override
-    public void onDataLoaded(Object result) {
+    public void onResult(Object result) {
         // Two separate checks on the runtime type. Type results are appended and typeItems is
         // never cleared.
         if (result instanceof FengLeiBean) {

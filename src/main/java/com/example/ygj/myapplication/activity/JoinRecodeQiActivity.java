@@ -65,7 +65,7 @@ public class JoinRecodeQiActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onDataLoaded(JoinRecodeBean data) {
+    public void onResult(JoinRecodeBean data) {
         // 0 = succeeded, 1 = failed
         if (refreshing) {
             refreshing = false;

@@ -31,7 +31,7 @@ class JoinRecordAdapter extends BaseListAdapter<JoinRecodeBean.ListBean> {
     }
 
     @Override
-    public void convert(int i, ViewHolder viewHolder, JoinRecodeBean.ListBean listBean) {
+    public void bindView(int i, ViewHolder viewHolder, JoinRecodeBean.ListBean listBean) {
         TextView tvUserName = (TextView) viewHolder.findView(R.id.tv_usename_activity_detail);
         TextView tvJoincount = (TextView) viewHolder.findView(R.id.tv_join_count_activity_detail);
         XCRoundImageView ivUserIcon = (XCRoundImageView) viewHolder.findView(R.id.iv_useicon_activity_detail);

@@ -14,12 +14,12 @@ class LogInCountdownHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        activity.getCodeButton.setText(activity.countdown + "s后重新获取");
+        activity.getCheck.setText(activity.countdown + "s后重新获取");
         if (activity.countdown > 0) {
-            activity.handler.sendEmptyMessageDelayed(--activity.countdown, 1000);
+            activity.LOGINTIMEHANDLER.sendEmptyMessageDelayed(--activity.countdown, 1000);
         } else {
-            activity.getCodeButton.setClickable(true);
-            activity.getCodeButton.setText("获取验证码");
+            activity.getCheck.setClickable(true);
+            activity.getCheck.setText("获取验证码");
         }
     }
 }

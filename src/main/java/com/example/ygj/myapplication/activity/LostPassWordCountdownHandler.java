@@ -14,12 +14,12 @@ class LostPassWordCountdownHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        activity.checkUserButton.setText(activity.countdown + "s后重新获取");
+        activity.check.setText(activity.countdown + "s后重新获取");
         if (activity.countdown > 0) {
-            activity.handler.sendEmptyMessageDelayed(--activity.countdown, 1000);
+            activity.LOSTTIMEHANDLER.sendEmptyMessageDelayed(--activity.countdown, 1000);
         } else {
-            activity.checkUserButton.setClickable(true);
-            activity.checkUserButton.setText("获取验证码");
+            activity.check.setClickable(true);
+            activity.check.setText("获取验证码");
         }
     }
 }

@@ -51,7 +51,7 @@ import java.util.ArrayList;
  * keep the count badge current.
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener,
-        ShopCarObserver, LogInFragment.LoginCallback, JsonRequestTask.ResultCallback<Object> {
+        ShopCarObserver, LogInFragment.LoginCallback2, JsonRequestTask.ResultCallback<Object> {
     FragmentManager fragmentManager;
     int screenWidth;
     ArrayList<Fragment> fragments = new ArrayList<>();
@@ -114,8 +114,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             DuoBaoApplication.isBusy = false;
             ((RadioButton) (tabGroup.getChildAt(0))).setChecked(true);
         }
-        if (DuoBaoApplication.needRefreshMyPage2) {
-            DuoBaoApplication.needRefreshMyPage2 = false;
+        if (DuoBaoApplication.flagJ) {
+            DuoBaoApplication.flagJ = false;
             // The message is queued on the handler, while the page refresh below runs at once.
             handler.sendEmptyMessage(1);
             myFragment.refreshPage(2, null);
@@ -128,9 +128,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         }
         // Avatar and name are one-shot values: they are applied to MyFragment and then nulled, so
         // a later resume does not apply them again.
-        if (AppConfig.avatarUrl != null) {
-            myFragment.loadAvatar(AppConfig.avatarUrl);
-            AppConfig.avatarUrl = null;
+        if (AppConfig.avatarPath != null) {
+            myFragment.loadAvatar(AppConfig.avatarPath);
+            AppConfig.avatarPath = null;
         }
         if (AppConfig.userName != null) {
             myFragment.setUserName(AppConfig.userName);
@@ -172,6 +172,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         }
         return whichTab;
     }
+
+    static int showTab(MainActivity activity, int whichTab) { return activity.showTab(whichTab); }
 
     private void initViews() {
         screenWidth = this.getResources().getDisplayMetrics().widthPixels;
@@ -393,7 +395,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     private static final int PERMISSION_REQUEST_CODE = 0xc5;
 
     @Override
-    public void onUpdateResult(Object result) {
+    public void onResult(Object result) {
         if (result != null && result instanceof ApkUpdateBean) {
             ApkUpdateBean apkBean = (ApkUpdateBean) result;
             String currentVersion = getVersionName(this);

@@ -77,7 +77,7 @@ MyShaiDanFragment.OnShareLookListener{
     }
 
     @Override
-    public void refreshFragments(int index) {
+    public void onShareLook(int index) {
         // Index 1 reloads both pages and index 0 reloads only the first. Any other value does
         // nothing.
         if(index == 1) {

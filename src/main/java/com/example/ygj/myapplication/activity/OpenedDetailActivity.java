@@ -55,7 +55,7 @@ public class OpenedDetailActivity extends BaseActivity implements NetworkHelper.
         helper = new NetworkHelper<>(this, QiCountBean.class);
         // Fetched after initAdapter, so listItems and the adapter exist when data arrives.
         helper.fetch(url, this);
-        recyclerView.a(new OpenedDetailScrollListener(this));
+        recyclerView.addOnScrollListener(new OpenedDetailScrollListener(this));
     }
 
     private void initAdapter() {
@@ -87,7 +87,7 @@ public class OpenedDetailActivity extends BaseActivity implements NetworkHelper.
     OpendedFragment detailFragment;
     GridLayoutManager layoutManager;
     @Override
-    public void onDataLoaded(QiCountBean data) {
+    public void onResult(QiCountBean data) {
         // A null result is ignored.
         if(data!=null){
             // Only the first response builds the fragment. Its first entry, which must exist, is
@@ -113,7 +113,7 @@ public class OpenedDetailActivity extends BaseActivity implements NetworkHelper.
                         (R.id.framelayout_activity_detail_opended,detailFragment).commit();
             }
             listItems.addAll(data.getList());
-            itemAdapter.f();
+            itemAdapter.notifyDataSetChanged();
         }
     }
 

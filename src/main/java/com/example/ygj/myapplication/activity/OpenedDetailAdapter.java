@@ -26,7 +26,7 @@ class OpenedDetailAdapter extends BaseRecyclerAdapter<QiCountBean.ListBean> {
 
     @Override
     public void bindData(RecyclerHolder recyclerHolder, int i, QiCountBean.ListBean listBean) {
-        final RadioButton radioButton = (RadioButton) recyclerHolder.getView(R.id.radio_item_avtivity_opened);
+        final RadioButton radioButton = (RadioButton) recyclerHolder.findView(R.id.radio_item_avtivity_opened);
         int counts = listBean.getCounts();
         // Keeps the builder's first and last characters and puts the count between them, e.g.
         // count 12 gives first + "12" + last. The builder is shared by all rows, so toString
@@ -38,7 +38,7 @@ class OpenedDetailAdapter extends BaseRecyclerAdapter<QiCountBean.ListBean> {
         this.activity.radioButtons.add(radioButton);
         // Only the first row whose count equals periodCount is auto-selected. Clearing isFirstLoad
         // stops later matches.
-        if (counts == this.activity.periodCount && this.activity.isFirstLoad) {
+        if (counts == this.activity.maxCount && this.activity.isFirstLoad) {
             this.activity.productPeriod = i;
             this.activity.isFirstLoad = false;
             radioButton.setChecked(true);

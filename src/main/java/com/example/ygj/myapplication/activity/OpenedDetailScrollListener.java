@@ -13,11 +13,11 @@ class OpenedDetailScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int i) {
         super.onScrollStateChanged(recyclerView, i);
         // Load the next page once scrolling stops at the last item
-        if (i == 0 && this.activity.layoutManager.S() - 1 == this.activity.layoutManager.t()) {
+        if (i == 0 && this.activity.layoutManager.getItemCount() - 1 == this.activity.layoutManager.findLastVisibleItemPosition()) {
             // url keeps pageNo=1 and only the request text is rewritten, e.g. pageIndex 3 sends
             // pageNo=3. If url lacks pageNo=1, the same page is requested again.
             this.activity.pageIndex = this.activity.pageIndex + 1;
-            this.activity.dataLoader.request(this.activity.url.replace("pageNo=1", "pageNo=" + this.activity.pageIndex), this.activity);
+            this.activity.helper.fetch(this.activity.url.replace("pageNo=1", "pageNo=" + this.activity.pageIndex), this.activity);
         }
     }
 

@@ -111,7 +111,7 @@ public class ParsonActivity extends BaseActivity implements View.OnClickListener
         if(AppConfig.photoUpdated){
             AppConfig.photoUpdated=false;
             if(PhotoSelection.selectedPhotos.size()==1) {
-                File file = new File(PhotoSelection.selectedPhotos.get(0).getPath());
+                File file = new File(PhotoSelection.selectedPhotos.get(0).getImagePath());
                 // The copy goes in the same directory with a "copy" prefix, e.g.
                 // /sdcard/DCIM/a.jpg becomes /sdcard/DCIM/copya.jpg.
                 copyFile = new File(file.getPath().substring(0, file.getPath().lastIndexOf("/") + 1), "copy" + file.getName());
@@ -119,7 +119,7 @@ public class ParsonActivity extends BaseActivity implements View.OnClickListener
                     FileOutputStream fos = new FileOutputStream(copyFile);
                     // The sampled bitmap is written as a new PNG, so the original photo file is
                     // left untouched.
-                    Bitmap bitmapScalingDown = ImageEncoder.decodeSampledBitmap(PhotoSelection.selectedPhotos.get(0).getPath());
+                    Bitmap bitmapScalingDown = ImageEncoder.decodeSampledBitmap(PhotoSelection.selectedPhotos.get(0).getImagePath());
                     bitmapScalingDown.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.flush();
                     fos.close();
@@ -224,7 +224,7 @@ public class ParsonActivity extends BaseActivity implements View.OnClickListener
 
             // 通过文件工厂去创建文件对象
             try {
-                tempOriginalPhotoFile = CameraFileFactory.create(this);
+                tempOriginalPhotoFile = CameraFileFactory.createCameraFile(this);
             } catch (IOException e) {
                 e.getStackTrace();
             }
@@ -309,7 +309,7 @@ public class ParsonActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onTaskResult(Object result) {
+    public void onResult(Object result) {
         // Only profile data is handled here. The nickname is also copied into AppConfig for use
         // elsewhere.
         if(result instanceof ParsonSetBean){

@@ -16,13 +16,13 @@ class ParsonAlbumListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // The flag is set before leaving, as on the camera path.
-        AppConfig.pickingPhoto = true;
+        AppConfig.photoUpdated = true;
         Intent intent = new Intent(this.activity, AlbumActivity.class);
         this.activity.startActivity(intent);
         // Called right after startActivity so these slide animations apply to this transition.
         this.activity.overridePendingTransition(R.anim.activity_translate_in, R.anim.activity_translate_out);
         // The popup closes after the album screen starts.
-        this.activity.popupWindow.dismiss();
-        this.activity.popupLayout.clearAnimation();
+        this.activity.pop.dismiss();
+        this.activity.ll_pop.clearAnimation();
     }
 }

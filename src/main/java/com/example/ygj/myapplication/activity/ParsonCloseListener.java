@@ -13,7 +13,7 @@ class ParsonCloseListener implements View.OnClickListener {
      * Closes the popup and stops any animation left on its layout.
      */
     public void onClick(View view) {
-        this.activity.popupWindow.dismiss();
-        this.activity.popupLayout.clearAnimation();
+        this.activity.pop.dismiss();
+        this.activity.ll_pop.clearAnimation();
     }
 }

@@ -15,11 +15,11 @@ class ParsonPhotoConfirmListener implements View.OnClickListener {
     public void onClick(View view) {
         // The camera opens only while no image is selected, with pickingPhoto set first. The popup
         // closes either way.
-        if (PhotoSelection.selectedImages.size() < 1) {
-            AppConfig.pickingPhoto = true;
+        if (PhotoSelection.selectedPhotos.size() < 1) {
+            AppConfig.photoUpdated = true;
             this.activity.openCamera();
         }
-        this.activity.popupWindow.dismiss();
-        this.activity.popupLayout.clearAnimation();
+        this.activity.pop.dismiss();
+        this.activity.ll_pop.clearAnimation();
     }
 }

@@ -121,7 +121,7 @@ public class ParsonSetActivity extends BaseForWinActivity implements View.OnClic
     }
 
     @Override
-    public void onTaskResult(Object result) {
+    public void onResult(Object result) {
         // A null result means the request gave nothing usable, for either field.
         if(result==null){
             Toast.makeText(this,"修改失败",Toast.LENGTH_SHORT).show();

@@ -27,7 +27,7 @@ class PayResultHandler extends Handler {
                 // Status "9000" is the success path. The paid flag is set and the cart cleared
                 // before the record screen starts and this screen finishes.
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    DuoBaoApplication.orderPaid = true;
+                    DuoBaoApplication.needRefreshDuoBao = true;
                     ShopCarDatabase.getInstance(this.activity).clearAll();
                     Intent intent = new Intent(this.activity, DuoBaoRecodeActivity.class);
                     this.activity.startActivity(intent);
@@ -43,7 +43,7 @@ class PayResultHandler extends Handler {
                     return;
                 }
             case 2:
-                DuoBaoApplication.orderPaid = true;
+                DuoBaoApplication.needRefreshDuoBao = true;
                 ShopCarDatabase.getInstance(this.activity).clearAll();
                 Intent intent2 = new Intent(this.activity, DuoBaoRecodeActivity.class);
                 this.activity.startActivity(intent2);

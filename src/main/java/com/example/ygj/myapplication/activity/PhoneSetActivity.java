@@ -132,7 +132,7 @@ public class PhoneSetActivity extends BaseForWinActivity implements View.OnClick
     }
 
     @Override
-    public void onRequestResult(Object result) {
+    public void onResult(Object result) {
         if (result instanceof String) {
             String s1 = (String) result;
             if (checkCodeRequested){

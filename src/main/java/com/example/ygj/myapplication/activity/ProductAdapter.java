@@ -40,7 +40,7 @@ class ProductAdapter extends BaseListAdapter<FenLeiInBean.ListBean> {
     }
 
     @Override
-    public void convert(final int i, ViewHolder viewHolder, final FenLeiInBean.ListBean listBean) {
+    public void bindView(final int i, ViewHolder viewHolder, final FenLeiInBean.ListBean listBean) {
         final int productWidth, productHeight;
         productWidth = activity.getResources().getDisplayMetrics().widthPixels;
         productHeight = activity.getResources().getDisplayMetrics().heightPixels;

@@ -14,7 +14,7 @@ class ProductRefreshListener implements PullToRefreshLayout.d {
      */
     public void a(PullToRefreshLayout pullToRefreshLayout) {
         this.activity.firstLoad = true;
-        this.activity.loader.request(this.activity.url, this.activity);
+        this.activity.loader.fetch(this.activity.url, this.activity);
         this.activity.page = 1;
     }
 
@@ -23,6 +23,6 @@ class ProductRefreshListener implements PullToRefreshLayout.d {
         // page rises and replaces pageNo=1 in url, e.g. page 2 requests pageNo=2. url itself stays
         // at page 1.
         productShaiDanActivity.page = productShaiDanActivity.page + 1;
-        this.activity.loader.request(this.activity.url.replace("pageNo=1", "pageNo=" + this.activity.page), this.activity);
+        this.activity.loader.fetch(this.activity.url.replace("pageNo=1", "pageNo=" + this.activity.page), this.activity);
     }
 }

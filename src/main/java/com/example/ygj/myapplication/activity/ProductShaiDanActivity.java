@@ -74,7 +74,7 @@ public class ProductShaiDanActivity extends BaseActivity implements NetworkHelpe
     }
 
     @Override
-    public void onDataLoaded(OpendSHaiDanBean opendSHaiDanBean) {
+    public void onResult(OpendSHaiDanBean opendSHaiDanBean) {
         // The empty state is shown only when the very first result is empty; an empty later page
         // leaves the grid visible.
         if ((opendSHaiDanBean != null && opendSHaiDanBean.getList().size() == 0) && firstLoad) {

@@ -25,7 +25,7 @@ class ProductShaiDanAdapter extends BaseListAdapter<OpendSHaiDanBean.ListBean> {
     }
 
     @Override
-    public void convert(int i, BaseListAdapter.ViewHolder viewHolder, OpendSHaiDanBean.ListBean shareListBean) {
+    public void bindView(int i, BaseListAdapter.ViewHolder viewHolder, OpendSHaiDanBean.ListBean shareListBean) {
         // Sizes follow screen width: avatar screenWidth / 9, thumbnails screenWidth / 6. On a 1080
         // px screen that is 120 px and 180 px.
         int screenWidth = this.activity.getResources().getDisplayMetrics().widthPixels;
@@ -65,14 +65,14 @@ class ProductShaiDanAdapter extends BaseListAdapter<OpendSHaiDanBean.ListBean> {
                 case 1:
                     break;
                 case 3:
-                    this.activity.loader.loadThumbnail(shareImgPath + shareListBean.getShareimageList().get(2).getImages(), screenWidth / 6, screenWidth / 6, this.activity, imageView3);
+                    this.activity.loader.loadImageFadeIn(shareImgPath + shareListBean.getShareimageList().get(2).getImages(), screenWidth / 6, screenWidth / 6, this.activity, imageView3);
                 case 2:
-                    this.activity.loader.loadThumbnail(shareImgPath + shareListBean.getShareimageList().get(1).getImages(), screenWidth / 6, screenWidth / 6, this.activity, imageView2);
+                    this.activity.loader.loadImageFadeIn(shareImgPath + shareListBean.getShareimageList().get(1).getImages(), screenWidth / 6, screenWidth / 6, this.activity, imageView2);
                     break;
                 default:
                     return;
             }
-            this.activity.loader.loadThumbnail(shareImgPath + shareListBean.getShareimageList().get(0).getImages(), screenWidth / 6, screenWidth / 6, this.activity, imageView);
+            this.activity.loader.loadImageFadeIn(shareImgPath + shareListBean.getShareimageList().get(0).getImages(), screenWidth / 6, screenWidth / 6, this.activity, imageView);
             return;
         }
         // With no images, all three thumbnails are set to 8 (View.GONE).

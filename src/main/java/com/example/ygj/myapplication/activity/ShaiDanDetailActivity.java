@@ -94,7 +94,7 @@ public class ShaiDanDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onDataLoaded(Object o) {
+    public void onResult(Object o) {
 
         if (o != null) {
 

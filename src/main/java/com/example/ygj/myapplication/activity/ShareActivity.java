@@ -64,7 +64,7 @@ import org.json.JSONObject;
  * 晒单 活动界面
  */
 
-public class ShareActivity extends BaseForWinActivity implements View.OnClickListener, RequestTask.Callback<Object>, UploadTask.Callback, ImageDownloadTask.Callback {
+public class ShareActivity extends BaseForWinActivity implements View.OnClickListener, RequestTask.Callback<Object>, UploadTask.ResultCallback, ImageDownloadTask.Callback {
 
 
     View rootView;  //根布局
@@ -135,7 +135,7 @@ public class ShareActivity extends BaseForWinActivity implements View.OnClickLis
         rootView = getLayoutInflater().inflate(R.layout.activity_share, null);
         setContentView(rootView);
         initViews();  //初始化界面
-        PhotoInitializer.init(this); //初始化照片
+        PhotoInitializer.initialize(this); //初始化照片
         // The picker is limited to 3 photos here, while the grid adapter and the camera result use
         // a separate bound of 9.
         PhotoConfig.maxCount = 3;  //最大晒单图片数

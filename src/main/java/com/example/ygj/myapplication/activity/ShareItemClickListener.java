@@ -39,13 +39,13 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
             // 展示菜单
             activity.menuPopup.showAtLocation(activity.rootView, Gravity.BOTTOM,0,0);
         } else {                                            // 否则，是单击照片，弹出确认窗口
-            android.support.v7.app.m.a_2 dialog = new android.support.v7.app.m.a_2(activity);
-            dialog.a("提示：");
-            dialog.b("您确定要删除吗？");
+            android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(activity);
+            dialog.setTitle("提示：");
+            dialog.setMessage("您确定要删除吗？");
             // The position captured here is the index that will be removed if the user confirms.
-            dialog.a("确定", new DeleteConfirmListener(this, position,dialog));
-            dialog.b("取消", null);
-            dialog.c();
+            dialog.setPositiveButton("确定", new DeleteConfirmListener(this, position,dialog));
+            dialog.setNegativeButton("取消", null);
+            dialog.show();
         }
     }
 }

@@ -15,7 +15,7 @@ class SharePickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The camera opens only while fewer than 3 images are selected. Otherwise a toast states
         // the 3-image limit. The menu closes either way.
-        if (PhotoSelection.selectedImages.size() < 3) {
+        if (PhotoSelection.selectedPhotos.size() < 3) {
             this.activity.openCamera();
         } else {
             Toast.makeText(this.activity, "最多可上传3张图片，谢谢", Toast.LENGTH_SHORT).show();

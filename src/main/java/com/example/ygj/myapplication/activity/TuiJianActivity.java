@@ -127,7 +127,7 @@ public class TuiJianActivity extends BaseForWinActivity implements View.OnClickL
                 editor.putBoolean("isLog", true);
                 editor.putString("useId", bean.getUserId() + "");
                 editor.commit();
-                DuoBaoApplication.loggedIn = true;
+                DuoBaoApplication.needRefreshMyPage4 = true;
                 // This screen is not finished after starting the main screen.
                 Intent intent = new Intent(TuiJianActivity.this, MainActivity.class);
                 startActivity(intent);

@@ -146,7 +146,7 @@ public class WinActivity extends BaseActivity implements View.OnClickListener, N
         }
     }
     @Override
-    public void onDataLoaded(WinBean data) {
+    public void onResult(WinBean data) {
         // Only the first response decides between the list and the no-data views. Later responses
         // never change visibility.
         if (firstLoad) {

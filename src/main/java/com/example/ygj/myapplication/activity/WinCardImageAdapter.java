@@ -40,7 +40,7 @@ class WinCardImageAdapter extends BaseListAdapter<WinCardBean.CardInfoBean> {
         try {
             // The QR side is a third of the screen width, so a 1080 px screen gives 360 px.
             iv.setImageBitmap(QrCodeGenerator.encodeQrCode(cardNum, activity.getResources().getDisplayMetrics().widthPixels / 3));
-        } catch (com.google.a.s e) {
+        } catch (com.google.zxing.WriterException e) {
             e.printStackTrace();
         }
     }

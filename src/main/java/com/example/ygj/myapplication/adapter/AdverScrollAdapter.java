@@ -51,7 +51,7 @@ public class AdverScrollAdapter
 		return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gun_dong, null);
 	}
 
-	public void notifyItem(View view,String item,int position)
+	public void setItem(View view,String item,int position)
 	{
 		// The listener is called without a null check, so the adapter must be given a non-null
 		// listener.

@@ -49,11 +49,11 @@ public abstract class BaseListAdapter<T> extends BaseAdapter
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		ViewHolder holder = ViewHolder.obtain(context, convertView, layoutId);
-		convert(position, holder, items.get(position));
+		bindView(position, holder, items.get(position));
 		return holder.getRootView();
 	}
 
-	public abstract void convert(int position, ViewHolder holder, T item);
+	public abstract void bindView(int position, ViewHolder holder, T item);
 
 	/**
 	 * Caches child views by id and is stored in the root view's tag, so a recycled row keeps its

@@ -44,6 +44,15 @@ public class DuoBaoApplication extends Application
 
 	public static double balance;
 
+	// Screens read these on resume; whoever sets one asks for that refresh.
+	public static boolean needRefreshMyPage3;
+	public static boolean needRefreshMyPage4;
+	public static boolean needRefreshDuoBao;
+	public static boolean needRefreshDisplay;
+	public static boolean checkMyTab;
+	public static boolean memberChanged;
+	public static boolean submitCodeOnly;
+
 	@Override
 	public void onCreate()
 	{

@@ -9,14 +9,14 @@ import com.example.ygj.myapplication.bean.ProductInformBean;
 import com.example.ygj.myapplication.utils.ApiUrls;
 import com.example.ygj.myapplication.utils.JsonRequestTask;
 
-class BannerClickListener implements com.gc.flashview.b.a_2 {
+class BannerClickListener implements com.gc.flashview.OnPageClickListener {
     final DuoBaoFragment fragment;
     BannerClickListener(DuoBaoFragment fragment){
         this.fragment = fragment;
     }
 
     @Override
-    public void a(int position) {
+    public void onIndicatorClick(int position) {
         String productUrl = ((FrashBean.ListBean) fragment.flashList.get(position)).getProUrl();
         Intent intent;
         // "/products/" is 10 characters, so characters 10 to 13 are taken: "/products/1234.html"

@@ -211,7 +211,7 @@ public class DisplayFragment extends Fragment implements JsonRequestTask.ResultC
 			loader.fetch(listUrl, getActivity());
 	}
 	@Override
-	public View getItemView(BaseListAdapter2 adapter, int position, View view) {
+	public View getView(BaseListAdapter2 adapter, int position, View view) {
 		NetworkImageTextHolder textHolder = null;
 		TimerItemHolder timerHolder= null;
 		// Status 0 uses the announced-result layout and status 1 the countdown layout. A recycled

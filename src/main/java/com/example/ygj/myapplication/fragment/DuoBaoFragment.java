@@ -200,7 +200,7 @@ public class DuoBaoFragment extends Fragment implements
     }
 
     boolean  isUpArrow  = true;
-    private void setRightIcon( int resId) {
+    void setRightIcon( int resId) {
         Drawable drawable8 = getResources().getDrawable(resId);
         drawable8.setBounds(0, 0, screenWidth / 50, screenWidth / 50);
         radio8Button.setCompoundDrawables(null, null, drawable8, null);
@@ -209,7 +209,7 @@ public class DuoBaoFragment extends Fragment implements
     private ArrayList<String> pagerUrls;
 
     @Override
-    public void onDataLoaded(Object o) {
+    public void onResult(Object o) {
         if(o instanceof GunDongBean){//广播事件
             GunDongBean liBean= (GunDongBean) o;
             if(firstLoad){

@@ -62,11 +62,11 @@ public class LogInFragment extends Fragment  implements  View.OnClickListener,Ht
                try {
                    JSONObject jsonObject = new JSONObject(s);
 
-                   DuoBaoApplication.userName = jsonObject.getString("userName");
+                   DuoBaoApplication.sessionKey = jsonObject.getString("userName");
                    DuoBaoApplication.userId = jsonObject.getInt("userId")+"";
                    DuoBaoApplication.balance = jsonObject.getDouble("balance");
-                   DuoBaoApplication.faceImg = jsonObject.getString("faceImg");
-                   DuoBaoApplication.chooseNo = jsonObject.getString("chooseNo");
+                   DuoBaoApplication.tokenValue = jsonObject.getString("faceImg");
+                   DuoBaoApplication.sessionToken = jsonObject.getString("chooseNo");
                    AppConfig.monthlyIncome=jsonObject.getString("monthlyIncome");
                    AppConfig.interests=jsonObject.getString("interests")+AppConfig.interestsSuffix;
                    SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("login", Context.MODE_PRIVATE);
@@ -104,12 +104,12 @@ public class LogInFragment extends Fragment  implements  View.OnClickListener,Ht
     }
 
     @Override
-    public void onDataLoaded(Object entity) {
+    public void onResult(Object entity) {
         //解析返回数据
         if (entity != null) {
             if(entity instanceof AliBean){
                 AliBean aliBean = (AliBean) entity;
-                DuoBaoApplication.aliuid = aliBean.getAliuid();
+                DuoBaoApplication.aliUid = aliBean.getAliuid();
                 SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("login", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit =  sharedPreferences.edit();
                 edit.putString("aliuid",aliBean.getAliuid());
@@ -118,7 +118,7 @@ public class LogInFragment extends Fragment  implements  View.OnClickListener,Ht
                     String url = ApiUrls.aliLoginUrl.replace("1111111",aliBean.getAliuid());
                     new JsonRequestTask<UserDataBean>(this,UserDataBean.class).execute(url);
                 }else{
-                    String url = ApiUrls.aliLoginUrl.replace("1111111", DuoBaoApplication.aliuid).replace("chooseNo=", "chooseNo=" + chooseNo);
+                    String url = ApiUrls.aliLoginUrl.replace("1111111", DuoBaoApplication.aliUid).replace("chooseNo=", "chooseNo=" + chooseNo);
                     new JsonRequestTask<UserDataBean>(this,UserDataBean.class).execute(url);
 
                 }
@@ -132,11 +132,11 @@ public class LogInFragment extends Fragment  implements  View.OnClickListener,Ht
 
             if(entity instanceof UserDataBean){
                 UserDataBean userDataBean = (UserDataBean) entity;
-                DuoBaoApplication.userName = userDataBean.getUserName();
+                DuoBaoApplication.sessionKey = userDataBean.getUserName();
                 DuoBaoApplication.userId = userDataBean.getUserId()+"";
                 DuoBaoApplication.balance = userDataBean.getBalance();
-                DuoBaoApplication.faceImg = userDataBean.getFaceImg();
-                DuoBaoApplication.chooseNo = userDataBean.getChooseNo();
+                DuoBaoApplication.tokenValue = userDataBean.getFaceImg();
+                DuoBaoApplication.sessionToken = userDataBean.getChooseNo();
                 AppConfig.monthlyIncome=userDataBean.getMonthlyIncome();
                 AppConfig.interests=userDataBean.getInterests()+AppConfig.interestsSuffix;
                 SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("login", Context.MODE_PRIVATE);
@@ -259,7 +259,7 @@ public class LogInFragment extends Fragment  implements  View.OnClickListener,Ht
                         pendingLoginCode=4;
                         HttpGetTask httpGetTask = new HttpGetTask(this);
                         httpGetTask.setErrorListener(this);
-                        String url = ApiUrls.loginUrl.replace("userName=13000000000&pwd=111111&channelId=11111111111","userName="+userNameInput.getText().toString()+"&"+"pwd="+passwordInput.getText().toString()+"&channelId="+chooseNo);
+                        String url = ApiUrls.loginUrl.replace("userName=13800000001&pwd=111111&channelId=11111111111","userName="+userNameInput.getText().toString()+"&"+"pwd="+passwordInput.getText().toString()+"&channelId="+chooseNo);
                         httpGetTask.execute(url);
                     }else{
                         Toast.makeText(getActivity(),"手机号错误",Toast.LENGTH_SHORT).show();
@@ -274,9 +274,9 @@ public class LogInFragment extends Fragment  implements  View.OnClickListener,Ht
             //登陆qq
             case R.id.iv_login_by_qq:
                 pendingLoginCode=1;
-                mainActivity.loginCode =pendingLoginCode;
-                if (!DuoBaoApplication.tencent.isSessionValid()) {
-                            DuoBaoApplication.tencent.login(this, "all", new QqLoginListener());
+                mainActivity.currentTab =pendingLoginCode;
+                if (!DuoBaoApplication.tencentApi.isSessionValid()) {
+                            DuoBaoApplication.tencentApi.login(this, "all", new QqLoginListener());
                 }
 
                 break;
@@ -289,9 +289,9 @@ public class LogInFragment extends Fragment  implements  View.OnClickListener,Ht
                 break;
             //登陆淘宝
             case R.id.iv_login_by_taobao:
-                if( DuoBaoApplication.taobaoSupported){
+                if( DuoBaoApplication.sdkReady){
                     pendingLoginCode = 3;
-                    mainActivity.loginCode = pendingLoginCode;
+                    mainActivity.currentTab = pendingLoginCode;
                     loginType = "taobao";
                     AlibabaSDK.getService(LoginService.class).showLogin(getActivity(), new LoginSuccessCallback(this));
                 }else{

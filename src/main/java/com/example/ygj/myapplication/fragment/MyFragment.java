@@ -136,7 +136,7 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 					e.printStackTrace();
 				}
 			} else if ("ziji".equals(login.getString("typeLogin", null))) {
-				String requestBody = ApiUrls.loginUrl.replace("userName=10000000000&pwd=111111&channelId=11111111111",
+				String requestBody = ApiUrls.loginUrl.replace("userName=13800000001&pwd=111111&channelId=11111111111",
 						"userName="+login.getString("o", null)+"&pwd="+login.getString("b", null)+"&channelId=");
 				new JsonRequestTask<>(this, UserDataBean.class).execute(requestBody);
 				
@@ -302,30 +302,30 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 	}
 
 	// 从其他页面接受到的数据
-	public void updateUserInfo(int position, Bundle bundle) {
+	public void refreshPage(int position, Bundle bundle) {
 		switch (position) {
 		case 1:
 			loginType = "qq";
 			tv_yue_fragment_my.setText("余额：¥" + DuoBaoApplication.balance);
-			tv_usename_fragment_my.setText(AppConfig.qqNickName);
+			tv_usename_fragment_my.setText(AppConfig.userName);
 			networkHelper.loadImage(
-					AppConfig.qqFaceUrl,
+					AppConfig.faceImg,
 					mainActivity.getResources().getDisplayMetrics().widthPixels / 4,
 					mainActivity.getResources().getDisplayMetrics().widthPixels / 4,
 					mainActivity, iv_icon_fragment_my);
 			break;
 		case 2:
 			tv_yue_fragment_my.setText("余额：¥" + DuoBaoApplication.balance);
-			tv_usename_fragment_my.setText(AppConfig.loginNickName);
+			tv_usename_fragment_my.setText(AppConfig.userName);
 			networkHelper.loadImage(
-					AppConfig.loginFaceUrl,
+					AppConfig.faceImg,
 					getResources().getDisplayMetrics().widthPixels / 4,
 					getResources().getDisplayMetrics().widthPixels / 4,
 					getActivity(), iv_icon_fragment_my);
 			break;
 		case 3:
 			if (bundle==null) {
-				String url = ApiUrls.redirectIndexUrl.replace("1111111", DuoBaoApplication.loginUid);
+				String url = ApiUrls.redirectIndexUrl.replace("1111111", DuoBaoApplication.aliUid);
 				new JsonRequestTask<>(this, UserDataBean.class)
 								.execute(url);
 			}else{
@@ -338,10 +338,10 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 			}
 			break;
 		case 4:
-			tv_usename_fragment_my.setText(DuoBaoApplication.userName);
+			tv_usename_fragment_my.setText(DuoBaoApplication.sessionKey);
 			tv_yue_fragment_my.setText("余额：¥"+DuoBaoApplication.balance);
 			networkHelper.loadImage(
-					DuoBaoApplication.faceImg,
+					DuoBaoApplication.tokenValue,
 					getResources().getDisplayMetrics().widthPixels / 4,
 					getResources().getDisplayMetrics().widthPixels / 4,
 					getActivity(), iv_icon_fragment_my);
@@ -411,9 +411,9 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 			showSharePopup();
 			break;
 		case R.id.tuijian_fragment_my:// 推荐
-			DuoBaoApplication.tuiJianOpened=true;
+			DuoBaoApplication.submitCodeOnly=true;
 			Intent intent = new Intent(getActivity(), TuiJianActivity.class);
-			intent.putExtra("id", DuoBaoApplication.loginUid);
+			intent.putExtra("id", DuoBaoApplication.aliUid);
 			if (chooseNo!=null) {
 				intent.putExtra("tuijian", chooseNo);
 			}
@@ -421,12 +421,12 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 			break;
 		case R.id.exit_fragment_my:// 退出
 			if ("qq".equals(loginType)) {
-				DuoBaoApplication.tencent.logout(getActivity());
+				DuoBaoApplication.tencentApi.logout(getActivity());
 			}
 
 			DuoBaoApplication.userId = null;
-			DuoBaoApplication.loginUid = null;
-			DuoBaoApplication.faceImg = null;
+			DuoBaoApplication.aliUid = null;
+			DuoBaoApplication.tokenValue = null;
 
 			SharedPreferences login = mainActivity.getSharedPreferences(
 					"login", Context.MODE_PRIVATE);
@@ -481,7 +481,7 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 					e.printStackTrace();
 				}
 				String requestBody = CryptoUtils.encrypt(jsonObject.toString(),
-						AppConfig.payKey);
+						AppConfig.interests);
 				try {
 					requestUrl = ApiUrls.topUpPayUrl.replace("ygj",
 							URLEncoder.encode(requestBody, "UTF-8"));
@@ -511,29 +511,29 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 		params.putString("title", "一元筹宝");
 		params.putString("summary", "快来一起夺宝吧！"
 				+ ApiUrls.recommendedUrl.replace("chooseNo=", "chooseNo="
-						+ DuoBaoApplication.chooseNo));
+						+ DuoBaoApplication.sessionToken));
 		params.putString("targetUrl",
 				ApiUrls.recommendedUrl.replace("chooseNo=", "chooseNo="
-						+ DuoBaoApplication.chooseNo));
+						+ DuoBaoApplication.sessionToken));
 		params.putString("imageUrl", imgUrl);
 		params.putString("appName", "一元筹宝");
 		params.putInt("cflag", 0);
-		DuoBaoApplication.tencent.shareToQQ(getActivity(), params, new QqLoginListener(sharePopup, 1));
+		DuoBaoApplication.tencentApi.shareToQQ(getActivity(), params, new QqLoginListener(sharePopup, 1));
 		sharePopup.dismiss();
 		view.clearAnimation();
 	}
 
 	private void shareToWeChat(int flag) {
-		DuoBaoApplication.wxSharing = true;
+		DuoBaoApplication.debugMode = true;
 
 		WXWebpageObject webpage = new WXWebpageObject();
 		webpage.webpageUrl = ApiUrls.recommendedUrl.replace("chooseNo=",
-				"chooseNo=" + DuoBaoApplication.chooseNo);
+				"chooseNo=" + DuoBaoApplication.sessionToken);
 		WXMediaMessage msg = new WXMediaMessage(webpage);
 		msg.title = "一元筹宝";
 		msg.description = "快来一起夺宝吧！"
 				+ ApiUrls.recommendedUrl.replace("chooseNo=", "chooseNo="
-						+ DuoBaoApplication.chooseNo);
+						+ DuoBaoApplication.sessionToken);
 		Bitmap thumb = BitmapFactory.decodeResource(getResources(),
 				R.mipmap.icon_share2);
 		msg.thumbData = ShareUtil.bitmapToByteArray(thumb, true);
@@ -561,7 +561,7 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 		hander.sendEmptyMessage(2);
 	}
 
-	public void updateIcon(String url) {
+	public void loadAvatar(String url) {
 		if (networkHelper != null) {
 			networkHelper.loadImage(url, mainActivity.getResources().getDisplayMetrics().widthPixels / 4,
 					mainActivity.getResources().getDisplayMetrics().widthPixels / 4,
@@ -569,7 +569,7 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 		}
 	}
 
-	public void updateUserName(String name) {
+	public void setUserName(String name) {
 		if (tv_usename_fragment_my != null) {
 			tv_usename_fragment_my.setText(name);
 		}
@@ -603,12 +603,12 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 			if (result instanceof UserDataBean) {
 				UserDataBean bean = (UserDataBean) result;
 				AppConfig.monthlyIncome = bean.getMonthlyIncome();
-				AppConfig.payKey = bean.getInterests() + AppConfig.payKeySuffix;
-				DuoBaoApplication.userName = bean.getUserName();
+				AppConfig.interests = bean.getInterests() + AppConfig.interestsSuffix;
+				DuoBaoApplication.sessionKey = bean.getUserName();
 				DuoBaoApplication.userId = bean.getUserId() + "";
 				DuoBaoApplication.balance = bean.getBalance();
-				DuoBaoApplication.faceImg = bean.getFaceImg();
-				DuoBaoApplication.chooseNo = bean.getChooseNo();
+				DuoBaoApplication.tokenValue = bean.getFaceImg();
+				DuoBaoApplication.sessionToken = bean.getChooseNo();
 				tv_yue_fragment_my.setText("余额：¥" + bean.getBalance());
 				tv_usename_fragment_my.setText(bean.getUserName());
 				networkHelper.loadImage(

@@ -51,7 +51,7 @@ public class MyShaiDanFragment extends Fragment implements View.OnClickListener,
     private LayoutInflater inflater;// 用于获取xml布局
     String url;
     NetworkHelper<WeiShaiDanBean> weiShaiLoader;
-    private BaseListAdapter2<WinBean.ListBean> winAdapter;
+    private BaseListAdapter2<WeiShaiDanBean.ListBean> winAdapter;
     private ArrayList<WeiShaiDanBean.ListBean> weiShaiList = new ArrayList<>();
     NetworkHelper<MyYiShaiBean> yiShaiLoader;
     private BaseListAdapter2<MyYiShaiBean.ListBean> yiShaiAdapter;

@@ -11,7 +11,7 @@ class OpenDetailClickListener implements View.OnClickListener {
 
     final DuoBaoFragment fragment;
     /**
-     * position is fixed when the listener is created, so winnerList must still hold that index at
+     * position is fixed when the listener is created, so jiangPinList must still hold that index at
      * click time.
      */
     final int position;
@@ -25,11 +25,11 @@ class OpenDetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The product id replaces the text "10465" in openedDetailUrl. status is always 0 from
         // here.
-        String oppenedUrl = ApiUrls.openedDetailUrl.replace("10465", ((GunDongBean.ListBean) fragment.winnerList.get(position)).getProductId() + "");
+        String oppenedUrl = ApiUrls.openedDetailUrl.replace("10465", ((GunDongBean.ListBean) fragment.jiangPinList.get(position)).getProductId() + "");
         Intent intent = new Intent(fragment.getActivity(), OpenedDetailActivity.class);
         intent.putExtra("url", oppenedUrl);
-        intent.putExtra("productPeriod", ((GunDongBean.ListBean) fragment.winnerList.get(position)).getProductPeriod());
-        intent.putExtra("periodId", ((GunDongBean.ListBean) fragment.winnerList.get(position)).getSpellbuyProductId());
+        intent.putExtra("productPeriod", ((GunDongBean.ListBean) fragment.jiangPinList.get(position)).getProductPeriod());
+        intent.putExtra("periodId", ((GunDongBean.ListBean) fragment.jiangPinList.get(position)).getSpellbuyProductId());
         intent.putExtra("status", 0);
         fragment.startActivity(intent);
     }

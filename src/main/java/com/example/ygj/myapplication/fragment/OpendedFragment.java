@@ -278,7 +278,7 @@ public class OpendedFragment extends Fragment implements View.OnClickListener, J
      * built from originalProductId, not from the passed url. The url is still stored so onFinish2
      * can load the revealed data later.
      */
-    public void reload(String url, int productId2, int periodCount2) {
+    public void refreshDetail(String url, int productId2, int periodCount2) {
         if (originalProductId == productId2) {
             if (status == 0) {
                 this.url = url;

@@ -106,7 +106,7 @@ public class PagerFragment extends Fragment implements NetworkHelper.ResultListe
         // Needs layoutManager, which is assigned just above and handed to the RecyclerView here.
         setupRecycler(view);
         //设置监听
-        recyclerView.a(new PagerScrollListener(this));
+        recyclerView.addOnScrollListener(new PagerScrollListener(this));
         return view;
     }
 
@@ -149,7 +149,7 @@ public class PagerFragment extends Fragment implements NetworkHelper.ResultListe
 
     //成功后回调执行
     @Override
-    public void onLoadSuccess(ViewPagerBean bean) {
+    public void onResult(ViewPagerBean bean) {
         // An empty page leaves items and refreshing untouched, so a pending refresh still clears
         // the list on the next non-empty result.
         if (bean.getList().size() == 0) {
@@ -162,7 +162,7 @@ public class PagerFragment extends Fragment implements NetworkHelper.ResultListe
                 items.clear();
             }
             items.addAll(bean.getList());
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
         // The footer is hidden whatever the result.
         footView.setVisibility(View.GONE);

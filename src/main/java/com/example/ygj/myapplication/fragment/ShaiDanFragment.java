@@ -73,7 +73,7 @@ public class ShaiDanFragment extends Fragment implements NetworkHelper.ResultLis
 
     //成功后回调执行
     @Override
-    public void onLoadSuccess(SaiDanBean bean) {
+    public void onResult(SaiDanBean bean) {
         // A refresh replaces the list only when it returns data; an empty refresh keeps the old
         // items. Either way refreshing is cleared.
         if (refreshing) {

@@ -25,7 +25,7 @@ class ShaiDanGridAdapter extends BaseListAdapter<SaiDanBean.ListBean> {
     }
 
     @Override
-    public void convert(int position, ViewHolder holder, final SaiDanBean.ListBean data) {
+    public void bindView(int position, ViewHolder holder, final SaiDanBean.ListBean data) {
         // The width is read on every bind, and all image sizes and text sizes here are derived
         // from it.
         int screenWidth = fragment.getResources().getDisplayMetrics().widthPixels;

@@ -23,12 +23,12 @@ class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
         // This is cleared after setCurrentItem, which may have set it again through
         // onPageSelected.
         fragment.isBusy = false;
-        // lineViews is indexed by tab tag, and only the selected underline gets the colour.
-        for (int i = 0; i < fragment.lineViews.size(); i++) {
+        // categoryLine is indexed by tab tag, and only the selected underline gets the colour.
+        for (int i = 0; i < fragment.categoryLine.size(); i++) {
             if (i == which) {
-                ((TextView) fragment.lineViews.get(i)).setBackgroundColor(Color.argb(255, 224, 49, 90));
+                ((TextView) fragment.categoryLine.get(i)).setBackgroundColor(Color.argb(255, 224, 49, 90));
             } else {
-                ((TextView) fragment.lineViews.get(i)).setBackgroundColor(Color.WHITE);
+                ((TextView) fragment.categoryLine.get(i)).setBackgroundColor(Color.WHITE);
             }
         }
     }

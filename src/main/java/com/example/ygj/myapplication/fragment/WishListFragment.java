@@ -397,7 +397,7 @@ public class WishListFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onBalanceLoaded(BalanceBean bean) {
+    public void onResult(BalanceBean bean) {
         // A null bean means no balance. Otherwise PayActivity gets the stored total and the
         // balance.
         if (bean==null){

@@ -12,7 +12,7 @@ public class HtmlLogger {
      * This annotation is what lets page scripts call the method.
      */
     @JavascriptInterface
-    public void log(String message) {
+    public void getSource(String message) {
         Log.d("html=", message);
     }
 }

@@ -4,8 +4,8 @@ package com.example.ygj.myapplication.utils;
  * 所有的api所用的url
  */
 public class ApiUrls {
-    public static String baseUrl = "http://app.example";
-    public static String backupBaseUrl = "http://backup.example";//备份链接
+    public static String baseUrl = System.getProperty("api.baseUrl", "http://app.example");
+    public static String backupBaseUrl = System.getProperty("api.backupBaseUrl", "http://backup.example");//备份链接
     /**
      * 充值之充值页总接口
      */
@@ -120,12 +120,12 @@ public class ApiUrls {
     /**
      * 微信获取access_token接口
      */
-    public static String wxAccessTokenUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=APPID&secret=SECRET&code=CODE&grant_type=authorization_code";
+    public static String wxAccessTokenUrl = System.getProperty("api.wxUrl", "https://api.weixin.qq.com") + "/sns/oauth2/access_token?appid=APPID&secret=SECRET&code=CODE&grant_type=authorization_code";
 
     /**
      * 微信获取用户信息接口
      */
-    public static String wxUserInfoUrl = "https://api.weixin.qq.com/sns/userinfo?access_token=ACCESS_TOKEN&openid=OPENID";
+    public static String wxUserInfoUrl = System.getProperty("api.wxUrl", "https://api.weixin.qq.com") + "/sns/userinfo?access_token=ACCESS_TOKEN&openid=OPENID";
 
     /**
      * 商品分类
@@ -379,4 +379,39 @@ public class ApiUrls {
      * 多图片上传
      */
     public static String uploadImagsUrl = baseUrl + "/user/PostSingleAddUpLoadImags.action?userId=ygj1";
+
+    // Names that callers use for the URLs declared above.
+    public static String ADDRESS_LIST_URL = newOrderDetailsUrl;
+    public static String ADD_ADDRESS_URL = insertAddressUrl;
+    public static String UPDATE_ADDRESS_URL = editAddressUrl;
+    public static String DELETE_ADDRESS_URL = delAddressUrl;
+    public static String PROVINCE_URL = provinceListUrl;
+    public static String CITY_URL = cityListUrl;
+    public static String DISTRICT_URL = districtListUrl;
+    public static String CHANGE_PHONE_URL = isAjaxTwoUrl;
+    public static String SEND_CHECK_CODE_URL = smsVerificationUrl;
+    public static String ORDER_URL = outTradeNoUrl;
+    public static String PAY_URL = iosPayUrl;
+    public static String aliLoginUrl = redirectIndexUrl;
+    public static String aliUserUrl = codesUrl;
+    public static String imageBaseUrl = backupBaseUrlAlias;
+    public static String imageHost = backupBaseUrlAlias;
+    public static String instructionsUrl = explainUrl;
+    public static String serviceAgreementUrl = yydbxyUrl;
+    public static String introduceUrl = goodsDescUrl;
+    public static String joinRecordUrl = productAjaxPageUrl;
+    public static String lastLuckyUrl = productIndexsUrl;
+    public static String lotteryIndexJsonUrl = lotteryDetailIndexJsonUrl;
+    public static String lotteryIndexsJsonUrl = lotteryDetailIndexsUrl;
+    public static String openedDetailUrl = lotteryDetailIndexsUrl;
+    public static String newShareListUrl = shareAjaxPageUrl;
+    public static String postShareUrl = addSharesUrl;
+    public static String updateShareUrl = editSharesUrl;
+    public static String uploadImageUrl = uploadImgsUrl;
+    public static String productInformUrl = productInfosUrl;
+    public static String productTypesJsonUrl = typeProductsUrl;
+    public static String shareUrl = recommendedUrl;
+    public static String tenYuanAreaUrl = tenAreaProductsUrl;
+    public static String wechatAccessTokenUrl = wxAccessTokenUrl;
+    public static String wechatUserInfoUrl = wxUserInfoUrl;
 }

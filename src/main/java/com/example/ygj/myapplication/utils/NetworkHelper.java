@@ -22,8 +22,8 @@ public class NetworkHelper<T> {
     /**
      * Package-private so ResponseRelay can hand parsed results to it.
      */
-    ResultListener<T> resultListener;
-    Class<T> responseType;
+    ResultListener<? super T> resultListener;
+    Class<? extends T> responseType;
     OnDoneListener doneListener;
 
     public void setDoneListener(OnDoneListener doneListener) {
@@ -43,7 +43,7 @@ public class NetworkHelper<T> {
         void onDone();
     }
 
-    public NetworkHelper(ResultListener<T> resultListener, Class<T> responseType) {
+    public NetworkHelper(ResultListener<? super T> resultListener, Class<? extends T> responseType) {
         this.resultListener = resultListener;
         this.responseType = responseType;
     }
@@ -77,7 +77,7 @@ public class NetworkHelper<T> {
     public void fetch(String url, Context context) {
         // Parsed responses of responseType go through ResponseRelay to resultListener, and
         // failures go to ErrorForwarder.
-        GsonRequest<T> request = new GsonRequest<>(url, new ResponseRelay(this), new ErrorForwarder(this), responseType);
+        GsonRequest<?> request = new GsonRequest<>(url, new ResponseRelay(this), new ErrorForwarder(this), responseType);
         getRequestQueue(context).add(request);
     }
 

@@ -203,7 +203,7 @@ public class QqLoginListener implements JsonRequestTask.ResultCallback<Object>, 
             editor.commit();
 
             activity.handler.sendEmptyMessage(1);
-            activity.myFragment.onLoginDone(1, null);
+            activity.myFragment.refreshPage(1, null);
             activity.currentTab = 0;
         }
 

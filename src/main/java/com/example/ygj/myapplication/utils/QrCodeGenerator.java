@@ -2,8 +2,8 @@ package com.example.ygj.myapplication.utils;
 
 import android.graphics.Bitmap;
 
-import com.google.a.b.b_2;
-import com.google.a.f_2;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.EncodeHintType;
 
 import java.util.Hashtable;
 
@@ -15,23 +15,23 @@ public final class QrCodeGenerator {
     private static final int BLACK_COLOR = 0xff000000;
 
     public static Bitmap encodeQrCode(String content, int size)
-            throws com.google.a.s {
-        Hashtable<f_2, Object> hints = new Hashtable<f_2, Object>();
-        hints.put(f_2.b, "utf-8");
+            throws com.google.zxing.WriterException {
+        Hashtable<EncodeHintType, Object> hints = new Hashtable<EncodeHintType, Object>();
+        hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
 
-        com.google.a.j matrixGenerator = new com.google.a.j();
-        b_2 matrixEncoded = matrixGenerator.a(content,
-                com.google.a.a_2.a, size, size);
+        com.google.zxing.MultiFormatWriter matrixGenerator = new com.google.zxing.MultiFormatWriter();
+        BitMatrix matrixEncoded = matrixGenerator.encode(content,
+                com.google.zxing.BarcodeFormat.QR_CODE, size, size);
 
-        int width = matrixEncoded.c();
-        int height = matrixEncoded.d();
+        int width = matrixEncoded.getWidth();
+        int height = matrixEncoded.getHeight();
 
         // Unset entries stay 0, which ARGB_8888 treats as fully transparent, not white.
         int[] pixels = new int[width * height];
         // set pixels black where the matrix bit is set
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
-                if (matrixEncoded.a(x, y)) {
+                if (matrixEncoded.get(x, y)) {
                     // Row-major layout: pixel (x, y) is stored at y * width + x.
                     pixels[y * width + x] = BLACK_COLOR;
                 }
@@ -46,16 +46,16 @@ public final class QrCodeGenerator {
 
 
     public static Bitmap encodeQrCodeWithLogo(String content, int size,
-                                              Bitmap src) throws com.google.a.s {
-        Hashtable<f_2, Object> hints = new Hashtable<>();
-        hints.put(f_2.b, "utf-8");
+                                              Bitmap src) throws com.google.zxing.WriterException {
+        Hashtable<EncodeHintType, Object> hints = new Hashtable<>();
+        hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
 
-        com.google.a.j matrixGenerator = new com.google.a.j();
-        b_2 matrixEncoded = matrixGenerator.a(content,
-                com.google.a.a_2.a, size, size);
+        com.google.zxing.MultiFormatWriter matrixGenerator = new com.google.zxing.MultiFormatWriter();
+        BitMatrix matrixEncoded = matrixGenerator.encode(content,
+                com.google.zxing.BarcodeFormat.QR_CODE, size, size);
 
-        int width = matrixEncoded.c();
-        int height = matrixEncoded.d();
+        int width = matrixEncoded.getWidth();
+        int height = matrixEncoded.getHeight();
 
         int[] pixels = new int[width * height];
         // Half the logo's size, used to center the logo on the code.
@@ -73,7 +73,7 @@ public final class QrCodeGenerator {
                     pixels[y * width + x] = src.getPixel(x - width / 2 + space,
                             y - height / 2 + spaceHeight);
                 } else {
-                    if (matrixEncoded.a(x, y)) {
+                    if (matrixEncoded.get(x, y)) {
                         pixels[y * width + x] = BLACK_COLOR;
                     }
                 }

@@ -1,0 +1,154 @@
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Stand-in for the app's backend server, which can't be had: an HTTP server on this machine
+ * (the address of the system property api.baseUrl) that answers the endpoints the app calls,
+ * each answer computed from its store, which is seeded from stubs/backend/data.json.
+ */
+public class Backend {
+
+    interface Endpoint {
+        Object answer(Map<String, String> q, byte[] body) throws Exception;
+    }
+
+    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    static final Map<String, Endpoint> ENDPOINTS = new LinkedHashMap<>();
+    private static HttpServer server;
+    private static final AtomicInteger inFlight = new AtomicInteger();
+    private static volatile long lastAnswer;
+    static Store store;
+
+    /** Starts the server once, with a fresh store; the app's URLs point at it (api.baseUrl). */
+    public static synchronized void start() throws IOException {
+        store = Store.load();
+        if (server != null) return;
+        URI uri = URI.create(System.getProperty("api.baseUrl", "http://127.0.0.1:8765"));
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", uri.getPort()), 0);
+        server.createContext("/", Backend::handle);
+        server.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(4));
+        server.start();
+        Endpoints.register();
+    }
+
+    public static synchronized void stop() {
+        if (server != null) server.stop(0);
+        server = null;
+    }
+
+    /** True while a request is answered, or was answered a moment ago. */
+    public static boolean busy() {
+        return inFlight.get() > 0 || System.currentTimeMillis() - lastAnswer < 150;
+    }
+
+    private static void handle(HttpExchange ex) throws IOException {
+        inFlight.incrementAndGet();
+        try {
+            String path = ex.getRequestURI().getRawPath();
+            Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            byte[] body = read(ex.getRequestBody());
+            if ("application/x-www-form-urlencoded".equals(ex.getRequestHeaders().getFirst("Content-Type"))) {
+                q.putAll(query(new String(body, StandardCharsets.UTF_8)));
+            }
+            Endpoint e = ENDPOINTS.get(path);
+            Object answer;
+            int status = 200;
+            try {
+                answer = e != null ? e.answer(q, body) : Images.isImage(path) ? Images.PLACEHOLDER : null;
+            } catch (Exception failure) {
+                failure.printStackTrace();
+                answer = null;
+                status = 500;
+            }
+            if (answer == null && status == 200) {
+                status = 404;
+                System.out.println("backend: no answer for " + path);
+            }
+            byte[] out;
+            String type;
+            if (answer instanceof byte[]) {
+                out = (byte[]) answer;
+                type = "image/png";
+            } else if (answer instanceof Page) {
+                out = ((Page) answer).html.getBytes(StandardCharsets.UTF_8);
+                type = "text/html; charset=utf-8";
+            } else if (answer instanceof String) {
+                out = ((String) answer).getBytes(StandardCharsets.UTF_8);
+                type = "text/plain; charset=utf-8";
+            } else {
+                out = ascii(answer == null ? "" : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+                type = "application/json; charset=utf-8";
+            }
+            ex.getResponseHeaders().set("Content-Type", type);
+            ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
+        } finally {
+            lastAnswer = System.currentTimeMillis();
+            inFlight.decrementAndGet();
+        }
+    }
+
+    /** Keeps non-ASCII characters as \\uXXXX escapes, as the app decodes the body in pieces. */
+    static String ascii(String json) {
+        StringBuilder b = new StringBuilder(json.length());
+        for (char c : json.toCharArray()) {
+            if (c < 128) b.append(c);
+            else b.append(String.format("\\u%04x", (int) c));
+        }
+        return b.toString();
+    }
+
+    static Map<String, String> query(String raw) {
+        Map<String, String> q = new HashMap<>();
+        if (raw == null) return q;
+        for (String pair : raw.split("&")) {
+            int i = pair.indexOf('=');
+            String k = i < 0 ? pair : pair.substring(0, i);
+            String v = i < 0 ? "" : pair.substring(i + 1);
+            try {
+                q.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+            } catch (IllegalArgumentException | java.io.UnsupportedEncodingException e) {
+                q.put(k, v);
+            }
+        }
+        return q;
+    }
+
+    static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) b.write(buf, 0, n);
+        return b.toByteArray();
+    }
+
+    /** An HTML page answer. */
+    static class Page {
+        final String html;
+
+        Page(String html) {
+            this.html = html;
+        }
+    }
+}

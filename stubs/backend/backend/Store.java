@@ -1,0 +1,110 @@
+package backend;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * The backend stand-in's store, seeded from stubs/backend/data.json (part of the backend
+ * stand-in). Every answer of the stand-in is computed from it.
+ */
+class Store {
+
+    static class Version {
+        String version, link, information, title;
+        boolean mandatory;
+    }
+
+    static class User {
+        int userId;
+        String userName, mobilePhone, pwd, faceImg, chooseNo, monthlyIncome, interests, qqOpenId, wxOpenId, aliUid;
+        double balance;
+    }
+
+    static class Type {
+        int typeId;
+        String typeName;
+    }
+
+    static class Product {
+        int productId, productPrice, singlePrice, typeId;
+        String productName, headImage, desc;
+        List<String> imgs = new ArrayList<>();
+    }
+
+    /** One period (期) of a product: running, counting down to its draw, or announced. */
+    static class Period {
+        int spellbuyProductId, productId, productPeriod, spellbuyCount, winnerUserId, randomNumber;
+        String status, endDate, announcedTime;
+    }
+
+    static class Buy {
+        int id, userId, spellbuyProductId, buyCount;
+        String buyDate, ip;
+        List<Integer> numbers = new ArrayList<>();
+    }
+
+    static class Banner {
+        String proImg, proUrl;
+    }
+
+    String channelId;
+    Version version;
+    List<User> users;
+    List<Type> types;
+    List<Product> products;
+    List<Period> periods;
+    List<Buy> buys;
+    List<Banner> banner;
+
+    static Store load() throws java.io.IOException {
+        Path file = Paths.get(System.getProperty("backend.data", "stubs/backend/data.json"));
+        try (Reader r = Files.exists(file) ? Files.newBufferedReader(file, StandardCharsets.UTF_8)
+                : new InputStreamReader(Store.class.getResourceAsStream("/data.json"), StandardCharsets.UTF_8)) {
+            return Backend.GSON.fromJson(r, Store.class);
+        }
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date());
+    }
+
+    User user(String id) {
+        for (User u : users) if (String.valueOf(u.userId).equals(id)) return u;
+        return null;
+    }
+
+    Product product(int id) {
+        for (Product p : products) if (p.productId == id) return p;
+        return null;
+    }
+
+    Period period(int spellbuyProductId) {
+        for (Period p : periods) if (p.spellbuyProductId == spellbuyProductId) return p;
+        return null;
+    }
+
+    /** The running period of a product, or its latest one. */
+    Period current(int productId) {
+        Period last = null;
+        for (Period p : periods) {
+            if (p.productId != productId) continue;
+            if ("running".equals(p.status)) return p;
+            if (last == null || p.productPeriod > last.productPeriod) last = p;
+        }
+        return last;
+    }
+
+    List<Period> running() {
+        List<Period> list = new ArrayList<>();
+        for (Period p : periods) if ("running".equals(p.status)) list.add(p);
+        return list;
+    }
+}
