@@ -96,6 +96,22 @@ public class PayPlugin {
     }
 
     /**
+     * 插件初始化
+     */
+    public PayPlugin init() {
+        FlagMonitor.getInstance().setInitialized(true);
+        return this;
+    }
+
+    /**
+     * 设置支付结果回调
+     */
+    public PayPlugin setResultListener(com.bramelio.plugin.core.model.result.PayResultListener listener) {
+        FlagMonitor.getInstance().setResultListener(listener);
+        return this;
+    }
+
+    /**
      * 不展示loading状态
      */
     public PayPlugin disableLoading() {

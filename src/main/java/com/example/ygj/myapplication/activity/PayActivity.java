@@ -44,7 +44,7 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PayActivity extends BaseActivity implements View.OnClickListener, JsonRequestTask.ResultCallback<PayBean>, HttpGetTask.ResultCallback, com.bramelio.plugin.f.f.b.a_2 {
+public class PayActivity extends BaseActivity implements View.OnClickListener, JsonRequestTask.ResultCallback<PayBean>, HttpGetTask.ResultCallback, com.bramelio.plugin.core.model.result.PayResultListener {
     private RelativeLayout rlPayByWeixin;
     private RelativeLayout rlPayByZhifubao;
     private RelativeLayout rlPayByQq;
@@ -89,12 +89,12 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, J
     public static final String EMPTY_STRING_1 = "";
     public static final String EMPTY_STRING_2 = "";
 
-    private com.bramelio.plugin.utils.b payParams = new com.bramelio.plugin.utils.b();
+    private com.bramelio.plugin.data.model.request.RequestParams payParams = new com.bramelio.plugin.data.model.request.RequestParams();
 
     private void resetState(){
     }
 
-    Handler handler = new PayHandler(this);
+    Handler handler = new PayResultHandler(this);
 
     private String getOutTradeNo() {
         SimpleDateFormat format = new SimpleDateFormat("MMddHHmmss", Locale.getDefault());
@@ -112,7 +112,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, J
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay);
-        com.bramelio.plugin.b.a_2.a().a((Context) this).b();
+        com.bramelio.plugin.pay.PayPlugin.getInstance().setContext(this).init();
 
 
         database = ShopCarDatabase.getInstance(this);
@@ -349,20 +349,20 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, J
         }
 
         protected String buildSignedPayData(String... params) {
-            String payData = payParams.a();
-            String sign = SignatureHelper.requestSign(SIGN_URL, "paydata=" + com.bramelio.plugin.utils.a_2.a(payData));
+            String payData = com.bramelio.plugin.utils.PreSignEncoder.encode(payParams);
+            String sign = SignatureHelper.requestSign(SIGN_URL, "paydata=" + java.net.URLEncoder.encode(payData));
             return payData + "&" + sign;
         }
 
         protected void launchPayPlugin(String paySignedData) {
             mProgress.dismiss();
-            com.bramelio.plugin.b.a_2.a().a((com.bramelio.plugin.f.f.b.a_2) PayActivity.this).a(paySignedData);
+            com.bramelio.plugin.pay.PayPlugin.getInstance().setResultListener(PayActivity.this).pay(paySignedData);
         }
     }
 
 
     @Override
-    public void onRequestResult(PayBean result) {
+    public void onResult(PayBean result) {
         if (result == null) {
             Toast.makeText(this, "支付异常！", Toast.LENGTH_SHORT).show();
         } else if ("success".equals(result.getErro_code())) {
@@ -436,25 +436,25 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, J
     }
 
     private void initPayParams(String... params) {
-        payParams.a = APP_ID;
-        payParams.i = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date());
-        payParams.b = payParams.i;
-        payParams.c = "鼠标";
-        payParams.d = "01";
-        payParams.e = "156";
-        payParams.f = "10";
-        payParams.g = "关于支付的演示";
-        payParams.h = "3600";
-        payParams.j = "http://localhost:10802/";
-        payParams.k = "UTF-8";
+        payParams.appId = APP_ID;
+        payParams.mhtOrderStartTime = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date());
+        payParams.mhtOrderNo = payParams.mhtOrderStartTime;
+        payParams.mhtOrderName = "鼠标";
+        payParams.mhtOrderType = "01";
+        payParams.mhtCurrencyCode = "156";
+        payParams.mhtOrderAmt = "10";
+        payParams.mhtOrderDetail = "关于支付的演示";
+        payParams.mhtOrderTimeOut = "3600";
+        payParams.notifyUrl = "http://localhost:10802/";
+        payParams.mhtCharset = "UTF-8";
 
-        payParams.m = "test";
-        payParams.n = "456123";
-        payParams.o = "tester";
+        payParams.mhtReserved = "test";
+        payParams.consumerId = "456123";
+        payParams.consumerName = "tester";
     }
 
     @Override
-    public void a(com.bramelio.plugin.f.f.a.b result) {
+    public void a(com.bramelio.plugin.core.model.result.PayResult result) {
         String respCode = result.a;                        //获取响应码
         String errorCode = result.b;                    //获取错误码
         String respMsg = result.c;                    //获取响应描述

@@ -45,15 +45,14 @@ public class HttpGetTask extends AsyncTask<String, Integer, String> {
                 InputStream is = conn.getInputStream();
 
                 byte[] buffer = new byte[1024];
-                StringBuilder sb = new StringBuilder();
+                java.io.ByteArrayOutputStream sb = new java.io.ByteArrayOutputStream();
 
                 int len;
                 while ((len = is.read(buffer)) != -1) {
-                    String temp = new String(buffer, 0, len);
-                    sb.append(temp);
+                    sb.write(buffer, 0, len);
                 }
 
-                return sb.toString();
+                return sb.toString("UTF-8");
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -50,15 +50,14 @@ public class JsonRequestTask<T> extends AsyncTask<String, Void, T> {
                 InputStream is = conn.getInputStream();
 
                 byte[] buffer = new byte[1024];
-                StringBuilder sb = new StringBuilder();
+                java.io.ByteArrayOutputStream sb = new java.io.ByteArrayOutputStream();
 
                 int len;
                 while ((len = is.read(buffer)) != -1) {
-                    String temp = new String(buffer, 0, len);
-                    sb.append(temp);
+                    sb.write(buffer, 0, len);
                 }
 
-                String json = sb.toString();
+                String json = sb.toString("UTF-8");
                 GsonParser<T> parser = new GsonParser<T>();
 
                 return parser.fromJson(json, responseType);
