@@ -3,7 +3,8 @@
 # backend stand-in (stubs/backend) and the app's launcher, and reads commands from standard input.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-mvn -q -B test-compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt </dev/null >&2
-url=http://127.0.0.1:8765
+T=${BUILD_DIR:-$PWD/target}
+mvn -q -B test-compile dependency:build-classpath -Dbuild.dir="$T" -Dmdep.outputFile="$T/classpath.txt" </dev/null >&2
+url=http://127.0.0.1:${API_PORT:-8765}
 exec java -Drobolectric.usePreinstrumentedJars=false -Dapi.baseUrl=$url -Dapi.backupBaseUrl=$url -Dapi.wxUrl=$url/wx \
-  -cp "target/test-classes:target/classes:$(cat target/classpath.txt)" phone.Phone
+  -cp "$T/test-classes:$T/classes:$(cat "$T/classpath.txt")" phone.Phone

@@ -23,6 +23,13 @@ class Endpoints {
         ENDPOINTS.put("/list/goodsList.action", (q, b) -> page(goods(q.get("id")), q));
         ENDPOINTS.put("/messages.action", (q, b) -> message(q.get("userId")));
         ENDPOINTS.put("/user/findUserInfo.action", (q, b) -> balance(q.get("userId")));
+        ProductsEndpoints.register();
+        AnnouncedEndpoints.register();
+        PaymentEndpoints.register();
+        AccountEndpoints.register();
+        ProfileEndpoints.register();
+        RecordsEndpoints.register();
+        SharesEndpoints.register();
     }
 
     /** The page pageNo (from 1) of pageSize items. */

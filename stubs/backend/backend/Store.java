@@ -55,6 +55,37 @@ class Store {
         String proImg, proUrl;
     }
 
+    /** A share order (晒单) a winner posted for a period. */
+    static class Share {
+        int shareId, userId, spellbuyProductId, upCount;
+        String shareTitle, shareContent, shareDate;
+        List<String> images = new ArrayList<>();
+    }
+
+    static class Address {
+        int id, userId;
+        String consignee, phone, province, city, district, address, zipCode;
+    }
+
+    /** A province (parent 0), a city (parent: its province) or a district (parent: its city). */
+    static class Region {
+        int id, parent;
+        String name;
+    }
+
+    /** The delivery of a won product: state 0 no address yet, 1 address set, 2 shipped, 3 received. */
+    static class Order {
+        int spellbuyProductId, addressId, state;
+        String postDate, orderRemarks, expressCompany, expressNo;
+    }
+
+    /** A card (话费卡) won in a period, claimed or not. */
+    static class Card {
+        int spellbuyProductId;
+        String cardNumber, cardPwd, newDate;
+        boolean claimed;
+    }
+
     String channelId;
     Version version;
     List<User> users;
@@ -63,6 +94,11 @@ class Store {
     List<Period> periods;
     List<Buy> buys;
     List<Banner> banner;
+    List<Share> shares;
+    List<Address> addresses;
+    List<Region> provinces, cities, districts;
+    List<Order> orders;
+    List<Card> cards;
 
     static Store load() throws java.io.IOException {
         Path file = Paths.get(System.getProperty("backend.data", "stubs/backend/data.json"));

@@ -1,0 +1,11 @@
+package backend;
+
+import static backend.Backend.ENDPOINTS;
+import static backend.Backend.store;
+
+/** Part of the backend stand-in: the endpoints of the profile screens, computed from the store. */
+class ProfileEndpoints {
+
+    static void register() {
+    }
+}
