@@ -6,5 +6,5 @@ cd "$(dirname "$0")/.."
 T=${BUILD_DIR:-$PWD/target}
 mvn -q -B test-compile dependency:build-classpath -Dbuild.dir="$T" -Dmdep.outputFile="$T/classpath.txt" </dev/null >&2
 url=http://127.0.0.1:${API_PORT:-8765}
-exec java -Drobolectric.usePreinstrumentedJars=false -Dapi.baseUrl=$url -Dapi.backupBaseUrl=$url -Dapi.wxUrl=$url/wx \
+exec java --add-opens java.base/java.io=ALL-UNNAMED -Drobolectric.usePreinstrumentedJars=false -Dapi.baseUrl=$url -Dapi.backupBaseUrl=$url -Dapi.wxUrl=$url/wx \
   -cp "$T/test-classes:$T/classes:$(cat "$T/classpath.txt")" phone.Phone

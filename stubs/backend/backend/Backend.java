@@ -36,7 +36,7 @@ public class Backend {
     private static HttpServer server;
     private static final AtomicInteger inFlight = new AtomicInteger();
     private static volatile long lastAnswer;
-    static Store store;
+    public static Store store;
 
     /** Starts the server once, with a fresh store; the app's URLs point at it (api.baseUrl). */
     public static synchronized void start() throws IOException {

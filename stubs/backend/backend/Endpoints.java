@@ -58,11 +58,11 @@ class Endpoints {
         return list;
     }
 
-    /** A running period as the product lists show it. */
+    /** A running period as the product lists show it; its productId is the period's id, as the detail screen and the cart use it. */
     static Map<String, Object> item(Store.Period p) {
         Store.Product product = store.product(p.productId);
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("productId", p.productId);
+        m.put("productId", p.spellbuyProductId);
         m.put("productName", product.productName);
         m.put("headImage", product.headImage);
         m.put("productPrice", product.productPrice);
@@ -88,6 +88,7 @@ class Endpoints {
 
     /** The win notice: code 1 with the newest period the user has won. */
     static Map<String, Object> message(String userId) {
+        AnnouncedEndpoints.draw();
         Map<String, Object> m = new LinkedHashMap<>();
         Store.Period won = null;
         for (Store.Period p : store.periods) {

@@ -9,23 +9,29 @@ import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * The backend stand-in's store, seeded from stubs/backend/data.json (part of the backend
  * stand-in). Every answer of the stand-in is computed from it.
  */
-class Store {
+public class Store {
 
     static class Version {
         String version, link, information, title;
         boolean mandatory;
     }
 
-    static class User {
-        int userId;
+    public static class User {
+        public int userId;
         String userName, mobilePhone, pwd, faceImg, chooseNo, monthlyIncome, interests, qqOpenId, wxOpenId, aliUid;
-        double balance;
+        /** The channel's or another user's code bound to this user ("" while none). */
+        String referrer;
+        public double balance;
     }
 
     static class Type {
@@ -34,30 +40,36 @@ class Store {
     }
 
     static class Product {
-        int productId, productPrice, singlePrice, typeId;
+        /** productType: 1182 a recharge card (卡密), 2000 a shopping card (QR code), 0 goods. */
+        int productId, productPrice, singlePrice, typeId, productType;
         String productName, headImage, desc;
         List<String> imgs = new ArrayList<>();
     }
 
     /** One period (期) of a product: running, counting down to its draw, or announced. */
-    static class Period {
-        int spellbuyProductId, productId, productPeriod, spellbuyCount, winnerUserId, randomNumber;
-        String status, endDate, announcedTime;
+    public static class Period {
+        public int spellbuyProductId, productId, productPeriod, spellbuyCount, winnerUserId, randomNumber;
+        public String status, endDate, announcedTime;
     }
 
-    static class Buy {
-        int id, userId, spellbuyProductId, buyCount;
-        String buyDate, ip;
-        List<Integer> numbers = new ArrayList<>();
+    public static class Buy {
+        public int id, userId, spellbuyProductId, buyCount;
+        public String buyDate, ip;
+        public List<Integer> numbers = new ArrayList<>();
+    }
+
+    /** An Alipay order the pay or top-up endpoint handed out: the user, what it pays for, its amount. */
+    public static class Trade {
+        public String outTradeNo, userId, subject, totalFee;
     }
 
     static class Banner {
         String proImg, proUrl;
     }
 
-    /** A share order (晒单) a winner posted for a period. */
+    /** A share order (晒单) a winner posted for a period; shareStatus 0 in review, 1 rejected, 2 passed. */
     static class Share {
-        int shareId, userId, spellbuyProductId, upCount;
+        int shareId, userId, spellbuyProductId, upCount, replyCount, shareStatus;
         String shareTitle, shareContent, shareDate;
         List<String> images = new ArrayList<>();
     }
@@ -88,17 +100,29 @@ class Store {
 
     String channelId;
     Version version;
-    List<User> users;
+    public List<User> users;
     List<Type> types;
     List<Product> products;
-    List<Period> periods;
-    List<Buy> buys;
+    public List<Period> periods;
+    public List<Buy> buys;
     List<Banner> banner;
     List<Share> shares;
+    /** Pictures uploaded for share orders, by name (kept for this run only). */
+    transient java.util.Map<String, byte[]> uploads = new java.util.HashMap<>();
     List<Address> addresses;
     List<Region> provinces, cities, districts;
     List<Order> orders;
     List<Card> cards;
+    /** The codes sent for a phone change, by "userId,phone" (not seeded). */
+    transient java.util.Map<String, String> phoneCodes = new java.util.HashMap<>();
+    /** The service agreement page's text. */
+    String agreement;
+    /** The help page's questions and answers (常见问题). */
+    List<String[]> qa;
+    /** The SMS code last sent to each phone, and the phones whose code was checked. */
+    Map<String, String> smsCodes = new HashMap<>();
+    Set<String> verifiedPhones = new HashSet<>();
+    public List<Trade> trades = new ArrayList<>();
 
     static Store load() throws java.io.IOException {
         Path file = Paths.get(System.getProperty("backend.data", "stubs/backend/data.json"));
@@ -112,7 +136,7 @@ class Store {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date());
     }
 
-    User user(String id) {
+    public User user(String id) {
         for (User u : users) if (String.valueOf(u.userId).equals(id)) return u;
         return null;
     }

@@ -3,14 +3,21 @@ package phone;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -36,7 +43,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +59,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Stand-in for the phone: the part of the start that a real device does. It starts the backend
  * stand-in, starts the launcher activity of the manifest under Robolectric, follows
  * startActivity / startActivityForResult / results / finish as the system does, grants the
- * manifest's permissions, and reads commands from standard input (see README.md).
+ * manifest's permissions, holds a few pictures (Pictures), and reads commands from standard
+ * input (see README.md).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,6 +83,7 @@ public class Phone {
     @Test
     public void run() throws Exception {
         Backend.start();
+        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) {
@@ -104,7 +115,7 @@ public class Phone {
     private void command(String[] c) throws Exception {
         switch (c[0]) {
             case "screen": screen(); break;
-            case "tap": find(c[1], c.length > 2 ? Integer.parseInt(c[2]) : 0).performClick(); break;
+            case "tap": tap(find(c[1], c.length > 2 ? Integer.parseInt(c[2]) : 0)); break;
             case "item": item(find(c[1], 0), Integer.parseInt(c[2])); break;
             case "type": ((TextView) find(c[1], 0)).setText(c.length > 2 ? c[2] : ""); break;
             case "drag": drag(find(c[1], 0), Integer.parseInt(c[2])); break;
@@ -113,6 +124,13 @@ public class Phone {
                 shadowOf(Looper.getMainLooper()).idleFor(Long.parseLong(c[1]), TimeUnit.MILLISECONDS);
                 break;
             case "shot": shot(c[1]); break;
+            case "net":
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+                break;
+            case "push":
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.igexin.sdk.action.pushmessage")
+                        .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+                break;
             default: System.out.println("unknown command: " + c[0]);
         }
     }
@@ -144,7 +162,7 @@ public class Phone {
     }
 
     private void print(View v) {
-        if (!v.isShown()) return;
+        if (!v.isShown() || !v.getGlobalVisibleRect(new android.graphics.Rect())) return;
         String name = idName(v);
         String text = null;
         if (v instanceof TextView) {
@@ -181,12 +199,19 @@ public class Phone {
     }
 
     private void collect(View v, String id, List<View> found) {
-        if (!v.isShown()) return;
+        if (!v.isShown() || !v.getGlobalVisibleRect(new android.graphics.Rect())) return;
         if (id.equals(idName(v))) found.add(v);
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), id, found);
         }
+    }
+
+    /** A finger's tap: the view, or the nearest enclosing view that takes clicks. */
+    private void tap(View v) {
+        View target = v;
+        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        (target.isClickable() ? target : v).performClick();
     }
 
     private void item(View list, int n) {
@@ -205,11 +230,12 @@ public class Phone {
     }
 
     private void drag(View v, int dy) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        v.getGlobalVisibleRect(shown);
         View root = v.getRootView();
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
+        float x = shown.exactCenterX();
+        // Starts near the edge the finger moves away from, inside the part that is shown.
+        float y = dy < 0 ? shown.bottom - 2 : shown.top + 2;
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
@@ -260,12 +286,43 @@ public class Phone {
             if (name != null) cls = Class.forName(name);
         } catch (ClassNotFoundException ignored) {
         }
+        if (cls == null && MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction()) && !stack.isEmpty()) {
+            // The camera: takes one plain picture into the file the app asked for.
+            Uri out = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            Bitmap picture = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(0xff1e88e5);
+            try (java.io.OutputStream o = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(out)) {
+                picture.compress(Bitmap.CompressFormat.PNG, 100, o);
+            }
+            System.out.println("(camera took a picture)");
+            shadowOf(top()).receiveResult(intent, Activity.RESULT_OK, new Intent());
+            return;
+        }
         if (cls == null) {
             System.out.println("(left the app: " + intent + ")");
             if (requestCode >= 0 && !stack.isEmpty()) {
                 shadowOf(top()).receiveResult(intent, Activity.RESULT_CANCELED, null);
             }
             return;
+        }
+        android.content.pm.ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                .getActivityInfo(new android.content.ComponentName(RuntimeEnvironment.getApplication(), cls), 0);
+        if (info.launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) {
+            for (int i = 0; i < stack.size(); i++) {
+                if (stack.get(i).get().getClass() != cls) continue;
+                // singleTask: the activities above it close and it gets the intent.
+                while (stack.size() > i + 1) {
+                    requestCodes.remove(stack.size() - 1);
+                    intents.remove(stack.size() - 1);
+                    stack.remove(stack.size() - 1).pause().stop().destroy();
+                }
+                if (i == stack.size() - 1 && !stack.get(i).get().isFinishing()) {
+                    stack.get(i).pause().newIntent(intent).resume();
+                } else {
+                    stack.get(i).newIntent(intent).restart().start().resume();
+                }
+                return;
+            }
         }
         if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
         ActivityController<? extends Activity> c = Robolectric.buildActivity((Class<? extends Activity>) cls, intent);
@@ -317,5 +374,63 @@ public class Phone {
             changed = true;
         }
         return changed;
+    }
+
+    /** The phone's pictures (its MediaStore): three placeholder pictures, one colour each. */
+    public static class Pictures extends ContentProvider {
+        private final List<String> paths = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+            dir.mkdirs();
+            int[] colours = {0xffe07b39, 0xff43a047, 0xff5e35b1};
+            for (int i = 0; i < colours.length; i++) {
+                File file = new File(dir, "IMG_000" + (i + 1) + ".png");
+                Bitmap picture = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+                picture.eraseColor(colours[i]);
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+                paths.add(file.getPath());
+            }
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            String[] columns = projection != null ? projection : new String[]{MediaStore.Images.Media.DATA};
+            MatrixCursor cursor = new MatrixCursor(columns);
+            for (String path : paths) {
+                Object[] row = new Object[columns.length];
+                for (int i = 0; i < columns.length; i++) {
+                    if (MediaStore.Images.Media.DATA.equals(columns[i])) row[i] = path;
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

@@ -87,7 +87,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
     int districtId;
     /**
      * Picks the update URL instead of the add URL in submitAddress. It is cleared as soon as that
-     * request is sent.
+     * request is sent, and when a new address is started.
      */
     private boolean isUpdating;
     private int addressId;
@@ -154,6 +154,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
             case R.id.tv_add_address:
                 // Zeroing the ids forces a fresh province, city and district choice before the
                 // dependent popups will open.
+                isUpdating = false;
                 provinceId = 0;
                 cityId = 0;
                 districtId = 0;
@@ -279,12 +280,14 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 
 
     private void submitAddress() {
-        // All seven fields must be non-empty before the phone number is checked.
+        // All seven fields must be filled (the region labels past their prompts) before the phone
+        // number is checked.
         if ("".equals(etZipCode.getText().toString()) || ("".equals(tvCity.getText().toString()) ||
                 ("".equals(etStreet.getText().toString()) || "".equals(etName.getText().
                         toString()) || "".equals(tvProvince.getText().toString()) ||
                         "".equals(tvDistrict.getText().toString())))
-                || "".equals(etPhone.getText().toString())) {
+                || "".equals(etPhone.getText().toString()) || "请选择所在省份".equals(tvProvince.getText().toString())
+                || "请选择所在城市".equals(tvCity.getText().toString()) || "请选择所在地区".equals(tvDistrict.getText().toString())) {
             Toast.makeText(this, "请将地址信息填写完整", Toast.LENGTH_SHORT).show();
 
         } else {

@@ -414,7 +414,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 } else {
                     // Appended, so earlier pages stay in the list.
                     joinRecords.addAll(resultBean.getList());
-                    refreshLayout.a(0);
+                    refreshLayout.b(0);
                     joinAdapter.notifyDataSetChanged();
                 }
             }

@@ -83,7 +83,7 @@ public class JoinRecodeQiActivity extends BaseActivity implements View.OnClickLi
                 refreshView.b(1);//没有更多数据了
             }else {
                 items.addAll(data.getList());
-                refreshView.a(0);
+                refreshView.b(0);
                 itemsAdapter.notifyDataSetChanged();
             }
         }

@@ -171,7 +171,7 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener,
                     } else {
 
                         if (!(etPassword.getText().length() >= 6 && etPassword.getText().length() <= 20)) {
-                            Toast.makeText(this, "密码应为6—22位", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(this, "密码应为6—20位", Toast.LENGTH_SHORT).show();
                         }
                     }
 

@@ -180,6 +180,7 @@ public class LostPassWordActivity extends BaseActivity implements View.OnClickLi
             }
         }
         if (send_submit_list) {
+            send_submit_list = false;
             if ("1".equals(data)) {
 
                 etCheck.setVisibility(View.GONE);

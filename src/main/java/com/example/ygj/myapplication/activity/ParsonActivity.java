@@ -31,6 +31,7 @@ import com.example.ygj.myapplication.bean.ParsonSetBean;
 import com.example.ygj.myapplication.photo.util.CameraFileFactory;
 import com.example.ygj.myapplication.photo.util.PhotoConfig;
 import com.example.ygj.myapplication.photo.util.PhotoInitializer;
+import com.example.ygj.myapplication.photo.util.PhotoItem;
 import com.example.ygj.myapplication.photo.util.PhotoSelection;
 import com.example.ygj.myapplication.utils.ApiUrls;
 import com.example.ygj.myapplication.utils.AppConfig;
@@ -93,7 +94,7 @@ public class ParsonActivity extends BaseActivity implements View.OnClickListener
         }
         //访问修改接口，获取用户信息。
         if(DuoBaoApplication.userId!=null){
-            JsonRequestTask task = new JsonRequestTask(this, ParsonSetBean.class);
+            JsonRequestTask<ParsonSetBean> task = new JsonRequestTask<>(this, ParsonSetBean.class);
             // The literal "11111" in the URL template is replaced by the user id. onActivityResult
             // repeats the same substitution.
             String url = ApiUrls.memberModifyUrl.replace("11111", DuoBaoApplication.userId);
@@ -326,8 +327,14 @@ public class ParsonActivity extends BaseActivity implements View.OnClickListener
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
             super.onActivityResult(requestCode, resultCode, data);
         if(requestCode==activityResultCode&&resultCode==Activity.RESULT_OK){
+            // A picture taken by the camera is selected here; onResume, which follows, uploads it.
+            if(AppConfig.photoUpdated&&tempOriginalPhotoFile!=null){
+                PhotoItem photo=new PhotoItem();
+                photo.setImagePath(tempOriginalPhotoFile.getPath());
+                PhotoSelection.selectedPhotos.add(photo);
+            }
             if(DuoBaoApplication.userId!=null) {
-                JsonRequestTask task = new JsonRequestTask(this, ParsonSetBean.class);
+                JsonRequestTask<ParsonSetBean> task = new JsonRequestTask<>(this, ParsonSetBean.class);
                 String url = ApiUrls.memberModifyUrl.replace("11111", DuoBaoApplication.userId);
                 task.execute(url);
             }

@@ -13,7 +13,7 @@ class ParsonPhotoConfirmListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // The camera opens only while no image is selected, with pickingPhoto set first. The popup
+        // The camera opens only while no image is selected, with photoUpdated set first. The popup
         // closes either way.
         if (PhotoSelection.selectedPhotos.size() < 1) {
             AppConfig.photoUpdated = true;

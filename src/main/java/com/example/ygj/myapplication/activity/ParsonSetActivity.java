@@ -80,7 +80,7 @@ public class ParsonSetActivity extends BaseForWinActivity implements View.OnClic
                             // spaces and non-ASCII characters survive in the query. For example,
                             // "a b" is sent as "a+b".
                             url = ApiUrls.updateUserUrl.replace("ygj1", DuoBaoApplication.userId).replace("ygj2", URLEncoder.encode(ed1.getText().toString(),"UTF-8"));
-                            JsonRequestTask task = new JsonRequestTask(this, ParsonSetBean.class);
+                            JsonRequestTask<ParsonSetBean> task = new JsonRequestTask<>(this, ParsonSetBean.class);
                             task.execute(url);
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
@@ -88,10 +88,11 @@ public class ParsonSetActivity extends BaseForWinActivity implements View.OnClic
 
                     } else if (mark == 2) {
                         if (isDigitsOnly(ed1.getText().toString())) {
-                            // The code is inserted directly after "chooseNo=", with no encoding,
-                            // because only digits get this far. "1111111" is replaced by aliUid.
-                            String url = ApiUrls.redirectIndexUrl.replace("chooseNo=", "chooseNo=" + ed1.getText().toString()).replace("1111111", DuoBaoApplication.aliUid);
-                            JsonRequestTask task = new JsonRequestTask(this, UserDataBean.class);
+                            // "1111111" is replaced by aliUid first, so a code holding those digits
+                            // stays as typed. The code is inserted directly after "chooseNo=", with
+                            // no encoding, because only digits get this far.
+                            String url = ApiUrls.redirectIndexUrl.replace("1111111", DuoBaoApplication.aliUid).replace("chooseNo=", "chooseNo=" + ed1.getText().toString());
+                            JsonRequestTask<UserDataBean> task = new JsonRequestTask<>(this, UserDataBean.class);
                             task.execute(url);
                         } else {
                             Toast.makeText(this,"只能输入数字",Toast.LENGTH_SHORT).show();

@@ -80,7 +80,7 @@ public class PhoneSetActivity extends BaseForWinActivity implements View.OnClick
                     String url = ApiUrls.CHANGE_PHONE_URL
                             .replace("1001741660", DuoBaoApplication.userId)
                             .replace("058947", checkCodeInput.getText().toString())
-                            .replace("13900000000", phoneInput.getText().toString());
+                            .replace("13800000002", phoneInput.getText().toString());
                     new JsonRequestTask<>(this, String.class).execute(url);
                 } else {
                     Toast.makeText(this, "手机号码或验证码错误", Toast.LENGTH_SHORT).show();

@@ -103,7 +103,7 @@ public class ProductShaiDanActivity extends BaseActivity implements NetworkHelpe
             } else {
                 // Later pages are appended with no check for duplicates.
                 items.addAll(opendSHaiDanBean.getList());
-                refreshLayout.a(0);
+                refreshLayout.b(0);
                 adapter.notifyDataSetChanged();
             }
         }

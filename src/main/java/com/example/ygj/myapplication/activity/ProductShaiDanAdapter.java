@@ -58,6 +58,10 @@ class ProductShaiDanAdapter extends BaseListAdapter<OpendSHaiDanBean.ListBean> {
         if (shareListBean.getShareimageList().size() != 0) {
             // 0 is View.VISIBLE.
             linearLayout.setVisibility(0);
+            // A recycled row shows only its own thumbnails: the unused slots are hidden.
+            imageView.setVisibility(0);
+            imageView2.setVisibility(shareListBean.getShareimageList().size() > 1 ? 0 : 8);
+            imageView3.setVisibility(shareListBean.getShareimageList().size() > 2 ? 0 : 8);
             String shareImgPath = shareListBean.getShareImgPath();
             // Case 3 falls into case 2, and both break to load image 0, so n images fill the first
             // n views. More than 3 images returns with none loaded.

@@ -22,7 +22,9 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // A new province makes the earlier city and district choices stale, so their labels go
-        // back to the prompts.
+        // back to the prompts and their ids to 0.
+        activity.cityId = 0;
+        activity.districtId = 0;
         activity.tvCity.setText("请选择所在城市");
         activity.tvDistrict.setText("请选择所在地区");
         activity.tvProvince.setText(((ShengBean.ListBean) activity.provinceList.get(position)).getPname());

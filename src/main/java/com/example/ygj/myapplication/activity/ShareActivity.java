@@ -470,12 +470,12 @@ public class ShareActivity extends BaseForWinActivity implements View.OnClickLis
             String url = null;
             try {
                 // Template tokens are replaced in turn on the growing string: "10394" and "ygj1"
-                // with periodId, "1001640054" with userId, the two Chinese tokens with URL-encoded
-                // title and content, "ygj3" with shareId, and the paths are inserted after
-                // "postAllPic=".
+                // with periodId, "1001640054" with userId, "ygj3" with shareId, then the two
+                // Chinese tokens with URL-encoded title and content, and the paths are inserted
+                // after "postAllPic=".
                 url = ApiUrls.updateShareUrl.replace(
                         "10394", periodId + "").replace("1001640054", DuoBaoApplication.userId
-                ).replace("ygj1", periodId + "").replace("标题", URLEncoder.encode(titleEdit.getText().toString(), "UTF-8")).replace("内容", URLEncoder.encode(contentEdit.getText().toString(), "UTF-8")).replace("ygj3", shareId + "").replace("postAllPic=", "postAllPic=" + postAllPic);
+                ).replace("ygj1", periodId + "").replace("ygj3", shareId + "").replace("标题", URLEncoder.encode(titleEdit.getText().toString(), "UTF-8")).replace("内容", URLEncoder.encode(contentEdit.getText().toString(), "UTF-8")).replace("postAllPic=", "postAllPic=" + postAllPic);
                 new RequestTask<>(this, String.class).execute(url);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();

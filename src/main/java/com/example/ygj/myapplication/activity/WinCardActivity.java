@@ -322,7 +322,7 @@ public class WinCardActivity extends BaseForWinActivity implements View.OnClickL
                             .replace("ygj1", cardId)
                             .replace("ygj2", userId)
                             .replace("ygj3", encryption);
-                    JsonRequestTask task = new JsonRequestTask<>(this, CardKeyBean.class);
+                    JsonRequestTask<CardKeyBean> task = new JsonRequestTask<>(this, CardKeyBean.class);
                     task.execute(urlEncryption);
                 }
                 break;

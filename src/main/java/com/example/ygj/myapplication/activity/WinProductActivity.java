@@ -439,7 +439,7 @@ public class WinProductActivity extends BaseForWinActivity implements View.OnCli
                     expressNoText.setText("快递单号：暂无信息");
                 }
             }
-            if(status!=1&&status!=11){
+            if(status!=1&&status!=11&&bean.getOrderdetailaddress()!=null){
                 //待领取和已过期的订单跳过订单地址
                 addressText.setText(bean.getOrderdetailaddress().getAddress() + "(收货人：" + bean.getOrderdetailaddress().getConsignee() + " " + bean.getOrderdetailaddress().getPhone() + ")");
             }

@@ -134,6 +134,8 @@ public class BuyRecodeFragment extends Fragment
         holder.button.setTag(position);
         holder.status.setOnClickListener(this);
         holder.button.setOnClickListener(this);
+        holder.progress.setVisibility(View.VISIBLE);
+        holder.subtitle.setVisibility(View.VISIBLE);
 
         switch (status) {
             case 0:

@@ -43,7 +43,7 @@ public class PagerFragment extends Fragment implements NetworkHelper.ResultListe
     String url;
     String lowUrl;
     /**
-     * A refresh result resets page to 1; nothing in this class raises it.
+     * A refresh result or switchUrl resets page to 1; PagerScrollListener raises it.
      */
     int page = 1;
 
@@ -138,6 +138,7 @@ public class PagerFragment extends Fragment implements NetworkHelper.ResultListe
         // Emptying first means the next success shows only the other URL's data. useLowUrl records
         // which URL reload() uses afterwards.
         items.clear();
+        page = 1;
         if (useLowUrl) {
             useLowUrl = false;
             loader.fetch(url, getActivity());

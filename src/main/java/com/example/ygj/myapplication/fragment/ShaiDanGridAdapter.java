@@ -64,6 +64,10 @@ class ShaiDanGridAdapter extends BaseListAdapter<SaiDanBean.ListBean> {
         holder.findView(R.id.rl_item_gridview_fragment_shaidan).setOnClickListener(new ShaiDanItemClickListener(this, data));
         if (data.getShareimageList().size() != 0) {
             image_group.setVisibility(View.VISIBLE);
+            // A recycled row shows only its own thumbnails: the unused slots are hidden.
+            iv_one.setVisibility(View.VISIBLE);
+            iv_two.setVisibility(data.getShareimageList().size() > 1 ? View.VISIBLE : View.GONE);
+            iv_three.setVisibility(data.getShareimageList().size() > 2 ? View.VISIBLE : View.GONE);
             String baseUrl = data.getShareImgPath();
             // loads the last images first and falls through to the first one
             switch ((data.getShareimageList().size())) {
@@ -78,7 +82,7 @@ class ShaiDanGridAdapter extends BaseListAdapter<SaiDanBean.ListBean> {
                     break;
             }
         } else {
-            // Only an empty image list hides the thumbnails.
+            // An empty image list hides all three thumbnails.
             iv_three.setVisibility(View.GONE);
             iv_two.setVisibility(View.GONE);
             iv_one.setVisibility(View.GONE);

@@ -65,6 +65,7 @@ public class HttpGetTask extends AsyncTask<String, Integer, String> {
     protected void onPostExecute(String json) {
         super.onPostExecute(json);
         // resultListener must be set, and it receives null on failure.
+        if (json == null && errorListener != null) errorListener.onError();
         resultListener.onResult(json);
     }
 }
