@@ -70,6 +70,14 @@ public class Backend {
                 q.putAll(query(new String(body, StandardCharsets.UTF_8)));
             }
             Endpoint e = ENDPOINTS.get(path);
+            for (Map.Entry<String, Endpoint> route : ENDPOINTS.entrySet()) {
+                // A route ending in * takes every path that starts with the rest; q["*"] holds what follows.
+                String key = route.getKey();
+                if (e == null && key.endsWith("*") && path.startsWith(key.substring(0, key.length() - 1))) {
+                    e = route.getValue();
+                    q.put("*", path.substring(key.length() - 1));
+                }
+            }
             Object answer;
             int status = 200;
             try {

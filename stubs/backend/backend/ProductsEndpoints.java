@@ -28,11 +28,8 @@ class ProductsEndpoints {
         ENDPOINTS.put("/qa.action", (q, b) -> help());
         ENDPOINTS.put("/images/type_on.png", (q, b) -> TYPE_ON);
         ENDPOINTS.put("/images/type_off.png", (q, b) -> TYPE_OFF);
-        // The description page carries its period's id in the path: one route per period.
-        for (Store.Period p : store.periods) {
-            int id = p.spellbuyProductId;
-            ENDPOINTS.put("/products/goodsdesc-" + id + ".html", (q, b) -> description(id));
-        }
+        // The description page carries its period's id in the path.
+        ENDPOINTS.put("/products/goodsdesc-*", (q, b) -> description(Integer.parseInt(q.get("*").replace(".html", ""))));
     }
 
     /** The category column: each type with its lit and plain icon. */

@@ -3,6 +3,7 @@ package com.example.ygj.myapplication.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.example.ygj.myapplication.R;
 import com.example.ygj.myapplication.activity.AddressActivity;
+import com.example.ygj.myapplication.activity.DetailActivity;
 import com.example.ygj.myapplication.activity.JiSuanResultActivity;
 import com.example.ygj.myapplication.activity.JoinRecodeQiActivity;
 import com.example.ygj.myapplication.activity.MainActivity;
@@ -230,6 +232,31 @@ public class AnnouncedTest {
         await(() -> list.getAdapter().getCount() == 2);
         View row = list.getAdapter().getView(1, null, list);
         assertTrue(((TextView) row.findViewById(R.id.tv_usename_activity_detail)).getText().toString().startsWith("QQ体验用户  (北京"));
+
+        detail.findViewById(R.id.rl_goto_newqi).performClick();
+        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent product = next(detail);
+        assertEquals(DetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("3306", product.getBundleExtra("data").getString("productId"));
+    }
+
+    @Test
+    public void theStripOfPeriodsLoadsItsNextPageWhenScrolledToItsEnd() throws Exception {
+        for (int i = 1; i <= 13; i++) {
+            Store.Period p = new Store.Period();
+            p.spellbuyProductId = 3900 + i;
+            p.productId = 2206;
+            p.productPeriod = 9 - i;
+            p.status = "counting";
+            p.endDate = "2099-01-01 00:00:00.000";
+            Backend.store.periods.add(p);
+        }
+        OpenedDetailActivity detail = Robolectric.buildActivity(OpenedDetailActivity.class, periodOf2206(3294, 8, 0)).setup().get();
+        RecyclerView strip = detail.findViewById(R.id.recycle_view_activity_detail_opened);
+        await(() -> strip.getAdapter().getItemCount() == 9);
+        strip.smoothScrollToPosition(8);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await(() -> strip.getAdapter().getItemCount() == 14);
     }
 
     @Test
