@@ -1,3 +1,6 @@
+// Stand-in for the payment plug-in's PayMethodActivity (com.bramelio.plugin.presenter), which is
+// missing from the tree: the pay-method screen. Billing: no pay channel is here, so it answers
+// cancelled (unpaid, respCode "02") and closes.
 package com.bramelio.plugin.presenter;
 
 import android.app.Activity;
@@ -6,8 +9,6 @@ import android.os.Bundle;
 import com.bramelio.plugin.core.model.result.PayResult;
 import com.bramelio.plugin.data.state.FlagMonitor;
 
-/** Stand-in for the payment plug-in's missing part (billing):  the pay-method screen. No pay channel is here: it answers
- * cancelled (unpaid) and closes. */
 public class PayMethodActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,6 +1,7 @@
+// Stand-in for the payment plug-in's NativeUtils (com.bramelio.plugin.utils), which is missing from
+// the tree: the native key lookup. Billing: no native library is here, so no key is found.
 package com.bramelio.plugin.utils;
 
-/** Stand-in for the payment plug-in's missing part (billing):  the native key lookup. No native library is here, so no key is found. */
 public class NativeUtils {
     public static String getContent(String name) {
         return null;

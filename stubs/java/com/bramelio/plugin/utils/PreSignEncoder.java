@@ -1,10 +1,11 @@
+// Stand-in for the payment plug-in's PreSignEncoder (com.bramelio.plugin.utils), which is missing
+// from the tree: the pre-sign string: the non-empty parameters as name=value joined by &.
 package com.bramelio.plugin.utils;
 
 import com.bramelio.plugin.data.model.request.RequestParams;
 
 import java.lang.reflect.Field;
 
-/** Stand-in for the payment plug-in's missing part (billing):  the pre-sign string: the non-empty parameters as name=value joined by &. */
 public class PreSignEncoder {
     public static String encode(RequestParams params) {
         StringBuilder b = new StringBuilder();

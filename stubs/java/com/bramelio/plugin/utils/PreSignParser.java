@@ -1,8 +1,9 @@
+// Stand-in for the payment plug-in's PreSignParser (com.bramelio.plugin.utils), which is missing
+// from the tree: reading a pre-sign string back; null when it holds no parameter.
 package com.bramelio.plugin.utils;
 
 import com.bramelio.plugin.data.model.request.RequestParams;
 
-/** Stand-in for the payment plug-in's missing part (billing):  reading a pre-sign string back; null when it holds no parameter. */
 public class PreSignParser {
     public static RequestParams parse(String s) {
         RequestParams params = new RequestParams();

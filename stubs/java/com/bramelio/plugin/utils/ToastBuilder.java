@@ -1,9 +1,10 @@
+// Stand-in for the payment plug-in's ToastBuilder (com.bramelio.plugin.utils), which is missing
+// from the tree: toasts.
 package com.bramelio.plugin.utils;
 
 import android.content.Context;
 import android.widget.Toast;
 
-/** Stand-in for the payment plug-in's missing part (billing):  toasts. */
 public class ToastBuilder {
     private final Context context;
     private String text;

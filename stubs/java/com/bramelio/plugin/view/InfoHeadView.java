@@ -1,10 +1,11 @@
+// Stand-in for the payment plug-in's InfoHeadView (com.bramelio.plugin.view), which is missing from
+// the tree: the order's head: its title and amount.
 package com.bramelio.plugin.view;
 
 import android.app.Activity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/** Stand-in for the payment plug-in's missing part (billing):  the order's head: its title and amount. */
 public class InfoHeadView extends LinearLayout {
     public InfoHeadView(Activity activity, String title, String amount) {
         super(activity);

@@ -3,6 +3,7 @@ package com.bramelio.plugin.pay;
 import android.app.Activity;
 import android.content.Context;
 
+import com.bramelio.plugin.core.model.result.PayResultListener;
 import com.bramelio.plugin.data.model.option.PayOptions;
 import com.bramelio.plugin.data.model.request.RequestParams;
 import com.bramelio.plugin.data.state.FlagMonitor;
@@ -106,7 +107,7 @@ public class PayPlugin {
     /**
      * 设置支付结果回调
      */
-    public PayPlugin setResultListener(com.bramelio.plugin.core.model.result.PayResultListener listener) {
+    public PayPlugin setResultListener(PayResultListener listener) {
         FlagMonitor.getInstance().setResultListener(listener);
         return this;
     }

@@ -1,16 +1,12 @@
+// Stand-in for the payment plug-in's PayChannel (com.bramelio.plugin.constant.channel), which is
+// missing from the tree: the pay channels that need a WeChat or QQ client. Billing: no channel
+// sub-package is here; each channel's code is its own name.
 package com.bramelio.plugin.constant.channel;
 
-/** Stand-in for the payment plug-in's missing part (billing):  the pay channels. */
 public enum PayChannel {
-    WECHAT_WAP_PAY("13"), WECHAT_PLUGIN_PAY("1301"), QQ_PAY("25");
-
-    private final String code;
-
-    PayChannel(String code) {
-        this.code = code;
-    }
+    WECHAT_WAP_PAY, WECHAT_PLUGIN_PAY, QQ_PAY;
 
     public String getCode() {
-        return code;
+        return name();
     }
 }

@@ -1,9 +1,11 @@
+// Stand-in for the payment plug-in's EnvironmentChecker (com.bramelio.plugin.core.check), which is
+// missing from the tree: the checks of the phone before a pay. Billing: no channel sub-package and
+// no WeChat or QQ client is here; the permission check asks the system.
 package com.bramelio.plugin.core.check;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-/** Stand-in for the payment plug-in's missing part (billing):  the environment checks. No channel sub-package and no WeChat or QQ client is here. */
 public class EnvironmentChecker {
     private static final EnvironmentChecker INSTANCE = new EnvironmentChecker();
 

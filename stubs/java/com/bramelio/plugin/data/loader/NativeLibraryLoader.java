@@ -1,6 +1,8 @@
+// Stand-in for the payment plug-in's NativeLibraryLoader (com.bramelio.plugin.data.loader), which
+// is missing from the tree: the loading of the plug-in's native library. Billing: the library is
+// not here, so loading fails.
 package com.bramelio.plugin.data.loader;
 
-/** Stand-in for the payment plug-in's missing part (billing):  loading the plug-in's native library, which is not here. */
 public class NativeLibraryLoader {
     private static final NativeLibraryLoader INSTANCE = new NativeLibraryLoader();
 
@@ -9,11 +11,6 @@ public class NativeLibraryLoader {
     }
 
     public static boolean load() {
-        try {
-            System.loadLibrary("bramelio");
-            return true;
-        } catch (UnsatisfiedLinkError e) {
-            return false;
-        }
+        return false;
     }
 }

@@ -1,6 +1,7 @@
+// Stand-in for the payment plug-in's PayErrorHolder (com.bramelio.plugin.data.model), which is
+// missing from the tree: the last pay error.
 package com.bramelio.plugin.data.model;
 
-/** Stand-in for the payment plug-in's missing part (billing):  the last pay error. */
 public class PayErrorHolder {
     private static final PayErrorHolder INSTANCE = new PayErrorHolder();
     private String code, message;

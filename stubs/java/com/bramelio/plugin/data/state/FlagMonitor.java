@@ -1,3 +1,6 @@
+// Stand-in for the payment plug-in's FlagMonitor (com.bramelio.plugin.data.state), which is missing
+// from the tree: the state of the plug-in and of the running pay. The init flag and the result
+// callback are kept apart from the per-pay checks.
 package com.bramelio.plugin.data.state;
 
 import android.app.Activity;
@@ -6,7 +9,6 @@ import com.bramelio.plugin.core.model.result.PayResultListener;
 import com.bramelio.plugin.data.model.option.PayOptions;
 import com.bramelio.plugin.data.model.request.RequestParams;
 
-/** Stand-in for the payment plug-in's missing part (billing):  the pay state flags. */
 public class FlagMonitor {
     private static final FlagMonitor INSTANCE = new FlagMonitor();
     private Activity activity;

@@ -1,6 +1,7 @@
+// Stand-in for the payment plug-in's ImageType (com.bramelio.plugin.util.display), which is missing
+// from the tree: the plug-in's pictures.
 package com.bramelio.plugin.util.display;
 
-/** Stand-in for the payment plug-in's missing part (billing):  the plug-in's pictures. */
 public enum ImageType {
     BACK, BRAMELIO_LOGO
 }

@@ -1,10 +1,11 @@
+// Stand-in for the payment plug-in's ResourceHelper (com.bramelio.plugin.util.display), which is
+// missing from the tree: the plug-in's pictures: one plain shape each.
 package com.bramelio.plugin.util.display;
 
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
-/** Stand-in for the payment plug-in's missing part (billing):  the plug-in's pictures: one plain shape each. */
 public class ResourceHelper {
     private static final ResourceHelper INSTANCE = new ResourceHelper();
 

@@ -1,8 +1,9 @@
+// Stand-in for the payment plug-in's ScreenAdapter (com.bramelio.plugin.util.display), which is
+// missing from the tree: the screen sizes, scaled from a 720 px wide screen.
 package com.bramelio.plugin.util.display;
 
 import android.content.res.Resources;
 
-/** Stand-in for the payment plug-in's missing part (billing):  screen sizes, scaled from a 720 px wide screen. */
 public class ScreenAdapter {
     private static final ScreenAdapter INSTANCE = new ScreenAdapter();
 

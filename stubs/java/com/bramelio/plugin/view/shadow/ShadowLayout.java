@@ -1,9 +1,10 @@
+// Stand-in for the payment plug-in's ShadowLayout (com.bramelio.plugin.view.shadow), which is
+// missing from the tree: a frame with a shadow, drawn as the view's elevation.
 package com.bramelio.plugin.view.shadow;
 
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-/** Stand-in for the payment plug-in's missing part (billing):  a frame with a shadow, drawn as the view's elevation. */
 public class ShadowLayout extends FrameLayout {
     private ShadowDepth depth;
 

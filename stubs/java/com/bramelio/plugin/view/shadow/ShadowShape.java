@@ -1,6 +1,7 @@
+// Stand-in for the payment plug-in's ShadowShape (com.bramelio.plugin.view.shadow), which is
+// missing from the tree: a shadow setting.
 package com.bramelio.plugin.view.shadow;
 
-/** Stand-in for the payment plug-in's missing part (billing):  a shadow setting. */
 public enum ShadowShape {
     rect
 }

@@ -350,7 +350,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, J
 
         protected String buildSignedPayData(String... params) {
             String payData = com.bramelio.plugin.utils.PreSignEncoder.encode(payParams);
-            String sign = SignatureHelper.requestSign(SIGN_URL, "paydata=" + java.net.URLEncoder.encode(payData));
+            String sign = SignatureHelper.requestSign(SIGN_URL, "paydata=" + com.bramelio.plugin.utils.UrlEncoder.encode(payData));
             return payData + "&" + sign;
         }
 

@@ -43,6 +43,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import backend.Backend;
+import com.example.ygj.myapplication.utils.AppConfig;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -61,6 +62,12 @@ public class AccountTest {
     @Before
     public void startBackend() throws Exception {
         Backend.start();
+        // A fresh process: no user from an earlier test.
+        DuoBaoApplication.userId = null;
+        DuoBaoApplication.sessionKey = null;
+        DuoBaoApplication.tokenValue = null;
+        AppConfig.userName = null;
+        AppConfig.faceImg = null;
         // The SMS stand-in prints each code it sends; the test reads it as the user would.
         stdout = System.out;
         System.setOut(new PrintStream(printed, true, "UTF-8") {
@@ -158,7 +165,8 @@ public class AccountTest {
         Drawable before = avatar.getDrawable();
 
         phoneLogin(main, "13811112222", "abc123");
-        await(() -> showsUser(main, "幸运星") && avatar.getDrawable() != before);
+        await(() -> showsUser(main, "幸运星"));
+        await(() -> avatar.getDrawable() != before);
         assertEquals("余额：¥100.0", text(main, R.id.tv_yue_fragment_my));
         assertEquals("1001640054", DuoBaoApplication.userId);
     }

@@ -21,6 +21,7 @@ import com.example.ygj.myapplication.activity.OpenedDetailActivity;
 import com.example.ygj.myapplication.activity.WinActivity;
 import com.example.ygj.myapplication.application.DuoBaoApplication;
 import com.example.ygj.myapplication.bean.NewOpendedBean;
+import com.example.ygj.myapplication.utils.ApiUrls;
 import com.example.ygj.myapplication.utils.NetworkHelper;
 
 import org.junit.After;
@@ -114,7 +115,8 @@ public class AnnouncedTest {
         int shown = 0;
         for (Store.Period p : Backend.store.periods) if (!"running".equals(p.status)) shown++;
         new DisplayRefreshListener(display).b(display.refreshLayout);
-        Thread.sleep(300);
+        Thread.sleep(100);
+        await(() -> !Backend.busy());
         shadowOf(getMainLooper()).idle();
         assertEquals(shown, display.productList.size());
 
@@ -175,7 +177,8 @@ public class AnnouncedTest {
 
         DuoBaoApplication.userId = "1001755601";
         showTab(main);
-        Thread.sleep(300);
+        Thread.sleep(100);
+        await(() -> !Backend.busy());
         shadowOf(getMainLooper()).idle();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 
@@ -201,7 +204,7 @@ public class AnnouncedTest {
     /** The intent the latest tab builds for a period of product 2206. */
     static Intent periodOf2206(int periodId, int period, int status) {
         return new Intent(RuntimeEnvironment.getApplication(), OpenedDetailActivity.class)
-                .putExtra("url", com.example.ygj.myapplication.utils.ApiUrls.lotteryIndexsJsonUrl.replace("10465", "2206"))
+                .putExtra("url", ApiUrls.lotteryIndexsJsonUrl.replace("10465", "2206"))
                 .putExtra("productPeriod", period).putExtra("periodId", periodId).putExtra("status", status);
     }
 
@@ -254,8 +257,8 @@ public class AnnouncedTest {
         OpenedDetailActivity detail = Robolectric.buildActivity(OpenedDetailActivity.class, periodOf2206(3294, 8, 0)).setup().get();
         RecyclerView strip = detail.findViewById(R.id.recycle_view_activity_detail_opened);
         await(() -> strip.getAdapter().getItemCount() == 9);
-        strip.smoothScrollToPosition(8);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        strip.smoothScrollBy(10000, 0);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         await(() -> strip.getAdapter().getItemCount() == 14);
     }
 

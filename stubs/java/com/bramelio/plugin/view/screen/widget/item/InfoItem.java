@@ -1,6 +1,7 @@
+// Stand-in for the payment plug-in's InfoItem (com.bramelio.plugin.view.screen.widget.item), which
+// is missing from the tree: one labelled line of the order.
 package com.bramelio.plugin.view.screen.widget.item;
 
-/** Stand-in for the payment plug-in's missing part (billing):  one labelled line of the order. */
 public class InfoItem {
     public final String label, value;
 

@@ -1,3 +1,5 @@
+// Stand-in for the payment plug-in's InfoListView (com.bramelio.plugin.view.screen.widget.list),
+// which is missing from the tree: the order's lines, one text a line.
 package com.bramelio.plugin.view.screen.widget.list;
 
 import android.app.Activity;
@@ -8,7 +10,6 @@ import com.bramelio.plugin.view.screen.widget.item.InfoItem;
 
 import java.util.ArrayList;
 
-/** Stand-in for the payment plug-in's missing part (billing):  the order's lines, one text a line. */
 public class InfoListView {
     private final LinearLayout layout;
 
