@@ -48,7 +48,6 @@ public class DuoBaoApplication extends Application
 	public static boolean needRefreshMyPage3;
 	public static boolean needRefreshMyPage4;
 	public static boolean needRefreshDuoBao;
-	public static boolean needRefreshDisplay;
 	public static boolean checkMyTab;
 	public static boolean memberChanged;
 	public static boolean submitCodeOnly;
