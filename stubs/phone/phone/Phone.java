@@ -220,6 +220,14 @@ public class Phone {
             r.scrollToPosition(n);
             layout();
             r.findViewHolderForAdapterPosition(n).itemView.performClick();
+        } else if (!(list instanceof AdapterView)) {
+            // A pager (such as the banner): shows page N and taps it.
+            android.support.v4.view.ViewPager pager = pager(list);
+            pager.setCurrentItem(n, false);
+            layout();
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).getLeft() == pager.getScrollX()) tap(pager.getChildAt(i));
+            }
         } else {
             AdapterView<?> a = (AdapterView<?>) list;
             a.setSelection(n);
@@ -227,6 +235,17 @@ public class Phone {
             View row = a.getChildAt(n - a.getFirstVisiblePosition());
             a.performItemClick(row, n, a.getAdapter().getItemId(n));
         }
+    }
+
+    private static android.support.v4.view.ViewPager pager(View v) {
+        if (v instanceof android.support.v4.view.ViewPager) return (android.support.v4.view.ViewPager) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.support.v4.view.ViewPager p = pager(((ViewGroup) v).getChildAt(i));
+                if (p != null) return p;
+            }
+        }
+        return null;
     }
 
     private void drag(View v, int dy) {
