@@ -83,6 +83,7 @@ public class Phone {
     @Test
     public void run() throws Exception {
         Backend.start();
+        showStatusBar();
         Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
@@ -110,6 +111,19 @@ public class Phone {
             c.pause().stop().destroy();
         }
         Backend.stop();
+    }
+
+    /** The phone has a status bar, as a real one does (Robolectric's default screen has none). */
+    private static void showStatusBar() throws Exception {
+        Class<?> ui = Class.forName("org.robolectric.shadows.SystemUi");
+        java.lang.reflect.Method display = ui.getDeclaredMethod("systemUiForDefaultDisplay");
+        java.lang.reflect.Method set = ui.getDeclaredMethod("setStatusBarBehavior",
+                Class.forName("org.robolectric.shadows.SystemUi$StatusBarBehavior"));
+        java.lang.reflect.Field standard = ui.getDeclaredField("STANDARD_STATUS_BAR");
+        display.setAccessible(true);
+        set.setAccessible(true);
+        standard.setAccessible(true);
+        set.invoke(display.invoke(null), standard.get(null));
     }
 
     private void command(String[] c) throws Exception {
