@@ -86,7 +86,8 @@ public class AccountTest {
 
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idle();
+            // The app's clock moves too: Volley hands images over after a short delay.
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(25);
         }
         assertTrue("timed out", done.getAsBoolean());
