@@ -1,12 +1,12 @@
 package com.example.ygj.myapplication.net;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+
+import com.example.ygj.myapplication.utils.MultipartUploader;
 
 /**
  * 向签名服务器请求支付参数的签名
@@ -34,17 +34,8 @@ public class SignatureHelper {
             out.close();
 
             // Any non-200 status or IOException ends in null.
-            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                InputStream is = conn.getInputStream();
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                byte[] buffer = new byte[1024];
-                int len;
-                while ((len = is.read(buffer)) != -1) {
-                    body.write(buffer, 0, len);
-                }
-                is.close();
-                return new String(body.toByteArray(), StandardCharsets.UTF_8).trim();
-            }
+            String body = MultipartUploader.readBody(conn);
+            return body == null ? null : body.trim();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

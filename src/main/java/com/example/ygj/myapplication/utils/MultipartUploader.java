@@ -72,18 +72,7 @@ public class MultipartUploader {
             out.flush();
             out.close();
 
-            // Any non-200 status or IOException ends in null.
-            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                InputStream is = conn.getInputStream();
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                byte[] buffer = new byte[1024];
-                int len;
-                while ((len = is.read(buffer)) != -1) {
-                    body.write(buffer, 0, len);
-                }
-                is.close();
-                return new String(body.toByteArray(), StandardCharsets.UTF_8);
-            }
+            return readBody(conn);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -93,5 +82,21 @@ public class MultipartUploader {
         }
 
         return null;
+    }
+
+    /** The reply body as UTF-8 text; null for any status but 200. */
+    public static String readBody(HttpURLConnection conn) throws IOException {
+        if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+            return null;
+        }
+        InputStream is = conn.getInputStream();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buffer = new byte[1024];
+        int len;
+        while ((len = is.read(buffer)) != -1) {
+            body.write(buffer, 0, len);
+        }
+        is.close();
+        return new String(body.toByteArray(), StandardCharsets.UTF_8);
     }
 }
