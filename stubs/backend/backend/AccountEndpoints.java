@@ -46,7 +46,7 @@ class AccountEndpoints {
 
     /** An avatar as the app loads it: an absolute address on the image server. */
     static String face(Store.User u) {
-        return u.faceImg.startsWith("/") ? System.getProperty("api.backupBaseUrl", "http://127.0.0.1:8765") + u.faceImg : u.faceImg;
+        return u.faceImg.startsWith("/") ? SharesEndpoints.host() + u.faceImg : u.faceImg;
     }
 
     /** The user as the login answers give it; check is "1" when a code was bound by this call. */

@@ -65,10 +65,6 @@ class AnnouncedEndpoints {
         return Long.parseLong(date.substring(11).replaceAll("[^0-9]", ""));
     }
 
-    static String face(Store.User u) {
-        return SharesEndpoints.host() + u.faceImg;
-    }
-
     /** The count of shares the user bought in the period. */
     static int bought(int userId, int spellbuyProductId) {
         int n = 0;
@@ -142,7 +138,7 @@ class AnnouncedEndpoints {
         Store.Buy buy = winningBuy(p);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("productImg", product.headImage);
-        data.put("userFace", face(winner));
+        data.put("userFace", AccountEndpoints.face(winner));
         data.put("buyNumberCount", bought(p.winnerUserId, p.spellbuyProductId));
         data.put("randomNumber", p.randomNumber);
         data.put("pageCount", SharesEndpoints.productShares(String.valueOf(p.productId)).size());
@@ -178,7 +174,7 @@ class AnnouncedEndpoints {
         if (last != null) {
             Store.User winner = store.user(String.valueOf(last.winnerUserId));
             Store.Buy buy = winningBuy(last);
-            m.put("userFace", face(winner));
+            m.put("userFace", AccountEndpoints.face(winner));
             m.put("userName", winner.userName);
             m.put("randomNumber", last.randomNumber);
             m.put("buyTime", buy == null ? last.announcedTime : buy.buyDate);
@@ -202,7 +198,7 @@ class AnnouncedEndpoints {
             m.put("ip_location", address ? "" : b.ip);
             m.put("ip_address", address ? b.ip : "");
             m.put("userName", u.userName);
-            m.put("userFace", face(u));
+            m.put("userFace", AccountEndpoints.face(u));
             list.add(m);
         }
         return list;

@@ -2,19 +2,18 @@ package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -149,6 +148,32 @@ public class Backend {
         int n;
         while ((n = in.read(buf)) > 0) b.write(buf, 0, n);
         return b.toByteArray();
+    }
+
+    /** The content of the multipart part with that field name; the boundary is the body's first line. */
+    static byte[] part(byte[] body, String name) {
+        int eol = indexOf(body, "\r\n".getBytes(StandardCharsets.ISO_8859_1), 0);
+        if (eol < 0) return null;
+        byte[] delimiter = ("\r\n" + new String(body, 0, eol, StandardCharsets.ISO_8859_1)).getBytes(StandardCharsets.ISO_8859_1);
+        int start = 0;
+        while (true) {
+            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            if (headersEnd < 0) return null;
+            String headers = new String(body, start, headersEnd - start, StandardCharsets.UTF_8);
+            int end = indexOf(body, delimiter, headersEnd + 4);
+            if (end < 0) return null;
+            if (headers.contains("name=\"" + name + "\"")) return Arrays.copyOfRange(body, headersEnd + 4, end);
+            start = end + delimiter.length;
+        }
+    }
+
+    static int indexOf(byte[] data, byte[] what, int from) {
+        for (int i = from; i <= data.length - what.length; i++) {
+            int j = 0;
+            while (j < what.length && data[i + j] == what[j]) j++;
+            if (j == what.length) return i;
+        }
+        return -1;
     }
 
     /** An HTML page answer. */

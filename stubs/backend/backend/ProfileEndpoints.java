@@ -79,20 +79,10 @@ class ProfileEndpoints {
      * picture's path is stored as the user's face; any image path is then served.
      */
     static Map<String, Object> avatar(Store.User u, byte[] body) {
-        String text = new String(body, StandardCharsets.ISO_8859_1);
-        int end = text.indexOf("\r\n");
-        String fileName = null;
-        int size = 0;
-        if (end > 0) {
-            String boundary = text.substring(0, end);
-            for (String part : text.split(Pattern.quote(boundary))) {
-                int head = part.indexOf("\r\n\r\n");
-                if (head < 0 || !part.substring(0, head).contains("name=\"myFile\"")) continue;
-                Matcher m = Pattern.compile("filename=\"([^\"]+)\"").matcher(part.substring(0, head));
-                if (m.find()) fileName = m.group(1);
-                size = part.length() - head - 4 - 2;
-            }
-        }
+        byte[] picture = Backend.part(body, "myFile");
+        Matcher m = Pattern.compile("name=\"myFile\"; filename=\"([^\"]+)\"").matcher(new String(body, StandardCharsets.ISO_8859_1));
+        String fileName = m.find() ? m.group(1) : null;
+        int size = picture == null ? 0 : picture.length;
         Map<String, Object> answer = new LinkedHashMap<>();
         if (u == null || fileName == null || size <= 0) {
             answer.put("code", "error");

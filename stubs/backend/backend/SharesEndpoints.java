@@ -2,7 +2,6 @@ package backend;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -49,7 +48,7 @@ class SharesEndpoints {
         m.put("shareDate", s.shareDate);
         m.put("upCount", s.upCount);
         m.put("userName", u.userName);
-        m.put("userFace", host() + u.faceImg);
+        m.put("userFace", AccountEndpoints.face(u));
         m.put("productPeriod", p.productPeriod);
         m.put("productName", store.product(p.productId).productName);
         m.put("shareImgPath", host());
@@ -108,7 +107,7 @@ class SharesEndpoints {
         m.put("productPeriod", String.valueOf(p.productPeriod));
         m.put("productId", String.valueOf(p.productId));
         m.put("winUserName", winner.userName);
-        m.put("winUserFace", host() + winner.faceImg);
+        m.put("winUserFace", AccountEndpoints.face(winner));
         m.put("winRandomNumber", p.randomNumber);
         m.put("buyNumberCount", bought);
         m.put("announcedTime", p.announcedTime);
@@ -187,7 +186,7 @@ class SharesEndpoints {
 
     /** A picture upload (multipart/form-data, field myFile): kept in the store, answered with its path. */
     static Map<String, Object> upload(byte[] body) {
-        byte[] picture = part(body, "myFile");
+        byte[] picture = Backend.part(body, "myFile");
         if (picture == null) return null;
         String name;
         synchronized (store.uploads) {
@@ -197,32 +196,6 @@ class SharesEndpoints {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("img", "/upload/picture.action?name=" + name);
         return m;
-    }
-
-    /** The content of the multipart part with that field name; the boundary is the body's first line. */
-    static byte[] part(byte[] body, String name) {
-        int eol = indexOf(body, "\r\n".getBytes(StandardCharsets.ISO_8859_1), 0);
-        if (eol < 0) return null;
-        byte[] delimiter = ("\r\n" + new String(body, 0, eol, StandardCharsets.ISO_8859_1)).getBytes(StandardCharsets.ISO_8859_1);
-        int start = 0;
-        while (true) {
-            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-            if (headersEnd < 0) return null;
-            String headers = new String(body, start, headersEnd - start, StandardCharsets.UTF_8);
-            int end = indexOf(body, delimiter, headersEnd + 4);
-            if (end < 0) return null;
-            if (headers.contains("name=\"" + name + "\"")) return Arrays.copyOfRange(body, headersEnd + 4, end);
-            start = end + delimiter.length;
-        }
-    }
-
-    static int indexOf(byte[] data, byte[] what, int from) {
-        for (int i = from; i <= data.length - what.length; i++) {
-            int j = 0;
-            while (j < what.length && data[i + j] == what[j]) j++;
-            if (j == what.length) return i;
-        }
-        return -1;
     }
 
     /** The pictures of postAllPic ("p1,p2,"). */

@@ -1,6 +1,5 @@
 package backend;
 
-import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -126,8 +125,7 @@ public class Store {
 
     static Store load() throws java.io.IOException {
         Path file = Paths.get(System.getProperty("backend.data", "stubs/backend/data.json"));
-        try (Reader r = Files.exists(file) ? Files.newBufferedReader(file, StandardCharsets.UTF_8)
-                : new InputStreamReader(Store.class.getResourceAsStream("/data.json"), StandardCharsets.UTF_8)) {
+        try (Reader r = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
             return Backend.GSON.fromJson(r, Store.class);
         }
     }
