@@ -13,7 +13,7 @@ import static backend.Backend.store;
  * Part of the backend stand-in: the endpoints of the announced screens, computed from the store:
  * the latest announced and counting-down periods, a product's strip of periods, one period's
  * result or countdown, its join records and the calculation of its lucky number. A period
- * counting down draws when it is asked for after its endDate: the lucky number is the sum of the
+ * counting down draws at the first request after its endDate: the lucky number is the sum of the
  * time values of the last 100 buys of the whole site up to endDate, modulo the period's price
  * (its count of numbers), plus 10000001; the winner is the buyer holding that number.
  */
@@ -37,9 +37,7 @@ class AnnouncedEndpoints {
             String now = Store.now();
             for (Store.Period p : store.periods) {
                 if (!"counting".equals(p.status) || p.endDate == null || p.endDate.compareTo(now) > 0) continue;
-                long sum = 0;
-                for (Store.Buy b : calcBuys(p)) sum += timeValue(b.buyDate);
-                int lucky = (int) (sum % store.product(p.productId).productPrice) + FIRST_NUMBER;
+                int lucky = lucky(p);
                 for (Store.Buy b : store.buys) {
                     if (b.spellbuyProductId != p.spellbuyProductId || !b.numbers.contains(lucky)) continue;
                     p.randomNumber = lucky;
@@ -50,6 +48,13 @@ class AnnouncedEndpoints {
                 }
             }
         }
+    }
+
+    /** The period's lucky number by the rule: the time values of its calculation buys summed, modulo its price, plus 10000001. */
+    static int lucky(Store.Period p) {
+        long sum = 0;
+        for (Store.Buy b : calcBuys(p)) sum += timeValue(b.buyDate);
+        return (int) (sum % store.product(p.productId).productPrice) + FIRST_NUMBER;
     }
 
     /** The last 100 buys of the whole site up to the period's endDate, newest first. */
@@ -82,7 +87,6 @@ class AnnouncedEndpoints {
 
     /** Counting periods (soonest first), then announced ones (newest first). */
     static List<Map<String, Object>> latest() {
-        draw();
         List<Store.Period> periods = new ArrayList<>(), announced = new ArrayList<>();
         for (Store.Period p : store.periods) {
             if ("counting".equals(p.status)) periods.add(p);
@@ -130,7 +134,6 @@ class AnnouncedEndpoints {
 
     /** An announced period's result; none while it is not drawn. */
     static Map<String, Object> result(int spellbuyProductId) {
-        draw();
         Store.Period p = store.period(spellbuyProductId);
         if (p == null || !"announced".equals(p.status)) return null;
         Store.Product product = store.product(p.productId);
@@ -155,7 +158,6 @@ class AnnouncedEndpoints {
 
     /** A counting period with its end, and the winner of the product's previous announced period. */
     static Map<String, Object> countdown(int spellbuyProductId) {
-        draw();
         Store.Period p = store.period(spellbuyProductId);
         if (p == null || p.endDate == null) return null;
         Store.Product product = store.product(p.productId);
@@ -191,12 +193,11 @@ class AnnouncedEndpoints {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Store.Buy b : buys) {
             Store.User u = store.user(String.valueOf(b.userId));
-            boolean address = b.ip.matches("[0-9.:]+");
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("buyCount", String.valueOf(b.buyCount));
             m.put("buyDate", b.buyDate);
-            m.put("ip_location", address ? "" : b.ip);
-            m.put("ip_address", address ? b.ip : "");
+            m.put("ip_location", b.location);
+            m.put("ip_address", b.ip);
             m.put("userName", u.userName);
             m.put("userFace", AccountEndpoints.face(u));
             list.add(m);
@@ -206,7 +207,6 @@ class AnnouncedEndpoints {
 
     /** The calculation of a drawn or counting period's lucky number: its cut-off time and the buys summed. */
     static Map<String, Object> calculation(int spellbuyProductId) {
-        draw();
         Store.Period p = store.period(spellbuyProductId);
         if (p == null || p.endDate == null) return null;
         Map<String, Object> winning = new LinkedHashMap<>();

@@ -39,9 +39,13 @@ public class Backend {
 
     /** Starts the server once, with a fresh store; the app's URLs point at it (api.baseUrl). */
     public static synchronized void start() throws IOException {
-        store = Store.load();
-        if (server != null) return;
         URI uri = URI.create(System.getProperty("api.baseUrl", "http://127.0.0.1:8765"));
+        store = Store.load();
+        // The app opens the update link with new URL(link): a relative one is answered on this server.
+        store.version.link = uri.resolve(store.version.link).toString();
+        // The seeded announced periods carry the lucky number the draw's rule gives.
+        for (Store.Period p : store.periods) if ("announced".equals(p.status)) p.randomNumber = AnnouncedEndpoints.lucky(p);
+        if (server != null) return;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", uri.getPort()), 0);
         server.createContext("/", Backend::handle);
         server.setExecutor(java.util.concurrent.Executors.newFixedThreadPool(4));
@@ -68,6 +72,8 @@ public class Backend {
             if ("application/x-www-form-urlencoded".equals(ex.getRequestHeaders().getFirst("Content-Type"))) {
                 q.putAll(query(new String(body, StandardCharsets.UTF_8)));
             }
+            // q["@ip"] holds the caller's address.
+            q.put("@ip", ex.getRemoteAddress().getAddress().getHostAddress());
             Endpoint e = ENDPOINTS.get(path);
             for (Map.Entry<String, Endpoint> route : ENDPOINTS.entrySet()) {
                 // A route ending in * takes every path that starts with the rest; q["*"] holds what follows.
@@ -80,6 +86,8 @@ public class Backend {
             Object answer;
             int status = 200;
             try {
+                // Periods past their end are drawn before any answer, so every screen sees the same draws.
+                AnnouncedEndpoints.draw();
                 answer = e != null ? e.answer(q, body) : Images.isImage(path) ? Images.PLACEHOLDER : null;
             } catch (Exception failure) {
                 failure.printStackTrace();

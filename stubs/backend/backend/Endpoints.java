@@ -88,7 +88,6 @@ class Endpoints {
 
     /** The win notice: code 1 with the newest period the user has won. */
     static Map<String, Object> message(String userId) {
-        AnnouncedEndpoints.draw();
         Map<String, Object> m = new LinkedHashMap<>();
         Store.Period won = null;
         for (Store.Period p : store.periods) {

@@ -34,7 +34,7 @@ class PaymentEndpoints {
     static void register() {
         ENDPOINTS.put("/mycart/newGoIOSPay.action", (q, b) -> {
             synchronized (store) {
-                return pay(q.get("encryptValue"), q.get("productName"));
+                return pay(q.get("encryptValue"), q.get("productName"), q.get("@ip"));
             }
         });
         ENDPOINTS.put("/topupa/goPay.action", (q, b) -> {
@@ -46,7 +46,7 @@ class PaymentEndpoints {
     }
 
     /** The cart: ids in productName, counts (yuan) in the encrypted productNum; userId, moneyCount, bankMoney encrypted too. */
-    static Map<String, Object> pay(String encryptValue, String productName) {
+    static Map<String, Object> pay(String encryptValue, String productName, String ip) {
         String json = encryptValue == null ? null : CryptoUtils.decrypt(encryptValue, AppConfig.ENCRYPT_KEY);
         if (json == null || productName == null) return answer("success", "false");
         JsonObject o = JsonParser.parseString(json).getAsJsonObject();
@@ -75,7 +75,7 @@ class PaymentEndpoints {
         }
         if (bankMoney > 0) return order(user, subject.toString(), bankMoney);
         user.balance -= moneyCount;
-        for (int i = 0; i < ids.length; i++) buy(user, periods.get(i), Integer.parseInt(nums[i]));
+        for (int i = 0; i < ids.length; i++) buy(user, periods.get(i), Integer.parseInt(nums[i]), ip);
         return answer("success", "success");
     }
 
@@ -138,8 +138,11 @@ class PaymentEndpoints {
         }
     }
 
-    /** Adds a buy of count shares with free lucky numbers; a period sold out starts its countdown and the next one opens. */
-    static void buy(Store.User user, Store.Period p, int count) {
+    /**
+     * Adds a buy of count shares with free lucky numbers, from the caller's address (the stand-in
+     * has no table of places: its location is 本地); a period sold out starts its countdown and the next one opens.
+     */
+    static void buy(Store.User user, Store.Period p, int count, String ip) {
         Store.Product product = store.product(p.productId);
         Set<Integer> taken = new HashSet<>();
         int id = 0;
@@ -159,7 +162,8 @@ class PaymentEndpoints {
         b.spellbuyProductId = p.spellbuyProductId;
         b.buyCount = count;
         b.buyDate = Store.now();
-        b.ip = "127.0.0.1";
+        b.ip = ip;
+        b.location = "本地";
         b.numbers.addAll(free.subList(0, Math.min(count, free.size())));
         Collections.sort(b.numbers);
         store.buys.add(b);

@@ -81,7 +81,6 @@ class ProductsEndpoints {
      * is announced). spellbuyCount is that of the product's running period, which callers open.
      */
     static List<Map<String, Object>> lastLucky(int spellbuyProductId) {
-        AnnouncedEndpoints.draw();
         Store.Period p = store.period(spellbuyProductId);
         if (p == null) return null;
         Store.Period last = null;

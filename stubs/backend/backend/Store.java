@@ -53,7 +53,8 @@ public class Store {
 
     public static class Buy {
         public int id, userId, spellbuyProductId, buyCount;
-        public String buyDate, ip;
+        /** ip: the buyer's address; location: the place it stands for. */
+        public String buyDate, ip, location;
         public List<Integer> numbers = new ArrayList<>();
     }
 

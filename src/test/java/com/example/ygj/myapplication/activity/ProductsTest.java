@@ -208,7 +208,7 @@ public class ProductsTest {
         await(() -> "幸运星".equals(winner.getText().toString()) && records.getAdapter().getCount() == 1
                 && pictures.getAdapter() != null && pictures.getAdapter().getCount() == 2);
         assertEquals("剩余：1799", ((TextView) detail.findViewById(R.id.tv_notbuy_activity_detail)).getText().toString());
-        assertEquals("幸  运  号：10001234", ((TextView) detail.findViewById(R.id.tv_lucky_num)).getText().toString());
+        assertEquals("幸  运  号：10001686", ((TextView) detail.findViewById(R.id.tv_lucky_num)).getText().toString());
 
 
         detail.findViewById(R.id.tv_duobao_activity_detail).performClick();

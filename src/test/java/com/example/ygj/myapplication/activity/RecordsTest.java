@@ -145,6 +145,8 @@ public class RecordsTest {
         WinActivity wins = Robolectric.buildActivity(WinActivity.class).setup().get();
         ListView list = (ListView) wins.findViewById(R.id.lv_activity_win);
         await(() -> list.getAdapter().getCount() > 0);
+        // The seed's counting period is past its end: the wins list, opened first, has its draw.
+        row(rows(list), R.id.tv_product_name_item_activity_win, "移动电源");
         View shipped = row(rows(list), R.id.tv_product_name_item_activity_win, "平板电脑");
         assertEquals("已发货", text(shipped, R.id.tv_fa_item_activity_win));
         shipped.findViewById(R.id.item_activity_win).performClick();

@@ -106,9 +106,9 @@ public class SharesTest {
     @Test
     public void aWinIsSharedWithAPictureAndLeavesTheNotYetSharedList() throws Exception {
         MyShaiDanActivity mine = Robolectric.buildActivity(MyShaiDanActivity.class).setup().get();
-        await(() -> list(mine, "status", 1, R.id.lv_fragment_my_shai_dan).getAdapter().getCount() == 1);
+        await(() -> list(mine, "status", 1, R.id.lv_fragment_my_shai_dan).getAdapter().getCount() == 2);
         ListView notShared = (ListView) list(mine, "status", 1, R.id.lv_fragment_my_shai_dan);
-        notShared.getAdapter().getView(0, null, notShared).findViewById(R.id.btn_shai_dan_item_wei_shai_dan).performClick();
+        notShared.getAdapter().getView(1, null, notShared).findViewById(R.id.btn_shai_dan_item_wei_shai_dan).performClick();
         ShadowActivity.IntentForResult request = shadowOf(mine).getNextStartedActivityForResult();
         ShareActivity share = started(request.intent, ShareActivity.class);
 
@@ -130,7 +130,7 @@ public class SharesTest {
         assertEquals("晒单成功", ShadowToast.getTextOfLatestToast());
 
         shadowOf(mine).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(share).getResultIntent());
-        await(() -> notShared.getAdapter().getCount() == 0 && list(mine, "status", 0, R.id.lv_fragment_my_shai_dan).getAdapter().getCount() == 3);
+        await(() -> notShared.getAdapter().getCount() == 1 && list(mine, "status", 0, R.id.lv_fragment_my_shai_dan).getAdapter().getCount() == 3);
         ListView posted = (ListView) list(mine, "status", 0, R.id.lv_fragment_my_shai_dan);
         View row = posted.getAdapter().getView(0, null, posted);
         assertEquals("平板到手", text(row, R.id.tvTitle_item_my_yishaidan_fragment));
