@@ -207,8 +207,11 @@ public class DisplayFragment extends Fragment implements JsonRequestTask.ResultC
 
 	public void refresh() {
 		// Does nothing before onCreateView has created the loader.
-		if (loader != null)
+		if (loader != null) {
+			refreshing = true;
+			page = 1;
 			loader.fetch(listUrl, getActivity());
+		}
 	}
 	@Override
 	public View getView(BaseListAdapter2 adapter, int position, View view) {

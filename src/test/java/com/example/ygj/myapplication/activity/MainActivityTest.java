@@ -63,7 +63,10 @@ public class MainActivityTest {
     public void myTabShowsTheLoginPageWhileLoggedOutAndBackAsksToExit() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> dialogShown("发现新版本 1.1"));
-        ShadowDialog.getLatestDialog().dismiss();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        offer.findViewById(android.R.id.button2).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(offer.isShowing());
 
         ((RadioButton) main.findViewById(R.id.radio4_activity_main)).performClick();
         shadowOf(getMainLooper()).idle();
@@ -89,13 +92,15 @@ public class MainActivityTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(main).getNextStartedActivity(); // the permission request's own screen
         main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         await(() -> dialogShown("正在更新"));
 
-        Dialog progress = ShadowDialog.getLatestDialog();
-        progress.findViewById(android.R.id.button2).performClick();
-        shadowOf(getMainLooper()).idle();
-        assertFalse(progress.isShowing());
+        // The downloaded file goes to the installer.
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(64 * 1024, new java.io.File(install.getData().getPath()).length());
     }
 }

@@ -119,6 +119,12 @@ public class AnnouncedTest {
         await(() -> !Backend.busy());
         shadowOf(getMainLooper()).idle();
         assertEquals(shown, display.productList.size());
+        // A network change reloads the list in place.
+        ((MainActivity) display.getActivity()).onConnected();
+        Thread.sleep(100);
+        await(() -> !Backend.busy());
+        shadowOf(getMainLooper()).idle();
+        assertEquals(shown, display.productList.size());
 
         GridView grid = display.getView().findViewById(R.id.PullableGridView_fragment_display);
         grid.performItemClick(null, 0, 0);
@@ -140,7 +146,7 @@ public class AnnouncedTest {
         all.spellbuyProductId = periodId;
         all.buyCount = price;
         all.buyDate = in(-1000);
-        all.ip = "上海";
+        all.location = "上海";
         for (int n = 10000001; n <= 10000000 + price; n++) all.numbers.add(n);
         Backend.store.buys.add(all);
         return p;
@@ -234,7 +240,7 @@ public class AnnouncedTest {
         ListView list = joins.findViewById(R.id.lv_activity_join_recode_qi);
         await(() -> list.getAdapter().getCount() == 2);
         View row = list.getAdapter().getView(1, null, list);
-        assertTrue(((TextView) row.findViewById(R.id.tv_usename_activity_detail)).getText().toString().startsWith("QQ体验用户  (北京"));
+        assertEquals("QQ体验用户  (北京  IP：198.51.100.7)", ((TextView) row.findViewById(R.id.tv_usename_activity_detail)).getText().toString());
 
         detail.findViewById(R.id.rl_goto_newqi).performClick();
         await(() -> shadowOf(detail).peekNextStartedActivity() != null);
