@@ -59,17 +59,23 @@ import static org.robolectric.Shadows.shadowOf;
  * Stand-in for the phone: the part of the start that a real device does. It starts the backend
  * stand-in, starts the launcher activity of the manifest under Robolectric, follows
  * startActivity / startActivityForResult / results / finish as the system does, grants the
- * manifest's permissions, holds a few pictures (Pictures), and reads commands from standard
- * input (see README.md).
+ * manifest's normal permissions (a dangerous one when the app asks, as a user tapping Allow),
+ * has a camera and a few pictures (Pictures), draws its windows frame by frame while something
+ * moves, and reads commands from standard input (see README.md).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class Phone {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private final List<Intent> intents = new ArrayList<>();
+    private ShadowActivity.PermissionsRequest asked;
+    private Bitmap frame, lastFrame;
+    /** The phone is connected: the system keeps this broadcast sticky (see follow()). */
+    private final Intent connected = new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
+    private final java.util.Set<android.content.BroadcastReceiver> handedSticky = new java.util.HashSet<>();
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -84,12 +90,20 @@ public class Phone {
     public void run() throws Exception {
         Backend.start();
         showStatusBar();
+        // View animations run as the screen draws them, frame by frame (see draw()).
+        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
         Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
-        if (info.requestedPermissions != null) {
-            shadowOf(app).grantPermissions(info.requestedPermissions);
+        for (String permission : info.requestedPermissions) {
+            if (!dangerous(permission)) shadowOf(app).grantPermissions(permission);
         }
+        // The camera app: the intent resolves, and launch() takes the picture.
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "phone";
+        camera.activityInfo.name = "phone.Camera";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         launch(launcher, -1);
         settle();
@@ -113,6 +127,14 @@ public class Phone {
         Backend.stop();
     }
 
+    /** The platform's dangerous permissions (Robolectric holds no table of them); the rest are granted at install. */
+    private static boolean dangerous(String permission) {
+        return java.util.Arrays.asList("CAMERA", "READ_EXTERNAL_STORAGE", "WRITE_EXTERNAL_STORAGE", "RECORD_AUDIO",
+                "ACCESS_FINE_LOCATION", "ACCESS_COARSE_LOCATION", "READ_CONTACTS", "WRITE_CONTACTS", "GET_ACCOUNTS",
+                "READ_PHONE_STATE", "CALL_PHONE", "SEND_SMS", "RECEIVE_SMS", "READ_SMS", "READ_CALENDAR", "WRITE_CALENDAR",
+                "BODY_SENSORS").contains(permission.replace("android.permission.", ""));
+    }
+
     /** The phone has a status bar, as a real one does (Robolectric's default screen has none). */
     private static void showStatusBar() throws Exception {
         Class<?> ui = Class.forName("org.robolectric.shadows.SystemUi");
@@ -132,14 +154,15 @@ public class Phone {
             case "tap": tap(find(c[1], c.length > 2 ? Integer.parseInt(c[2]) : 0)); break;
             case "item": item(find(c[1], 0), Integer.parseInt(c[2])); break;
             case "type": ((TextView) find(c[1], 0)).setText(c.length > 2 ? c[2] : ""); break;
-            case "drag": drag(find(c[1], 0), Integer.parseInt(c[2])); break;
-            case "back": back(); break;
-            case "wait":
-                shadowOf(Looper.getMainLooper()).idleFor(Long.parseLong(c[1]), TimeUnit.MILLISECONDS);
+            case "drag":
+                String[] d = c[2].split(" ");
+                drag(find(c[1], 0), Integer.parseInt(d[0]), d.length > 1 ? Integer.parseInt(d[1]) : 0);
                 break;
+            case "back": back(); break;
+            case "wait": pass(Long.parseLong(c[1])); break;
             case "shot": shot(c[1]); break;
             case "net":
-                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+                RuntimeEnvironment.getApplication().sendBroadcast(connected);
                 break;
             case "push":
                 RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.igexin.sdk.action.pushmessage")
@@ -171,18 +194,32 @@ public class Phone {
             if (i < roots.size() - 1) System.out.println("-- " + (i == 0 && roots.size() == 3 ? "popup" : "window"));
             print(roots.get(i));
         }
-        String toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null) System.out.println("toast: " + toast);
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast != null) {
+            System.out.println("toast: " + (toast.getView() != null ? texts(toast.getView()) : ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
+    private static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText().toString();
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            b.append(b.length() > 0 ? " " : "").append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString().trim();
     }
 
     private void print(View v) {
-        if (!v.isShown() || !v.getGlobalVisibleRect(new android.graphics.Rect())) return;
+        // Robolectric's WebView measures 0 px, though a phone's fills its place.
+        boolean web = v instanceof android.webkit.WebView;
+        if (!v.isShown() || !web && !v.getGlobalVisibleRect(new android.graphics.Rect())) return;
         String name = idName(v);
         String text = null;
         if (v instanceof TextView) {
             TextView t = (TextView) v;
             text = t.getText().length() > 0 ? t.getText().toString() : t.getHint() != null ? "(" + t.getHint() + ")" : "";
         }
+        if (web) text = shadowOf((android.webkit.WebView) v).getLastLoadedUrl();
         if (v instanceof Checkable) text = (text == null ? "" : text + " ") + (((Checkable) v).isChecked() ? "[x]" : "[ ]");
         if (name != null || (text != null && !text.isEmpty())) {
             System.out.println("  " + (name == null ? "-" : name) + " " + v.getClass().getSimpleName()
@@ -221,11 +258,12 @@ public class Phone {
         }
     }
 
-    /** A finger's tap: the view, or the nearest enclosing view that takes clicks. */
+    /** A finger's tap: the view, or the nearest enclosing view, that takes clicks gets it. */
     private void tap(View v) {
         View target = v;
         while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
-        (target.isClickable() ? target : v).performClick();
+        if (target.isClickable() && target.isEnabled()) target.performClick();
+        else System.out.println("(nothing takes the tap)");
     }
 
     private void item(View list, int n) {
@@ -262,19 +300,21 @@ public class Phone {
         return null;
     }
 
-    private void drag(View v, int dy) {
+    /** Drags by DY and DX dp, as a finger moves the same length on any screen. */
+    private void drag(View v, int dpY, int dpX) {
+        float dy = dpY * v.getResources().getDisplayMetrics().density, dx = dpX * v.getResources().getDisplayMetrics().density;
         android.graphics.Rect shown = new android.graphics.Rect();
         v.getGlobalVisibleRect(shown);
         View root = v.getRootView();
-        float x = shown.exactCenterX();
         // Starts near the edge the finger moves away from, inside the part that is shown.
-        float y = dy < 0 ? shown.bottom - 2 : shown.top + 2;
+        float x = dx < 0 ? shown.right - 2 : dx > 0 ? shown.left + 2 : shown.exactCenterX();
+        float y = dy < 0 ? shown.bottom - 2 : dy > 0 ? shown.top + 2 : shown.exactCenterY();
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y + dy * i / 10f, 0));
         }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
     private void back() {
@@ -366,17 +406,59 @@ public class Phone {
         if (stack.size() > 1) stack.get(stack.size() - 2).stop();
     }
 
-    /** Follows starts and finishes until the app has nothing left to do for now. */
+    /** Follows starts and finishes, and draws while something moves, until the app has nothing left to do for now. */
     private void settle() throws Exception {
         long end = System.currentTimeMillis() + 20000;
+        // Frames run for at most 1.5 s of the app's time here (a countdown moves for ever); wait runs more.
+        long framesEnd = SystemClock.uptimeMillis() + 1500;
         int quiet = 0;
         while (quiet < 5 && System.currentTimeMillis() < end && !stack.isEmpty()) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = follow();
-            if (changed || Backend.busy() || !shadowOf(Looper.getMainLooper()).isIdle()) quiet = 0;
+            boolean pending = Backend.busy() || !shadowOf(Looper.getMainLooper()).isIdle();
+            boolean moving = !stack.isEmpty() && draw() && SystemClock.uptimeMillis() < framesEnd;
+            if (moving) shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
+            if (changed || moving || pending) quiet = 0;
             else quiet++;
-            Thread.sleep(30);
+            Thread.sleep(moving ? 5 : 30);
         }
+    }
+
+    /** Lets MS of the app's time pass: frame by frame while something moves, else from task to task. */
+    private void pass(long ms) throws Exception {
+        long end = SystemClock.uptimeMillis() + ms;
+        while (SystemClock.uptimeMillis() < end && !stack.isEmpty()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            follow();
+            long now = SystemClock.uptimeMillis();
+            long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
+            long step = draw() ? 16 : next > now ? next - now : end - now;
+            shadowOf(Looper.getMainLooper()).idleFor(Math.min(step, end - now), TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** Draws the shown windows, as the screen does each frame; true when the picture moved since the last one. */
+    private boolean draw() {
+        android.util.DisplayMetrics m = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+        if (frame == null) {
+            frame = Bitmap.createBitmap(m.widthPixels, m.heightPixels, Bitmap.Config.ARGB_8888);
+            lastFrame = Bitmap.createBitmap(m.widthPixels, m.heightPixels, Bitmap.Config.ARGB_8888);
+        }
+        frame.eraseColor(0);
+        Canvas canvas = new Canvas(frame);
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View root = roots.get(i).getRootView();
+            // The frame's time, which animations read, as the system sets it before each draw.
+            Object attachInfo = org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo");
+            if (attachInfo != null) org.robolectric.util.ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+            root.draw(canvas);
+        }
+        boolean moved = !frame.sameAs(lastFrame);
+        Bitmap shown = lastFrame;
+        lastFrame = frame;
+        frame = shown;
+        return moved;
     }
 
     private boolean follow() throws Exception {
@@ -385,7 +467,26 @@ public class Phone {
         ShadowActivity.IntentForResult started;
         while (!stack.isEmpty() && (started = shadowOf(top()).getNextStartedActivityForResult()) != null) {
             shadowOf(app).getNextStartedActivity();
+            // The system's permission dialog: answered below, as a user tapping Allow.
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.intent.getAction())) continue;
             launch(started.intent, started.requestCode);
+            changed = true;
+        }
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            // A receiver that registers gets the sticky broadcast after its registering code returns.
+            if (w.intentFilter.matchAction(connected.getAction()) && handedSticky.add(w.broadcastReceiver)) {
+                w.broadcastReceiver.onReceive(w.context, connected);
+                changed = true;
+            }
+        }
+        ShadowActivity.PermissionsRequest request = stack.isEmpty() ? null : shadowOf(top()).getLastRequestedPermission();
+        if (request != null && request != asked) {
+            // The user taps Allow.
+            asked = request;
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+            int[] results = new int[request.requestedPermissions.length]; // each PERMISSION_GRANTED (0)
+            System.out.println("(allowed " + String.join(", ", request.requestedPermissions) + ")");
+            top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
             changed = true;
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
