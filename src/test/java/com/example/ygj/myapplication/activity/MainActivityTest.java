@@ -37,13 +37,25 @@ public class MainActivityTest {
         Backend.start();
     }
 
-    /** Lets the app run until the condition holds (the backend stand-in answers on real threads). */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+    /**
+     * Lets the app run until the condition holds (the backend stand-in answers on real threads).
+     * A view that the condition reads and that only an answer brings is waited for; if it never
+     * comes, the last check throws.
+     */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !holds(done); i++) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(25);
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static boolean holds(BooleanSupplier done) {
+        try {
+            return done.getAsBoolean();
+        } catch (NullPointerException notThereYet) {
+            return false;
+        }
     }
 
     static boolean dialogShown(String title) {
