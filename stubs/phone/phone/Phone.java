@@ -39,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,17 +93,21 @@ public class Phone {
         showStatusBar();
         // View animations run as the screen draws them, frame by frame (see draw()).
         org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
+        // A frame the app asks for comes when the clock reaches it, as on a phone: settle() and pass() move the
+        // clock; Robolectric's own frames would move it on in the middle of the app's task, so timers fall behind.
+        ShadowChoreographer.setPaused(true);
         Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         for (String permission : info.requestedPermissions) {
             if (!dangerous(permission)) shadowOf(app).grantPermissions(permission);
         }
-        // The camera app: the intent resolves, and launch() takes the picture.
+        // The camera app: the intent resolves to its screen (Camera), started as any other.
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(new android.content.ComponentName(app, Camera.class));
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new android.content.pm.ActivityInfo();
         camera.activityInfo.packageName = "phone";
-        camera.activityInfo.name = "phone.Camera";
+        camera.activityInfo.name = Camera.class.getName();
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         launch(launcher, -1);
@@ -359,18 +364,6 @@ public class Phone {
             if (name != null) cls = Class.forName(name);
         } catch (ClassNotFoundException ignored) {
         }
-        if (cls == null && MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction()) && !stack.isEmpty()) {
-            // The camera: takes one plain picture into the file the app asked for.
-            Uri out = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            Bitmap picture = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
-            picture.eraseColor(0xff1e88e5);
-            try (java.io.OutputStream o = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(out)) {
-                picture.compress(Bitmap.CompressFormat.PNG, 100, o);
-            }
-            System.out.println("(camera took a picture)");
-            shadowOf(top()).receiveResult(intent, Activity.RESULT_OK, new Intent());
-            return;
-        }
         if (cls == null) {
             System.out.println("(left the app: " + intent + ")");
             if (requestCode >= 0 && !stack.isEmpty()) {
@@ -398,7 +391,7 @@ public class Phone {
             }
         }
         if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
-        ActivityController<? extends Activity> c = Robolectric.buildActivity((Class<? extends Activity>) cls, intent);
+        ActivityController<? extends Activity> c = Robolectric.buildActivity((Class<? extends Activity>) cls, new Intent(intent));
         stack.add(c);
         requestCodes.add(requestCode);
         intents.add(intent);
@@ -416,7 +409,7 @@ public class Phone {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = follow();
             boolean pending = Backend.busy() || !shadowOf(Looper.getMainLooper()).isIdle();
-            boolean moving = !stack.isEmpty() && draw() && SystemClock.uptimeMillis() < framesEnd;
+            boolean moving = !stack.isEmpty() && (draw() || ShadowChoreographer.getNextVsyncTime() > 0) && SystemClock.uptimeMillis() < framesEnd;
             if (moving) shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
             if (changed || moving || pending) quiet = 0;
             else quiet++;
@@ -432,7 +425,7 @@ public class Phone {
             follow();
             long now = SystemClock.uptimeMillis();
             long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
-            long step = draw() ? 16 : next > now ? next - now : end - now;
+            long step = draw() || ShadowChoreographer.getNextVsyncTime() > 0 ? 16 : next > now ? next - now : end - now;
             shadowOf(Looper.getMainLooper()).idleFor(Math.min(step, end - now), TimeUnit.MILLISECONDS);
         }
     }
@@ -508,6 +501,25 @@ public class Phone {
             changed = true;
         }
         return changed;
+    }
+
+    /** The camera's screen: takes one plain picture into the file the app asked for, and hands it back. */
+    public static class Camera extends Activity {
+        @Override
+        protected void onCreate(android.os.Bundle state) {
+            super.onCreate(state);
+            Uri out = getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            Bitmap picture = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(0xff1e88e5);
+            try (java.io.OutputStream o = getContentResolver().openOutputStream(out)) {
+                picture.compress(Bitmap.CompressFormat.PNG, 100, o);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.out.println("(camera took a picture)");
+            setResult(RESULT_OK, new Intent());
+            finish();
+        }
     }
 
     /** The phone's pictures (its MediaStore): three placeholder pictures, one colour each. */
