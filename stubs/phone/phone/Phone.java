@@ -409,7 +409,7 @@ public class Phone {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = follow();
             boolean pending = Backend.busy() || !shadowOf(Looper.getMainLooper()).isIdle();
-            boolean moving = !stack.isEmpty() && (draw() || ShadowChoreographer.getNextVsyncTime() > 0) && SystemClock.uptimeMillis() < framesEnd;
+            boolean moving = !stack.isEmpty() && draw() && SystemClock.uptimeMillis() < framesEnd;
             if (moving) shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
             if (changed || moving || pending) quiet = 0;
             else quiet++;
@@ -425,12 +425,12 @@ public class Phone {
             follow();
             long now = SystemClock.uptimeMillis();
             long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
-            long step = draw() || ShadowChoreographer.getNextVsyncTime() > 0 ? 16 : next > now ? next - now : end - now;
+            long step = draw() ? 16 : next > now ? next - now : end - now;
             shadowOf(Looper.getMainLooper()).idleFor(Math.min(step, end - now), TimeUnit.MILLISECONDS);
         }
     }
 
-    /** Draws the shown windows, as the screen does each frame; true when the picture moved since the last one. */
+    /** Draws the shown windows, as the screen does each frame; true while something moves: the picture moved since the last one, or the app asked for a frame. */
     private boolean draw() {
         android.util.DisplayMetrics m = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
         if (frame == null) {
@@ -451,7 +451,7 @@ public class Phone {
         Bitmap shown = lastFrame;
         lastFrame = frame;
         frame = shown;
-        return moved;
+        return moved || ShadowChoreographer.getNextVsyncTime() > 0;
     }
 
     private boolean follow() throws Exception {
