@@ -76,7 +76,7 @@ class ProfileEndpoints {
 
     /**
      * The avatar upload: a multipart/form-data body whose "myFile" part is the picture. The
-     * picture's path is stored as the user's face; any image path is then served.
+     * picture is kept as the share-order pictures are, and its path is stored as the user's face.
      */
     static Map<String, Object> avatar(Store.User u, byte[] body) {
         byte[] picture = Backend.part(body, "myFile");
@@ -87,7 +87,7 @@ class ProfileEndpoints {
         if (u == null || fileName == null || size <= 0) {
             answer.put("code", "error");
         } else {
-            u.faceImg = "/images/upload/" + u.userId + "/" + fileName;
+            u.faceImg = (String) SharesEndpoints.upload(body).get("img");
             answer.put("code", "success");
             answer.put("facePath", ApiUrls.backupBaseUrl + u.faceImg);
         }

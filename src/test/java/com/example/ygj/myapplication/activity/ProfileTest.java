@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.GridView;
@@ -33,6 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -116,7 +118,7 @@ public class ProfileTest {
 
         c.resume();
         await(() -> toasted("修改成功！"));
-        assertTrue(AppConfig.avatarPath.endsWith("/images/upload/1001640054/copyIMG_0002.png"));
+        assertEquals(0xff43a047, BitmapFactory.decodeStream(new URL(AppConfig.avatarPath).openStream()).getPixel(0, 0));
         assertEquals(AppConfig.avatarPath, DuoBaoApplication.tokenValue);
         assertTrue(PhotoSelection.selectedPhotos.isEmpty());
     }
@@ -137,13 +139,15 @@ public class ProfileTest {
         Intent started = shadowOf(parson).getNextStartedActivity();
         File picture = new File(((Uri) started.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         try (FileOutputStream o = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
+            Bitmap taken = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+            taken.eraseColor(0xff1e88e5);
+            taken.compress(Bitmap.CompressFormat.PNG, 100, o);
         }
         c.pause();
         shadowOf(parson).receiveResult(started, Activity.RESULT_OK, null);
         c.resume();
         await(() -> toasted("修改成功！"));
-        assertTrue(AppConfig.avatarPath.endsWith("/copy" + picture.getName()));
+        assertEquals(0xff1e88e5, BitmapFactory.decodeStream(new URL(AppConfig.avatarPath).openStream()).getPixel(0, 0));
     }
 
     @Test
