@@ -87,7 +87,7 @@ class ProfileEndpoints {
         if (u == null || fileName == null || size <= 0) {
             answer.put("code", "error");
         } else {
-            u.faceImg = (String) SharesEndpoints.upload(body).get("img");
+            u.faceImg = SharesEndpoints.keep(picture);
             answer.put("code", "success");
             answer.put("facePath", ApiUrls.backupBaseUrl + u.faceImg);
         }

@@ -188,14 +188,19 @@ class SharesEndpoints {
     static Map<String, Object> upload(byte[] body) {
         byte[] picture = Backend.part(body, "myFile");
         if (picture == null) return null;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("img", keep(picture));
+        return m;
+    }
+
+    /** Keeps a picture in the store and answers the path it is served at. */
+    static String keep(byte[] picture) {
         String name;
         synchronized (store.uploads) {
             name = "u" + (store.uploads.size() + 1);
             store.uploads.put(name, picture);
         }
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("img", "/upload/picture.action?name=" + name);
-        return m;
+        return "/upload/picture.action?name=" + name;
     }
 
     /** The pictures of postAllPic ("p1,p2,"). */
