@@ -459,10 +459,13 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Called by joinRecordLoader through setDoneListener.
+     * Called by joinRecordLoader through setDoneListener. A further page not loaded is asked for
+     * again by the next pull up.
      */
     @Override
     public void onDone() {
+        if (!firstLoad)
+            pageNo--;
         refreshLayout.b(2);
         refreshLayout.a(1);
     }

@@ -60,7 +60,7 @@ public class DisplayActivity extends BaseForWinActivity implements ShopCarObserv
      * Decides whether onDataLoaded replaces the list or appends to it. It is cleared once a first
      * result has been handled.
      */
-    boolean firstLoad;
+    boolean firstLoad = true;
 
 
     @Override
@@ -226,10 +226,20 @@ public class DisplayActivity extends BaseForWinActivity implements ShopCarObserv
 
     @Override
     public void onDone() {
-        // Any failed request is handled the same way, whether it was a first load or a later page.
+        // Any failed request is handled the same way, whether it was a first load or a later page,
+        // except that a later page not loaded is asked for again by the next load-more.
+        if (!firstLoad)
+            pageIndex--;
         Toast.makeText(this, "数据获取错误或网络异常", Toast.LENGTH_SHORT).show();
         refreshLayout.a(1);
         refreshLayout.b(2);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Added as an observer in initViews; the singleton database must not keep this screen.
+        presenter.removeObserver(this);
+        super.onDestroy();
     }
 
     @Override

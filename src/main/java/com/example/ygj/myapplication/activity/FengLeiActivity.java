@@ -137,8 +137,8 @@ public class FengLeiActivity extends BaseActivity implements View.OnClickListene
         }
         if (result instanceof FenLeiInBean) {
             FenLeiInBean result2 = (FenLeiInBean) result;
-            // firstLoad is set by a type click. A non-empty first page replaces the previous
-            // type's products; an empty one leaves them shown.
+            // firstLoad is set by a type click. Its first page replaces the previous type's
+            // products; an empty one leaves the list empty.
             if (firstLoad) {
                 if (result2.getList().size() != 0) {
                     refreshLayout.a(0);
@@ -147,6 +147,8 @@ public class FengLeiActivity extends BaseActivity implements View.OnClickListene
                     listAdapter.notifyDataSetChanged();
                 } else {
                     refreshLayout.a(1);
+                    items.clear();
+                    listAdapter.notifyDataSetChanged();
                 }
 
                 firstLoad = false;
@@ -209,6 +211,13 @@ public class FengLeiActivity extends BaseActivity implements View.OnClickListene
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Added as an observer in initViews; the singleton database must not keep this screen.
+        cartManager.removeObserver(this);
+        super.onDestroy();
     }
 
     @Override

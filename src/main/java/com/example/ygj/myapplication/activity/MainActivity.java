@@ -310,6 +310,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         countView.invalidate();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Both observers added in initViews leave the singleton database with this activity.
+        dataManager.removeObserver((WishListFragment) fragments.get(2));
+        dataManager.removeObserver(this);
+        super.onDestroy();
+    }
+
     DialogInterface.OnClickListener exitDialogListener = new ExitDialogListener(this);
 
     @Override

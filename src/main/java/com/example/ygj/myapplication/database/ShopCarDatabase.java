@@ -206,13 +206,24 @@ public class ShopCarDatabase extends SQLiteOpenHelper implements ShopCarSubject{
     }
 
     /**
+     * Called by each screen that registered, when it is destroyed, so the singleton keeps no dead
+     * screen and tells it nothing more.
+     */
+    @Override
+    public void removeObserver(ShopCarObserver observer){
+        if(observer==activity)
+            activity =null ;
+        observers.remove(observer) ;
+    }
+
+    /**
      * 未处于confirmExit状态时，先通知MainActivity，再通知下标2之后的观察者；否则通知全部观察者
      */
     @Override
     public void notifyCountChanged(int count ,int sum){
-        // Needs a MainActivity to have been registered. In this branch, observers at indexes 0 and
-        // 1 are skipped and the activity is called directly.
-        if(!activity.confirmExit){
+        // Without a registered MainActivity every observer is told. In the other branch, observers
+        // at indexes 0 and 1 are skipped and the activity is called directly.
+        if(activity!=null&&!activity.confirmExit){
             activity.onCountChanged(count ,sum);
             if(observers.size()>2) {
                 for (int i = 2; i < observers.size(); i++) {

@@ -19,11 +19,10 @@ class BannerClickListener implements com.gc.flashview.OnPageClickListener {
     public void onIndicatorClick(int position) {
         String productUrl = ((FrashBean.ListBean) fragment.flashList.get(position)).getProUrl();
         Intent intent;
-        // "/products/" is 10 characters, so characters 10 to 13 are taken: "/products/1234.html"
-        // gives "1234", which replaces "1061" in productInformUrl. A URL shorter than 14
-        // characters throws.
+        // "/products/" is 10 characters, so what follows it, less ".html", is the id:
+        // "/products/1234.html" gives "1234", which replaces "1061" in productInformUrl.
         if (productUrl.startsWith("/products/")) {
-            new JsonRequestTask<>(fragment, ProductInformBean.class).execute(ApiUrls.productInformUrl.replace("1061", productUrl.substring(10, 14)));
+            new JsonRequestTask<>(fragment, ProductInformBean.class).execute(ApiUrls.productInformUrl.replace("1061", productUrl.substring(10).replace(".html", "")));
         } else if (productUrl.startsWith("/qa.html")) {
             intent = new Intent(fragment.getActivity(), HelpActivity.class);
             fragment.startActivity(intent);

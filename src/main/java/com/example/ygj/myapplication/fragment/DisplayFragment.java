@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.text.Spannable;
@@ -66,10 +67,15 @@ public class DisplayFragment extends Fragment implements JsonRequestTask.ResultC
 	 * them.
 	 */
 	boolean refreshing;
-	int page = 1;
+	/**
+	 * The last page shown: 0 until the first page arrives, 1 after a reload, and raised by each
+	 * further page that arrives, so a failed load-more asks for the same page again.
+	 */
+	int page;
 	/**
 	 * Holders whose countdown has already been started. A holder is skipped while it is in this
-	 * list, so rebinding a recycled timer cell does not start a second countdown.
+	 * list and shows the same item, so rebinding a recycled timer cell does not start a second
+	 * countdown.
 	 */
 	private ArrayList<TimerItemHolder> timerItems=new ArrayList<>();
 	private PopupWindow remainPopup;
@@ -161,6 +167,7 @@ public class DisplayFragment extends Fragment implements JsonRequestTask.ResultC
 					refreshLayout.b(1);
 				} else {
 					refreshLayout.b(0);
+					page++;
 					productList.addAll(bean.getList());
 					adapter.notifyDataSetChanged();
 				}
@@ -193,6 +200,9 @@ public class DisplayFragment extends Fragment implements JsonRequestTask.ResultC
 				views.setOnClickListener(this);
 				tvLook.setOnClickListener(this);
 				tvAddress.setOnClickListener(this);
+				// A notice still shown from an earlier answer is closed before this one replaces it.
+				if (remainPopup != null)
+					remainPopup.dismiss();
 				remainPopup = new PopupWindow(views, getResources().getDisplayMetrics().widthPixels,
 						getResources().getDisplayMetrics().heightPixels);
 				remainPopup.setFocusable(true);
@@ -337,11 +347,16 @@ public class DisplayFragment extends Fragment implements JsonRequestTask.ResultC
 				}
 				// The result is negative when the end time has already passed.
 				long endTime=date.getTime()-System.currentTimeMillis();
-				// Holders are compared by identity, so each recycled holder starts at most one
-				// countdown until timerItems is cleared by a refresh.
-				if (!timerItems.contains(timerHolder))
+				// Holders are compared by identity, so each recycled holder starts one countdown
+				// for the item it shows (kept as its tag) until timerItems is cleared by a refresh;
+				// bound to another item, its old countdown is cancelled and one for that item starts.
+				if (!timerItems.contains(timerHolder) || timerHolder.countdown.getTag() != productList.get(position))
 				{
-					timerItems.add(timerHolder);
+					if (timerHolder.countdown.tickTimer != null)
+						((CountDownTimer) timerHolder.countdown.tickTimer).cancel();
+					if (!timerItems.contains(timerHolder))
+						timerItems.add(timerHolder);
+					timerHolder.countdown.setTag(productList.get(position));
 					timerHolder.countdown.setFinishListener(this);
 					timerHolder.countdown.startCountdown(endTime, 10, 0, 2000);
 				}

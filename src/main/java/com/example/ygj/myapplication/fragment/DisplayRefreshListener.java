@@ -23,14 +23,13 @@ class DisplayRefreshListener implements PullToRefreshLayout.d {
     }
 
     /**
-     * Example: on page 2 the next load makes page 3 and turns "pageNo=1" into "pageNo=3". A
-     * listUrl without that text is fetched unchanged.
+     * Example: with page 2 shown the next load turns "pageNo=1" into "pageNo=3"; page is raised
+     * only when that page arrives. A listUrl without that text is fetched unchanged.
      */
     @Override
     public void b(PullToRefreshLayout pullToRefreshLayout) {
         //上拉加载
-        fragment.page++;
-        String loadUrl = fragment.listUrl.replace("pageNo=1", "pageNo=" + fragment.page);
+        String loadUrl = fragment.listUrl.replace("pageNo=1", "pageNo=" + (fragment.page + 1));
         fragment.loader.fetch(loadUrl, fragment.getActivity());
     }
 }

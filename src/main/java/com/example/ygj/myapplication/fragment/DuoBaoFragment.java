@@ -103,7 +103,8 @@ public class DuoBaoFragment extends Fragment implements
         pagerUrls.add(ApiUrls.priceGoodsListUrl);
         pagerUrls.add(ApiUrls.priceAscGoodsListUrl);
 
-        for (int i = 0;i< 4;i++){
+        // Pages made for an earlier view of this fragment are kept, so a rebuilt view adds none.
+        for (int i = frs.size();i< 4;i++){
             PagerFragment pagerFragment = new PagerFragment();
             Bundle bundle = new Bundle();
             bundle.putString("url",pagerUrls.get(i));

@@ -304,7 +304,8 @@ public class OpendedFragment extends Fragment implements View.OnClickListener, J
 
     @Override
     public void onResult(Object result) {
-        if (result == null) {
+        // A result that arrives after the screen has closed finds no activity and is dropped.
+        if (result == null || getActivity() == null) {
             return;
         }
         refreshLayout.a(0);
@@ -380,7 +381,8 @@ public class OpendedFragment extends Fragment implements View.OnClickListener, J
             priceText.setText("价值：¥" + openedBean.getData().getProductPrice());
 
             // On the latest period there is no newer period to jump to. The row is then blanked to
-            // white and made unclickable. Otherwise the row names the running period, totalCount.
+            // white and made unclickable. Otherwise the row names the running period, totalCount,
+            // with its own background and clicks back.
             if (periodCount == totalCount) {
                 gotoNewQiText.setVisibility(View.GONE);
                 lookDetailText.setVisibility(View.GONE);
@@ -388,6 +390,8 @@ public class OpendedFragment extends Fragment implements View.OnClickListener, J
                 gotoNewQiLayout.setClickable(false);
             } else {
                 gotoNewQiText.setText("第" + totalCount + "期正在进行中...");
+                gotoNewQiLayout.setBackgroundResource(R.color.notice);
+                gotoNewQiLayout.setClickable(true);
             }
             userNameText.setText(openedBean.getData().getUserName());
             // dataProductId comes from the response, not from the arguments. Only the show-list

@@ -135,9 +135,11 @@ public class PagerFragment extends Fragment implements NetworkHelper.ResultListe
 
     //切换Url
     public void switchUrl() {
-        // Emptying first means the next success shows only the other URL's data. useLowUrl records
-        // which URL reload() uses afterwards.
+        // Emptying first means the next success shows only the other URL's data; the grid is told
+        // at once, so it shows no rows the list no longer holds. useLowUrl records which URL
+        // reload() uses afterwards.
         items.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         if (useLowUrl) {
             useLowUrl = false;

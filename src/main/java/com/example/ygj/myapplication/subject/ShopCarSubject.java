@@ -11,6 +11,7 @@ public interface ShopCarSubject {
      * ShopCarDatabase treats a MainActivity passed here differently from other observers.
      */
     public void addObserver(ShopCarObserver observer) ;
+    public void removeObserver(ShopCarObserver observer) ;
     public void notifyCountChanged(int count ,int sum) ;
     public void notifyRefresh();
 }

@@ -1,5 +1,6 @@
 package com.example.ygj.myapplication.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -13,9 +14,12 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.example.ygj.myapplication.R;
+import com.example.ygj.myapplication.bean.FenLeiInBean;
+import com.example.ygj.myapplication.bean.JoinRecodeBean;
 import com.example.ygj.myapplication.bean.ShopCarDataBean;
 import com.example.ygj.myapplication.database.ShopCarDatabase;
 import com.example.ygj.myapplication.utils.ApiUrls;
+import com.example.ygj.myapplication.utils.NetworkHelper;
 import com.gc.flashview.FlashView;
 
 import org.junit.Before;
@@ -26,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Backend;
 
@@ -111,7 +117,12 @@ public class ProductsTest {
         // The first tap on 价格 selects the page (high to low), the second turns the sort.
         main.findViewById(R.id.radio8_duo_bao_fragment).performClick();
         assertEquals("智能手机 64G", name(loaded(main, 3), 0));
-        main.findViewById(R.id.radio8_duo_bao_fragment).performClick();
+        // While the turned sort is on its way, the grid shows none of the old rows.
+        synchronized (Backend.store) {
+            main.findViewById(R.id.radio8_duo_bao_fragment).performClick();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals(0, page(main, 3).getChildCount());
+        }
         await(() -> page(main, 3).getChildCount() == 6 && name(page(main, 3), 0).equals("话费充值卡 50元"));
 
         // The cart icon of a cell (share price 1) adds 5 shares of that period.
@@ -158,6 +169,11 @@ public class ProductsTest {
         Intent detail = started(fengLei);
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("3304", detail.getBundleExtra("data").getString("productId"));
+
+        // A type with nothing running shows none of the products of the type chosen before.
+        Backend.store.periods.removeIf(p -> p.spellbuyProductId == 3305);
+        types.getChildAt(2).findViewById(R.id.ll_item_gridview_fenlei_activity).performClick();
+        await(() -> products.getAdapter().getCount() == 0);
     }
 
     @Test
@@ -192,6 +208,19 @@ public class ProductsTest {
         card.findViewById(R.id.iv_shop_item_for_recycler_view_fragment_pager).performClick();
         assertEquals(10, count(display, 3305));
 
+        // A page that fails to load is asked for again by the next pull up.
+        List<String> asked = new ArrayList<>();
+        display.loader = new NetworkHelper<FenLeiInBean>(display, FenLeiInBean.class) {
+            @Override
+            public void fetch(String url, Context context) {
+                asked.add(url);
+                if (asked.size() == 1) display.onDone(); else super.fetch(url, context);
+            }
+        };
+        new DisplayRefreshListener(display).b(null);
+        new DisplayRefreshListener(display).b(null);
+        assertEquals(asked.get(0), asked.get(1));
+
         display.findViewById(R.id.iv_shop_car_activity_display).performClick();
         assertTrue(cartTabShown(started(display)));
     }
@@ -210,6 +239,18 @@ public class ProductsTest {
         assertEquals("剩余：1799", ((TextView) detail.findViewById(R.id.tv_notbuy_activity_detail)).getText().toString());
         assertEquals("幸  运  号：10001686", ((TextView) detail.findViewById(R.id.tv_lucky_num)).getText().toString());
 
+        // A page of join records that fails to load is asked for again by the next pull up.
+        List<String> asked = new ArrayList<>();
+        detail.joinRecordLoader = new NetworkHelper<JoinRecodeBean>(detail, JoinRecodeBean.class) {
+            @Override
+            public void fetch(String url, Context context) {
+                asked.add(url);
+                if (asked.size() == 1) detail.onDone(); else super.fetch(url, context);
+            }
+        };
+        new DetailRefreshListener(detail).b(null);
+        new DetailRefreshListener(detail).b(null);
+        assertEquals(asked.get(0), asked.get(1));
 
         detail.findViewById(R.id.tv_duobao_activity_detail).performClick();
         assertEquals(5, count(detail, 3301));

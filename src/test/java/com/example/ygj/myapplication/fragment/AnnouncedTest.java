@@ -31,11 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import backend.Backend;
 import backend.Store;
@@ -111,6 +114,21 @@ public class AnnouncedTest {
         await(() -> !Backend.busy());
         shadowOf(getMainLooper()).idle();
         assertEquals(shown, display.productList.size());
+        // A page that fails to load is asked for again by the next pull up.
+        List<String> asked = new ArrayList<>();
+        display.loader = new NetworkHelper<NewOpendedBean>(display, NewOpendedBean.class) {
+            @Override
+            public void fetch(String url, Context context) {
+                asked.add(url);
+                if (asked.size() == 1) new DisplayLoadErrorListener(display).onDone(); else super.fetch(url, context);
+            }
+        };
+        new DisplayRefreshListener(display).b(display.refreshLayout);
+        new DisplayRefreshListener(display).b(display.refreshLayout);
+        assertEquals(asked.get(0), asked.get(1));
+        Thread.sleep(100);
+        await(() -> !Backend.busy());
+        shadowOf(getMainLooper()).idle();
         // A network change reloads the list in place.
         ((MainActivity) display.getActivity()).onConnected();
         Thread.sleep(100);
@@ -168,6 +186,24 @@ public class AnnouncedTest {
     }
 
     @Test
+    public void aCountdownCellShownForAnotherPeriodCountsDownThatPeriod() throws Exception {
+        DisplayFragment display = showTab(main());
+        countingDown(3305, 60, in(5 * 60000));
+        countingDown(3306, 99, in(50 * 60000));
+        new DisplayRefreshListener(display).a(display.refreshLayout);
+        await(() -> display.productList.get(1).getNewStatus() == 1);
+        GridView grid = display.getView().findViewById(R.id.PullableGridView_fragment_display);
+        View cell = grid.getAdapter().getView(0, null, grid);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        TextView left = cell.findViewById(R.id.tv_time_item_opending_fragment_display);
+        assertTrue(left.getText().toString(), left.getText().toString().startsWith("04:"));
+        // The grid hands the same cell back for the next period.
+        assertEquals(cell, grid.getAdapter().getView(1, cell, grid));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(left.getText().toString(), left.getText().toString().startsWith("49:"));
+    }
+
+    @Test
     public void theWinNoticeShowsOnlyForALoggedInWinnerAndOpensWinsAndAddresses() throws Exception {
         MainActivity main = main();
         showTab(main);
@@ -208,7 +244,8 @@ public class AnnouncedTest {
 
     @Test
     public void anAnnouncedPeriodShowsItsWinnerJoinRecordsAndCalculation() throws Exception {
-        OpenedDetailActivity detail = Robolectric.buildActivity(OpenedDetailActivity.class, periodOf2206(3294, 8, 0)).setup().get();
+        ActivityController<OpenedDetailActivity> screen = Robolectric.buildActivity(OpenedDetailActivity.class, periodOf2206(3294, 8, 0)).setup();
+        OpenedDetailActivity detail = screen.get();
         await(() -> text(detail, R.id.tv_lucky_num_fragment_opended).startsWith("幸运码：1"));
         int lucky = Integer.parseInt(text(detail, R.id.tv_lucky_num_fragment_opended).substring(4));
         assertFalse(text(detail, R.id.tv_usename_fragment_opended).isEmpty());
@@ -239,6 +276,35 @@ public class AnnouncedTest {
         Intent product = next(detail);
         assertEquals(DetailActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("3306", product.getBundleExtra("data").getString("productId"));
+
+        // Closed before the product's answer arrives, the screen opens nothing.
+        synchronized (Backend.store) {
+            detail.findViewById(R.id.rl_goto_newqi).performClick();
+            screen.pause().stop().destroy();
+        }
+        Thread.sleep(100);
+        await(() -> !Backend.busy());
+        shadowOf(getMainLooper()).idle();
+        assertNull(next(detail));
+    }
+
+    @Test
+    public void fromTheLatestPeriodAnOlderOneLeadsToTheRunningPeriodAgain() throws Exception {
+        Store.Period ninth = period(3306);
+        ninth.status = "announced";
+        ninth.winnerUserId = 1001640054;
+        ninth.randomNumber = 10000001;
+        ninth.endDate = ninth.announcedTime = "2026-12-16 08:00:00.000";
+        OpenedDetailActivity detail = Robolectric.buildActivity(OpenedDetailActivity.class, periodOf2206(3306, 9, 0)).setup().get();
+        await(() -> text(detail, R.id.tv_product_name_fragment_opended).startsWith("(第9期)"));
+        assertFalse(detail.findViewById(R.id.rl_goto_newqi).isClickable());
+
+        RecyclerView strip = detail.findViewById(R.id.recycle_view_activity_detail_opened);
+        await(() -> strip.getChildCount() == 1);
+        strip.getChildAt(0).findViewById(R.id.radio_item_avtivity_opened).performClick();
+        await(() -> text(detail, R.id.tv_product_name_fragment_opended).startsWith("(第8期)"));
+        assertEquals("第9期正在进行中...", text(detail, R.id.tv_goto_newqi));
+        assertTrue(detail.findViewById(R.id.rl_goto_newqi).isClickable());
     }
 
     @Test
