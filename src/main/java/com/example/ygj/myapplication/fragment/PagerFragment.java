@@ -43,7 +43,8 @@ public class PagerFragment extends Fragment implements NetworkHelper.ResultListe
     String url;
     String lowUrl;
     /**
-     * A refresh result or switchUrl resets page to 1; PagerScrollListener raises it.
+     * A refresh result or switchUrl resets page to 1; PagerScrollListener raises it, and onDone
+     * lowers it again when that page fails.
      */
     int page = 1;
 
@@ -189,7 +190,10 @@ public class PagerFragment extends Fragment implements NetworkHelper.ResultListe
     //失败后回调执行
     @Override
     public void onDone() {
-        // On failure the list is kept and only the footer is hidden.
+        // On failure the list is kept and the footer is hidden; a page that PagerScrollListener
+        // asked for is asked for again by the next scroll to the end.
+        if (!refreshing)
+            page--;
         Toast.makeText(getActivity(), "数据获取错误或网络异常", Toast.LENGTH_SHORT).show();
         footView.setVisibility(View.GONE);
         footText.setVisibility(View.GONE);
