@@ -202,6 +202,9 @@ public final class PayTask2 extends BasePresenter {
     public final void startPayActivity() {
         String preSignString = PreSignEncoder.encode(requestParams);
         Intent intent = new Intent(SdkGlobals.appContext, PayMethodActivity.class);
+        // The context may be the application's, as PayPlugin.setContext advises, which starts an
+        // activity only in a new task.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle bundle = new Bundle();
         bundle.putString("PRE_SIGN_STR", preSignString);
         intent.putExtras(bundle);

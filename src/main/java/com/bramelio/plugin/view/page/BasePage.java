@@ -46,7 +46,7 @@ public abstract class BasePage {
     /**
      * Shared by every page and keyed by HeaderType, so each header type is built once until
      * release() clears it. A cached header keeps the activity and click listener of the page that
-     * built it, and must have no parent before it is added to another header.
+     * built it, and is taken from the header that holds it before it is added to another.
      */
     private static HashMap headerCache = new HashMap();
     private ClickHandler clickHandler = null;
@@ -59,7 +59,10 @@ public abstract class BasePage {
 
     private void addHeader(HeaderType headerType, LinearLayout headerLayout) {
         if (headerCache.containsKey(headerType)) {
-            headerLayout.addView((View) headerCache.get(headerType));
+            View header = (View) headerCache.get(headerType);
+            // A page built before still holds the cached header; it moves to this one.
+            if (header.getParent() != null) ((ViewGroup) header.getParent()).removeView(header);
+            headerLayout.addView(header);
         } else if (headerType == HeaderType.HEADER_DEFAULT) {
             RelativeLayout header = createDefaultHeader();
             headerCache.put(headerType, header);

@@ -56,7 +56,7 @@ public class OrderDetailPage extends BasePage {
 	}
 
 	private void addOrderInfo(FrameLayout headerLayout) {
-		LinearLayout infoLayout = new LinearLayout(activity);
+		infoLayout = new LinearLayout(activity);
 		infoLayout.setBackgroundColor(0xffffffff);
 		infoLayout.setOrientation(LinearLayout.VERTICAL);
 		FrameLayout.LayoutParams previous_param = new FrameLayout.LayoutParams(

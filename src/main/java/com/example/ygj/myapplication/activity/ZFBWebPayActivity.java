@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
@@ -55,6 +56,14 @@ public class ZFBWebPayActivity extends Activity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            // The bridges go only to the pay page's own host; another site is loaded without them.
+            if (Uri.parse(getIntent().getStringExtra("url")).getHost().equals(Uri.parse(url).getHost())) {
+                view.addJavascriptInterface(new WebPlugin(ZFBWebPayActivity.this), "WebPlugin");
+                view.addJavascriptInterface(new HtmlLogger(), "java_obj");
+            } else {
+                view.removeJavascriptInterface("WebPlugin");
+                view.removeJavascriptInterface("java_obj");
+            }
             view.loadUrl(url);
             return true;
         }

@@ -457,8 +457,9 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 			break;
 		case R.id.btn_sure_popup_window_wish_list_fragment:
 			String requestUrl = null;
-			if (!"".equals(et_popup_window_wish_list_fragment.getText()
-					.toString())&&Integer.parseInt(et_popup_window_wish_list_fragment
+			// One to nine digits always fit an int; a longer amount is refused like an empty one.
+			if (et_popup_window_wish_list_fragment.getText()
+					.toString().matches("\\d{1,9}")&&Integer.parseInt(et_popup_window_wish_list_fragment
 							.getText()
 							.toString())>0) {
 				moneyCount = Integer.parseInt(et_popup_window_wish_list_fragment

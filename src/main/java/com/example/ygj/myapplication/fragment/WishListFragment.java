@@ -308,8 +308,14 @@ public class WishListFragment extends Fragment implements View.OnClickListener, 
                     popup.dismiss();
                     return;
                 }
-                 // Text that isn't an int makes parseInt throw NumberFormatException.
-                 int inputCount=Integer.parseInt(countInput.getText().toString());
+                 int inputCount;
+                 try {
+                     inputCount=Integer.parseInt(countInput.getText().toString());
+                 } catch (NumberFormatException e) {
+                     // Text that isn't an int, such as a number too long for one, buys everything
+                     // left.
+                     inputCount=remainCount;
+                 }
                  // Input at or above remainCount buys everything left. Price 10 with at least 10
                  // left rounds down to tens, minimum 10: 37 → 30, 7 → 10. Price 10 with fewer than
                  // 10 left takes them all. Price 1 keeps 1..remainCount-1 and turns 0 or less into

@@ -10,10 +10,11 @@ public class ImageEncoder {
 
     /**
      * Returns the image at path as Base64 text with line breaks, downsampled toward 420x560 and
-     * JPEG-compressed at quality 40.
+     * JPEG-compressed at quality 40, or null when path holds no readable image.
      */
     public static String encodeToBase64(String path) {
         Bitmap bitmap = decodeSampledBitmap(path);
+        if (bitmap == null) return null;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 40, baos);
         byte[] b = baos.toByteArray();

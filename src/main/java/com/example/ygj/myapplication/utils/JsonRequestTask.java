@@ -2,6 +2,8 @@ package com.example.ygj.myapplication.utils;
 
 import android.os.AsyncTask;
 
+import com.google.gson.JsonParseException;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -15,6 +17,7 @@ public class JsonRequestTask<T> extends AsyncTask<String, Void, T> {
     ResultCallback resultListener;
     Class<T> responseType;
     private ErrorCallback errorListener;
+    private boolean failed;
 
     public void setErrorListener(ErrorCallback errorListener) {
         this.errorListener = errorListener;
@@ -44,8 +47,8 @@ public class JsonRequestTask<T> extends AsyncTask<String, Void, T> {
             conn.setConnectTimeout(10000);
             conn.connect();
 
-            // A non-200 status, an IOException or an empty body all end with null reaching
-            // onResult.
+            // A non-200 status or an empty body ends with null reaching onResult, and so does a
+            // failure below when no error listener is set.
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream is = conn.getInputStream();
 
@@ -62,12 +65,10 @@ public class JsonRequestTask<T> extends AsyncTask<String, Void, T> {
 
                 return parser.fromJson(json, responseType);
             }
-        } catch (IOException e) {
-            // This runs on the background thread; afterwards onPostExecute still delivers null to
-            // the result callback.
-            if (errorListener != null) {
-                errorListener.onError();
-            }
+        } catch (IOException | JsonParseException e) {
+            // A failed request or a body that isn't JSON of responseType: onPostExecute tells the
+            // error listener on the UI thread, or delivers null to the result callback.
+            failed = true;
         }
 
         return null;
@@ -76,6 +77,10 @@ public class JsonRequestTask<T> extends AsyncTask<String, Void, T> {
     @Override
     protected void onPostExecute(T data) {
         super.onPostExecute(data);
-        resultListener.onResult(data);
+        if (failed && errorListener != null) {
+            errorListener.onError();
+        } else {
+            resultListener.onResult(data);
+        }
     }
 }

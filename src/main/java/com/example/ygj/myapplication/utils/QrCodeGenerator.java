@@ -21,7 +21,7 @@ public final class QrCodeGenerator {
 
         com.google.zxing.MultiFormatWriter matrixGenerator = new com.google.zxing.MultiFormatWriter();
         BitMatrix matrixEncoded = matrixGenerator.encode(content,
-                com.google.zxing.BarcodeFormat.QR_CODE, size, size);
+                com.google.zxing.BarcodeFormat.QR_CODE, size, size, hints);
 
         int width = matrixEncoded.getWidth();
         int height = matrixEncoded.getHeight();
@@ -52,7 +52,7 @@ public final class QrCodeGenerator {
 
         com.google.zxing.MultiFormatWriter matrixGenerator = new com.google.zxing.MultiFormatWriter();
         BitMatrix matrixEncoded = matrixGenerator.encode(content,
-                com.google.zxing.BarcodeFormat.QR_CODE, size, size);
+                com.google.zxing.BarcodeFormat.QR_CODE, size, size, hints);
 
         int width = matrixEncoded.getWidth();
         int height = matrixEncoded.getHeight();
@@ -65,11 +65,10 @@ public final class QrCodeGenerator {
         // draw the logo in the center, elsewhere set pixels black where the matrix bit is set
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
-                // The bounds are strict. For a 300-wide code and a 60-wide logo (space 30), x runs
-                // from 121 to 179 and maps to logo columns 1 to 59, so the logo's first column and
-                // row are never drawn.
-                if (x > width / 2 - space && x < width / 2 + space &&
-                        y > height / 2 - spaceHeight && y < height / 2 + spaceHeight) {
+                // For a 300-wide code and a 60-wide logo (space 30), x runs from 120 to 179 and
+                // maps to logo columns 0 to 59.
+                if (x >= width / 2 - space && x < width / 2 + space &&
+                        y >= height / 2 - spaceHeight && y < height / 2 + spaceHeight) {
                     pixels[y * width + x] = src.getPixel(x - width / 2 + space,
                             y - height / 2 + spaceHeight);
                 } else {

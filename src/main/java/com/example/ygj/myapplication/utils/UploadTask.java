@@ -43,12 +43,15 @@ public class UploadTask extends AsyncTask<String, Integer, String> {
     public UploadTask(ResultCallback resultListener, File singleFile) {
         this.resultListener = resultListener;
         this.singleFile = singleFile;
+        // The file goes up as the "myFile" part, the field every upload of the app uses.
+        this.fileParams = new HashMap<String, File>();
+        this.fileParams.put("myFile", singleFile);
     }
 
     @Override
     protected String doInBackground(String... urls) {
         MultipartUploader jsonUploader = new MultipartUploader();
-        // With the single-file constructor, both maps reach the uploader as null.
+        // With the single-file constructor, textParams reaches the uploader as null.
         return jsonUploader.upload(urls[0], textParams, fileParams);
     }
 

@@ -76,10 +76,11 @@ public class MyTimeTextView extends TextView {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            // Splits the remaining time, e.g. 125430 ms gives minute 2, second 5, mSecond 430.
+            // Splits the remaining time, e.g. 125430 ms gives minute 2, second 5, mSecond 43 (in
+            // hundredths of a second, shown as two digits).
             long minute = millisUntilFinished / (1000 * 60);
             long second = (millisUntilFinished - minute * 60 * 1000) / 1000;
-            long mSecond = (millisUntilFinished - minute * 60 * 1000 - second * 1000);
+            long mSecond = (millisUntilFinished - minute * 60 * 1000 - second * 1000) / 10;
 
             String miniString;
             // Pads to at least two digits. Values of 100 minutes or more print all their digits.

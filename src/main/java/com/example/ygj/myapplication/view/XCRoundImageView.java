@@ -32,11 +32,11 @@ public class XCRoundImageView extends ImageView {
     protected void onDraw(Canvas canvas) {
         Drawable drawable = getDrawable();
 
-        if (drawable == null) {
+        // A drawable that holds no bitmap (vector, color, ...) is drawn as it is, not rounded.
+        if (!(drawable instanceof BitmapDrawable)) {
             super.onDraw(canvas);
         } else {
-            // Assumes a BitmapDrawable, and any other drawable type throws ClassCastException. A
-            // new circle bitmap is built on every draw.
+            // A new circle bitmap is built on every draw.
             Bitmap b = toCircleBitmap(((BitmapDrawable) drawable).getBitmap(), 14);
             final Rect rectSrc = new Rect(0, 0, b.getWidth(), b.getHeight());
             // Stretches the result to the view bounds, so a non-square view shows an ellipse.

@@ -5,16 +5,25 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.bramelio.plugin.constant.SdkGlobals;
 import com.bramelio.plugin.data.model.request.RequestParams;
 import com.bramelio.plugin.data.state.FlagMonitor;
 import com.bramelio.plugin.pay.PayPlugin;
+import com.bramelio.plugin.pay.PayTask2;
+import com.bramelio.plugin.presenter.PayMethodActivity;
 import com.bramelio.plugin.utils.PreSignEncoder;
+import com.bramelio.plugin.view.page.ClickHandler;
+import com.bramelio.plugin.view.page.HeaderType;
+import com.bramelio.plugin.view.page.OrderDetailPage;
 import com.example.ygj.myapplication.R;
 import com.example.ygj.myapplication.application.DuoBaoApplication;
 import com.example.ygj.myapplication.bean.ShopCarDataBean;
@@ -114,6 +123,22 @@ public class PaymentTest {
         return text.equals(ShadowToast.getTextOfLatestToast());
     }
 
+    /** A pay order for the plug-in, as PayActivity makes one. */
+    private static RequestParams params() {
+        RequestParams params = new RequestParams();
+        params.appId = "YOUR_BRAMELIO_APP_ID";
+        params.mhtOrderNo = params.mhtOrderStartTime = "20260101120000";
+        params.mhtOrderName = "蓝牙耳机";
+        params.mhtOrderType = "01";
+        params.mhtCurrencyCode = "156";
+        params.mhtOrderAmt = "10";
+        params.notifyUrl = "http://localhost:10802/";
+        params.mhtCharset = "UTF-8";
+        params.deviceType = "01";
+        params.payChannelType = "12";
+        return params;
+    }
+
     @Test
     public void theCartTabListsTheCartAndCheckoutOpensPayWithTheBalance() throws Exception {
         logIn("1001640054", "K1");
@@ -157,6 +182,13 @@ public class PaymentTest {
         tap(row(1).findViewById(R.id.tv_buy_remain_item_fragment_wish_list));
         tap(row(1).findViewById(R.id.iv_add_item_fragment_wish_list));
         assertEquals(49, count(2202));
+
+        // A typed count too long for an int buys what remains.
+        tap(row(0).findViewById(R.id.tv_buycount_item_fragment_wish_list));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.et_popup_window_wish_list_fragment)).setText("99999999999");
+        tap(popup.findViewById(R.id.btn_sure_popup_window_wish_list_fragment));
+        assertEquals(30, count(2204));
     }
 
     @Test
@@ -216,7 +248,7 @@ public class PaymentTest {
     public void aTopUpGoesToAlipayWhichAnswersUnpaidAndEmptyOrZeroAmountsAreRefused() throws Exception {
         logIn("1001640054", "K1");
         tap(main.findViewById(R.id.radio4_activity_main));
-        for (String amount : new String[]{"", "0", "50"}) {
+        for (String amount : new String[]{"", "0", "99999999999", "50"}) {
             tap(main.findViewById(R.id.btn_congzhi));
             View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
             ((EditText) popup.findViewById(R.id.et_popup_window_wish_list_fragment)).setText(amount);
@@ -241,6 +273,12 @@ public class PaymentTest {
         WebView view = (WebView) web.findViewById(R.id.web_activity_zfb_web_pay);
         assertEquals(url, shadowOf(view).getLastLoadedUrl());
 
+        // A link to another site loads without the bridges; back on the pay page's host they return.
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        client.shouldOverrideUrlLoading(view, "http://other.example/pay.html");
+        assertNull(shadowOf(view).getJavascriptInterface("WebPlugin"));
+        assertNull(shadowOf(view).getJavascriptInterface("java_obj"));
+        client.shouldOverrideUrlLoading(view, url);
         ((WebPlugin) shadowOf(view).getJavascriptInterface("WebPlugin")).showPayResult("error");
         shadowOf(getMainLooper()).idle();
         assertEquals("支付失败", text(ShadowToast.getLatestToast().getView(), R.id.tv_toast));
@@ -254,17 +292,7 @@ public class PaymentTest {
         logIn("1001640054", "K1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         PayActivity pay = pay(10, 100.0);
-        RequestParams params = new RequestParams();
-        params.appId = "YOUR_BRAMELIO_APP_ID";
-        params.mhtOrderNo = params.mhtOrderStartTime = "20260101120000";
-        params.mhtOrderName = "蓝牙耳机";
-        params.mhtOrderType = "01";
-        params.mhtCurrencyCode = "156";
-        params.mhtOrderAmt = "10";
-        params.notifyUrl = "http://localhost:10802/";
-        params.mhtCharset = "UTF-8";
-        params.deviceType = "01";
-        params.payChannelType = "12";
+        RequestParams params = params();
 
         // The plug-in asks to be called on the thread a phone names "main".
         String thread = Thread.currentThread().getName();
@@ -275,5 +303,32 @@ public class PaymentTest {
         assertEquals("未添加该支付渠道子包", ShadowToast.getTextOfLatestToast());
         assertFalse(FlagMonitor.getInstance().isPaying());
         assertNull(shadowOf(pay).getNextStartedActivity());
+    }
+
+    @Test
+    public void thePlugInsPayScreenStartsFromTheApplicationContextItIsGiven() throws Exception {
+        PayTask2 task = new PayTask2();
+        task.requestParams = params();
+        SdkGlobals.appContext = RuntimeEnvironment.getApplication();
+        task.startPayActivity();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PayMethodActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void thePlugInsOrderPageIsBuiltAgainWithItsCachedHeader() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        for (int i = 0; i < 2; i++) {
+            OrderDetailPage page = new OrderDetailPage(activity, "一元筹宝", "20260101120000", "蓝牙耳机", "10");
+            page.setClickHandler(new ClickHandler(page) {
+                @Override
+                public View.OnClickListener createClickListener() {
+                    return null;
+                }
+            });
+            LinearLayout root = page.createPage(HeaderType.HEADER_BACK, true);
+            assertEquals(1, ((ViewGroup) root.getChildAt(0)).getChildCount());
+            if (i == 1) page.release();
+        }
     }
 }
