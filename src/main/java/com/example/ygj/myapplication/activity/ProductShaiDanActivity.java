@@ -88,7 +88,7 @@ public class ProductShaiDanActivity extends BaseActivity implements NetworkHelpe
         if (firstLoad) {
             // Cleared here so every later result is appended rather than replacing the list.
             firstLoad = false;
-            if (opendSHaiDanBean.getList().size() == 0) {
+            if (opendSHaiDanBean == null || opendSHaiDanBean.getList().size() == 0) {
                 refreshLayout.a(1);
             } else {
                 // Clearing first makes the first result replace whatever the list held.
@@ -98,7 +98,7 @@ public class ProductShaiDanActivity extends BaseActivity implements NetworkHelpe
                 adapter.notifyDataSetChanged();
             }
         } else {
-            if (opendSHaiDanBean.getList().size() == 0) {
+            if (opendSHaiDanBean == null || opendSHaiDanBean.getList().size() == 0) {
                 refreshLayout.b(1);
             } else {
                 // Later pages are appended with no check for duplicates.

@@ -38,9 +38,9 @@ class ProductShaiDanAdapter extends BaseListAdapter<OpendSHaiDanBean.ListBean> {
         TextView textView2 = (TextView) viewHolder.findView(R.id.tv_title_item_gridview_fragment_shaidan);
         TextView textView3 = (TextView) viewHolder.findView(R.id.tv_content_item_gridview_fragment_shaidan);
         TextView textView4 = (TextView) viewHolder.findView(R.id.tv_good_count_item_gridview_fragment_shaidan);
-        // Drops the first 3 and last 4 characters of the content. Content shorter than 7
-        // characters makes substring throw.
-        textView3.setText(shareListBean.getShareContent().substring(3, shareListBean.getShareContent().length() - 4));
+        // Drops the first 3 and last 4 characters of a content wrapped in "<p>" and "</p>". Other
+        // content is shown as it is.
+        textView3.setText(shareListBean.getShareContent().startsWith("<p>") ? shareListBean.getShareContent().substring(3, shareListBean.getShareContent().length() - 4) : shareListBean.getShareContent());
         textView4.setText(shareListBean.getUpCount() + "人羡慕嫉妒恨");
         textView2.setText("第" + shareListBean.getProductPeriod() + "期晒单  " + shareListBean.getShareDate());
         textView.setText(shareListBean.getUserName() + "：" + shareListBean.getShareTitle());
@@ -64,17 +64,16 @@ class ProductShaiDanAdapter extends BaseListAdapter<OpendSHaiDanBean.ListBean> {
             imageView3.setVisibility(shareListBean.getShareimageList().size() > 2 ? 0 : 8);
             String shareImgPath = shareListBean.getShareImgPath();
             // Case 3 falls into case 2, and both break to load image 0, so n images fill the first
-            // n views. More than 3 images returns with none loaded.
+            // n views. More than 3 images fill all three.
             switch (shareListBean.getShareimageList().size()) {
                 case 1:
                     break;
+                default:
                 case 3:
                     this.activity.loader.loadImageFadeIn(shareImgPath + shareListBean.getShareimageList().get(2).getImages(), screenWidth / 6, screenWidth / 6, this.activity, imageView3);
                 case 2:
                     this.activity.loader.loadImageFadeIn(shareImgPath + shareListBean.getShareimageList().get(1).getImages(), screenWidth / 6, screenWidth / 6, this.activity, imageView2);
                     break;
-                default:
-                    return;
             }
             this.activity.loader.loadImageFadeIn(shareImgPath + shareListBean.getShareimageList().get(0).getImages(), screenWidth / 6, screenWidth / 6, this.activity, imageView);
             return;

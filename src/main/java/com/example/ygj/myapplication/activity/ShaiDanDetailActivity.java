@@ -112,8 +112,8 @@ public class ShaiDanDetailActivity extends BaseActivity implements View.OnClickL
                 openedDateView.setText("揭 晓 时 间：" + bean.getAnnouncedTime());
                 shareTitleView.setText(bean.getShareTitle());
                 showDateView.setText(bean.getShareDate());
-                // Drops the first three and the last four characters of the content
-                contentView.setText((bean.getShareContent().substring(3, bean.getShareContent().length() - 4)));
+                // Drops the "<p>" and "</p>" around the content; other content is shown as it is
+                contentView.setText(bean.getShareContent().startsWith("<p>") ? bean.getShareContent().substring(3, bean.getShareContent().length() - 4) : bean.getShareContent());
                 productNameView.setText("(第" + bean.getProductPeriod() + "期)" + bean.getProductName());
                 priceView.setText("价值：¥" + bean.getProductPrice());
                 likeCountView.setText("羡慕嫉妒恨(" + bean.getUpCount() + ")");
@@ -137,9 +137,11 @@ public class ShaiDanDetailActivity extends BaseActivity implements View.OnClickL
                     String imagePath = bean.getShareImgPath();
                     // Every share image is requested square, at the full screen width.
                     int imageWidth = this.getResources().getDisplayMetrics().widthPixels;
-                    // Falls through so every image up to the list size is shown
+                    // Falls through so every image up to the list size is shown; a longer list
+                    // shows its first three
                     switch (bean.getShareimageList().size()){
                         // Case n loads list index n - 1 into image n.
+                        default:
                         case 3:
                             shareImage3.setVisibility(View.VISIBLE);
                             shaiDanDetailBeanNetworkHelper.loadImageAtSize(imagePath + bean.getShareimageList().get(2).getImages(), imageWidth, imageWidth, this, shareImage3);
@@ -171,6 +173,8 @@ public class ShaiDanDetailActivity extends BaseActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.rl_dian_zhan:
+                // Nothing to like until the detail response has brought the share id.
+                if (shareId == null) break;
                 // The greyed background and the disabled click are set before the request, so a
                 // second tap in this screen sends no second like.
                 likeLayout.setBackgroundResource(R.drawable.background_hui_hei);

@@ -124,7 +124,7 @@ public class ShareActivity extends BaseForWinActivity implements View.OnClickLis
 
     /**
      * File handed to the camera app as EXTRA_OUTPUT; onActivityResult reads its path, so it must
-     * be set before the camera returns.
+     * be set before the camera returns (it is kept in the saved instance state).
      */
     private File cameraFile;
 
@@ -132,6 +132,9 @@ public class ShareActivity extends BaseForWinActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraFile = (File) savedInstanceState.getSerializable("cameraFile");
+        }
         rootView = getLayoutInflater().inflate(R.layout.activity_share, null);
         setContentView(rootView);
         initViews();  //初始化界面
@@ -208,17 +211,18 @@ public class ShareActivity extends BaseForWinActivity implements View.OnClickLis
      * 字符串为 null 时返回空字符串
      *
      * @param s 需要判断的字符串
-     * @return s 为 null 时返回空字符串，否则返回 null
+     * @return s 为 null 时返回空字符串，否则返回 s
      */
     public String nullToEmpty(String s) {
         String returnValue = null;
         if (s == null) {
             returnValue = "";
         } else {
+            returnValue = s;
             int len = s.length();
             int rPos = len - 1;
 
-            for (int i = rPos; ; i++) {
+            for (int i = rPos; ; i--) {
                 if (i <= 0) {
                     break;
                 }
@@ -266,6 +270,15 @@ public class ShareActivity extends BaseForWinActivity implements View.OnClickLis
         }
     }
 
+
+    /**
+     * Keeps the camera's target file, so a result that comes back to a recreated screen finds it.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("cameraFile", cameraFile);
+    }
 
     /**
      * 打开相机拍照
@@ -398,8 +411,10 @@ public class ShareActivity extends BaseForWinActivity implements View.OnClickLis
                     sendPopup.showAtLocation(backButton, Gravity.CENTER, 0, 0);
 
                     // Must be set before any upload starts so each upload reply compares against
-                    // the final count; with no photos the share is posted directly.
+                    // the final count; with no photos the share is posted directly. Paths of an
+                    // earlier send are dropped, as its photos are uploaded again.
                     selectedCount = PhotoSelection.selectedPhotos.size();
+                    selectedImagePaths.clear();
                     if (PhotoSelection.selectedPhotos.size() != 0) {
                         for (int i = 0; i < PhotoSelection.selectedPhotos.size(); i++) {
                             uploadPhoto(i);
@@ -501,7 +516,7 @@ public class ShareActivity extends BaseForWinActivity implements View.OnClickLis
     @Override
     public void onResult(String str) {
         // A null or unparsable reply adds no path, so the count never reaches selectedCount and no
-        // share is posted for that send.
+        // share is posted for that send: the send popup closes and the user is told to send again.
         if (str != null) {
             try {
                 JSONObject json = new JSONObject(str);
@@ -509,11 +524,14 @@ public class ShareActivity extends BaseForWinActivity implements View.OnClickLis
                 if (selectedImagePaths.size() == selectedCount) {
                     submitShare(titleEdit);
                 }
+                return;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
         }
+        sendPopup.dismiss();
+        Toast.makeText(this, "图片上传失败，请重新发送", Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -316,7 +316,7 @@ public class WinCardActivity extends BaseForWinActivity implements View.OnClickL
                 startActivity(introduceIntent);
                 break;
             case R.id.btn_sure_activity_win_card:
-                if (cardId != null && userId != null) {
+                if (checkBox.isChecked() && cardId != null && userId != null) {
                     String encryption = HashUtils.digest(cardId + userId + signKey).substring(5, 25);
                     String urlEncryption = ApiUrls.cardInfoEncryptUrl
                             .replace("ygj1", cardId)
@@ -348,6 +348,7 @@ public class WinCardActivity extends BaseForWinActivity implements View.OnClickL
                 }
                 break;
             case R.id.tv_join_agin:
+                if (winCardBean == null) break;
                 Intent intent = new Intent(this, DetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("productName", winCardBean.getLatestlottery().getProductName());
@@ -513,7 +514,7 @@ public class WinCardActivity extends BaseForWinActivity implements View.OnClickL
                 if (cardKeyBean.getJsonMap().size() == 1) {
                     productNameText.setText("您获得了1张" + productName);
                 } else {
-                    productNameText.setText("您获得了" + cardKeyBean.getJsonMap().size() + "张" + 100 + "元的充值卡");
+                    productNameText.setText("您获得了" + cardKeyBean.getJsonMap().size() + "张" + cardKeyBean.getJsonMap().get(0).getDenomination() + "元的" + (productType == 2000 ? "购物卡" : "充值卡"));
                 }
                 cardKeys.addAll(cardKeyBean.getJsonMap());
                 cardKeyAdapter.notifyDataSetChanged();

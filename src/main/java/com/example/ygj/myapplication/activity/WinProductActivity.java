@@ -463,7 +463,8 @@ public class WinProductActivity extends BaseForWinActivity implements View.OnCli
                     addAddressButton.setVisibility(View.GONE);
                     noAddressText.setVisibility(View.GONE);
                 }
-                // Appends to the existing list.
+                // The reply is the whole list, so it replaces the one shown.
+                addressList.clear();
                 addressList.addAll(bean.getList());
                 addressAdapter.notifyDataSetChanged();
             }

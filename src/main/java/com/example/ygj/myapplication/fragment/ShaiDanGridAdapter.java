@@ -40,9 +40,9 @@ class ShaiDanGridAdapter extends BaseListAdapter<SaiDanBean.ListBean> {
         TextView title = (TextView) holder.findView(R.id.tv_title_item_gridview_fragment_shaidan);
         TextView content = (TextView) holder.findView(R.id.tv_content_item_gridview_fragment_shaidan);
         TextView good_count = (TextView) holder.findView(R.id.tv_good_count_item_gridview_fragment_shaidan);
-        // This drops the first 3 and last 4 characters: "<p>text</p>" gives "text". Content
-        // shorter than 7 characters throws.
-        content.setText(data.getShareContent().substring(3, data.getShareContent().length() - 4));
+        // This drops the first 3 and last 4 characters of a wrapped content: "<p>text</p>" gives
+        // "text". Other content is shown as it is.
+        content.setText(data.getShareContent().startsWith("<p>") ? data.getShareContent().substring(3, data.getShareContent().length() - 4) : data.getShareContent());
         timeText.setText(data.getShareDate());
         good_count.setText(data.getUpCount() + "人羡慕嫉妒恨");
         title.setText(data.getShareTitle());
@@ -71,8 +71,9 @@ class ShaiDanGridAdapter extends BaseListAdapter<SaiDanBean.ListBean> {
             String baseUrl = data.getShareImgPath();
             // loads the last images first and falls through to the first one
             switch ((data.getShareimageList().size())) {
-                // A list longer than three matches no case, so no image is loaded. Each thumbnail
-                // is a sixth of the width, 120 px at width 720.
+                // A list longer than three loads its first three. Each thumbnail is a sixth of the
+                // width, 120 px at width 720.
+                default:
                 case 3:
                     fragment.loader.loadImageFadeIn(baseUrl + ((SaiDanBean.ListBean.ShareimageListBean) data.getShareimageList().get(2)).getImages(), screenWidth / 6, screenWidth / 6, fragment.getActivity(), iv_three);
                 case 2:

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.example.ygj.myapplication.R;
 import com.example.ygj.myapplication.application.DuoBaoApplication;
+import com.example.ygj.myapplication.utils.ApiUrls;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,6 +33,7 @@ import static android.os.Looper.getMainLooper;
 import static com.example.ygj.myapplication.activity.MainActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +128,14 @@ public class RecordsTest {
         WinProductActivity product = next(wins, WinProductActivity.class);
         ListView addresses = (ListView) product.findViewById(R.id.lv_address_activity_win_product);
         await(() -> addresses.getAdapter().getCount() == 1);
+        // An address added on the address screen: the list comes again and takes the place of the one shown.
+        new URL(ApiUrls.insertAddressUrl.replace("ygj1", "1001640879").replace("ygj2", URLEncoder.encode("上海市", "UTF-8"))
+                .replace("ygj3", URLEncoder.encode("上海市", "UTF-8")).replace("ygj4", URLEncoder.encode("浦东新区", "UTF-8"))
+                .replace("ygj5", URLEncoder.encode("世纪大道1号", "UTF-8")).replace("ygj6", "200120")
+                .replace("ygj7", URLEncoder.encode("李四", "UTF-8")).replace("ygj8", "13900001111")).openStream().close();
+        product.onActivityResult(1, android.app.Activity.RESULT_OK, new Intent().putExtra("isAdd", true));
+        await(() -> addresses.getAdapter().getCount() >= 2);
+        assertEquals(2, addresses.getAdapter().getCount());
         product.findViewById(R.id.btn_send_message_activity_win_product).performClick();
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
         rows(addresses).get(0).performClick();
@@ -184,9 +196,14 @@ public class RecordsTest {
         ListView cards = (ListView) claim.findViewById(R.id.my_lv);
         await(() -> text(claim.getWindow().getDecorView(), R.id.tv_buy_count).equals("本期参与：10人次"));
         assertEquals(0, cards.getAdapter().getCount());
+        // Without the agreement ticked the confirm button claims nothing: the one claim below is the first.
+        claim.findViewById(R.id.btn_sure_activity_win_card).performClick();
         claim.findViewById(R.id.check_box_activity_win_card).performClick();
         claim.findViewById(R.id.btn_sure_activity_win_card).performClick();
         await(() -> cards.getAdapter().getCount() == 1);
+        await(() -> !Backend.busy());
+        shadowOf(getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
         View row = rows(cards).get(0);
         assertEquals("1234567890123456", text(row, R.id.tv_card_num));
         row.findViewById(R.id.tv_copy2).performClick();
@@ -211,6 +228,15 @@ public class RecordsTest {
 
         again.findViewById(R.id.tv_join_agin).performClick();
         assertEquals("3305", shadowOf(again).getNextStartedActivity().getBundleExtra("data").getString("productId"));
+    }
+
+    @Test
+    public void joinAgainWaitsForTheCardsPeriod() throws Exception {
+        // Another user's card: the page's request fails, so there is no running period to join.
+        Intent intent = new Intent().putExtra("status", 1).putExtra("periodId", 3296).putExtra("productType", 2000);
+        WinCardActivity card = Robolectric.buildActivity(WinCardActivity.class, intent).setup().get();
+        card.findViewById(R.id.tv_join_agin).performClick();
+        assertNull(shadowOf(card).getNextStartedActivity());
     }
 
     @Test

@@ -2,6 +2,10 @@ package com.example.ygj.myapplication.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -24,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +44,7 @@ import static android.os.Looper.getMainLooper;
 import static com.example.ygj.myapplication.activity.MainActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +100,14 @@ public class SharesTest {
     }
 
     @Test
+    public void aLikeBeforeTheShareHasComeDoesNothing() {
+        Intent intent = new Intent().putExtra("url", ApiUrls.shareIndexsUrl.replace("id=15", "id=0"));
+        ShaiDanDetailActivity detail = Robolectric.buildActivity(ShaiDanDetailActivity.class, intent).setup().get();
+        detail.findViewById(R.id.rl_dian_zhan).performClick();
+        assertTrue(detail.findViewById(R.id.rl_dian_zhan).isClickable());
+    }
+
+    @Test
     public void aProductsShareListHoldsOnlyThatProductsShares() throws Exception {
         Intent intent = new Intent().putExtra("url", ApiUrls.productShareListUrl.replace("1327", "2201"));
         ProductShaiDanActivity product = Robolectric.buildActivity(ProductShaiDanActivity.class, intent).setup().get();
@@ -123,8 +138,17 @@ public class SharesTest {
         photo.setImagePath(picture.getPath());
         PhotoSelection.selectedPhotos.add(photo);
 
-        ((EditText) share.findViewById(R.id.et_title_activity_share)).setText("平板到手");
+        // A blank title passes the screen's check but the server refuses the post; sent again with a
+        // title, the photo goes up once more and the share is posted.
+        ((EditText) share.findViewById(R.id.et_title_activity_share)).setText("  ");
         ((EditText) share.findViewById(R.id.et_content_activity_share)).setText("平板电脑收到了，屏幕很大，运行流畅，非常满意！");
+        share.findViewById(R.id.btn_send_activity_share).performClick();
+        for (int i = 0; i < 40 || Backend.busy(); i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertFalse(share.isFinishing());
+        ((EditText) share.findViewById(R.id.et_title_activity_share)).setText("平板到手");
         share.findViewById(R.id.btn_send_activity_share).performClick();
         await(share::isFinishing);
         assertEquals("晒单成功", ShadowToast.getTextOfLatestToast());
@@ -171,5 +195,34 @@ public class SharesTest {
         share.findViewById(R.id.btn_send_activity_share).performClick();
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(share.isFinishing());
+    }
+
+    @Test
+    public void aPictureTakenWhileTheScreenWasRebuiltIsAdded() {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        Intent intent = new Intent().putExtra("periodId", 3295).putExtra("isUpdate", false);
+        ActivityController<ShareActivity> c = Robolectric.buildActivity(ShareActivity.class, intent).setup();
+        GridView photos = (GridView) c.get().findViewById(R.id.noScrollgridview);
+        photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
+        c.get().menuPopup.getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
+        Uri output = shadowOf(c.get()).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+
+        // The system ends the screen while the camera is in front and builds it again for the result.
+        c.recreate();
+        c.get().onActivityResult(1, Activity.RESULT_OK, null);
+        assertEquals(1, PhotoSelection.selectedPhotos.size());
+        assertEquals(output.getPath(), PhotoSelection.selectedPhotos.get(0).getImagePath());
+    }
+
+    @Test
+    public void nullToEmptyKeepsAText() {
+        Intent intent = new Intent().putExtra("periodId", 3295).putExtra("isUpdate", false);
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        assertEquals("", share.nullToEmpty(null));
+        assertEquals("平板到手", share.nullToEmpty("平板到手"));
     }
 }
