@@ -341,11 +341,12 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Accepts exactly 11 digits starting 13x, 15x except 154, 180 or 185–189. For example,
-     * "15912345678" matches, while "15412345678" and "18112345678" do not.
+     * Accepts exactly 11 digits starting 13x, 145–149, 15x except 154, 162, 165–167, 170–178, 18x
+     * or 19x except 194. For example, "15912345678" and "18112345678" match, while "15412345678"
+     * does not.
      */
     private boolean isValidPhone(String str) {
-        String regExp = "^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$";
+        String regExp = "^((13[0-9])|(14[5-9])|(15[^4\\D])|(16[2567])|(17[0-8])|(18[0-9])|(19[0-35-9]))\\d{8}$";
         Pattern p = Pattern.compile(regExp);
         Matcher m = p.matcher(str);
         return m.matches();

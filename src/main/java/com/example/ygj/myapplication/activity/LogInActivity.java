@@ -219,7 +219,7 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener,
                     String resetPwd;
                     try {
                         resetPwd = UrlConstants.mobileRegisterUrl.replace("13800000000", etUseName.getText().toString())
-                                .replace("密码", etPassword.getText().toString())
+                                .replace("密码", URLEncoder.encode(etPassword.getText().toString(), "UTF-8"))
                                 .replace("userName=", "userName=" + URLEncoder.encode(etUseNameNickname.getText().toString(), "UTF-8"));
 
                         new HttpGetTask(this).execute(resetPwd);
@@ -231,6 +231,8 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener,
                     }
 
 
+                } else {
+                    Toast.makeText(this, "验证码验证失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -257,6 +259,6 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private boolean isTelPhone(String TelNumber) {
-        return Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$").matcher(TelNumber).matches();
+        return Pattern.compile("^((13[0-9])|(14[5-9])|(15[^4\\D])|(16[2567])|(17[0-8])|(18[0-9])|(19[0-35-9]))\\d{8}$").matcher(TelNumber).matches();
     }
 }

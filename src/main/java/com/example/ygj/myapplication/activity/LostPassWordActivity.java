@@ -17,6 +17,9 @@ import com.example.ygj.myapplication.utils.HttpGetTask;
 import com.example.ygj.myapplication.utils.ScaleUtils;
 import com.example.ygj.myapplication.utils.UrlConstants;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class LostPassWordActivity extends BaseActivity implements View.OnClickListener, HttpGetTask.ResultCallback {
 
     Button check;
@@ -166,10 +169,14 @@ public class LostPassWordActivity extends BaseActivity implements View.OnClickLi
 
                     send_submit_list = true;
 
-                    String resetPwd = UrlConstants.updateUserPwdUrl.replace("13900000000",
-                            etWrite.getText().toString()).replace("samplepwd.123", etPWD.getText().toString());
+                    try {
+                        String resetPwd = UrlConstants.updateUserPwdUrl.replace("13900000000",
+                                etWrite.getText().toString()).replace("samplepwd.123", URLEncoder.encode(etPWD.getText().toString(), "UTF-8"));
 
-                    new HttpGetTask(this).execute(resetPwd);
+                        new HttpGetTask(this).execute(resetPwd);
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                    }
                     return;
 
                 } else {

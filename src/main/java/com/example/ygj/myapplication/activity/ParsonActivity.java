@@ -171,10 +171,11 @@ public class ParsonActivity extends BaseActivity implements View.OnClickListener
 
         // 根据请求码区别对待
         if (requestCode == permissionRequestCode) {
-            // The chooser opens only when the first result, WRITE_EXTERNAL_STORAGE in the request
-            // order above, is granted.
-            if (grantResults.length > 0
-                    && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // The chooser opens only when the first two results, WRITE_EXTERNAL_STORAGE and CAMERA
+            // in the request order above, are granted.
+            if (grantResults.length > 1
+                    && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 ll_pop.startAnimation(AnimationUtils.loadAnimation(this,
                         R.anim.activity_translate_in));
                 pop.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);

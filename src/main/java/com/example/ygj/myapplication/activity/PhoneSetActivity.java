@@ -115,7 +115,7 @@ public class PhoneSetActivity extends BaseForWinActivity implements View.OnClick
     }
 
     private boolean isValidPhone(String phone) {
-        Pattern pattern = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
+        Pattern pattern = Pattern.compile("^((13[0-9])|(14[5-9])|(15[^4\\D])|(16[2567])|(17[0-8])|(18[0-9])|(19[0-35-9]))\\d{8}$");
         Matcher matcher = pattern.matcher(phone);
         return matcher.matches();
     }
@@ -133,7 +133,8 @@ public class PhoneSetActivity extends BaseForWinActivity implements View.OnClick
 
     @Override
     public void onResult(Object result) {
-        if (result instanceof String) {
+        // A failed request arrives as null and counts as a failed save.
+        if (result == null || result instanceof String) {
             String s1 = (String) result;
             if (checkCodeRequested){
                 checkCodeRequested=false;
@@ -149,6 +150,9 @@ public class PhoneSetActivity extends BaseForWinActivity implements View.OnClick
                     setResult(RESULT_OK, intent);
                     Toast.makeText(this, "修改成功！", Toast.LENGTH_SHORT).show();
                     finish();
+                } else {
+                    popupWindow.dismiss();
+                    Toast.makeText(this, "修改失败！", Toast.LENGTH_SHORT).show();
                 }
             }
 

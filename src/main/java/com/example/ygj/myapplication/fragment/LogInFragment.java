@@ -37,6 +37,8 @@ import com.example.ygj.myapplication.utils.QqLoginListener;
 import com.example.ygj.myapplication.utils.ScaleUtils;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.regex.Pattern;
 
 import org.json.JSONException;
@@ -91,6 +93,7 @@ public class LogInFragment extends Fragment  implements  View.OnClickListener,Ht
                    callback.onLoginDone(4,null);
                } catch (JSONException e) {
                    e.printStackTrace();
+                   Toast.makeText(getActivity(),"登陆失败！",Toast.LENGTH_SHORT).show();
                }
            }
        }
@@ -259,8 +262,12 @@ public class LogInFragment extends Fragment  implements  View.OnClickListener,Ht
                         pendingLoginCode=4;
                         HttpGetTask httpGetTask = new HttpGetTask(this);
                         httpGetTask.setErrorListener(this);
-                        String url = ApiUrls.loginUrl.replace("userName=13800000001&pwd=111111&channelId=11111111111","userName="+userNameInput.getText().toString()+"&"+"pwd="+passwordInput.getText().toString()+"&channelId="+chooseNo);
-                        httpGetTask.execute(url);
+                        try {
+                            String url = ApiUrls.loginUrl.replace("userName=13800000001&pwd=111111&channelId=11111111111","userName="+userNameInput.getText().toString()+"&"+"pwd="+URLEncoder.encode(passwordInput.getText().toString(), "UTF-8")+"&channelId="+chooseNo);
+                            httpGetTask.execute(url);
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                        }
                     }else{
                         Toast.makeText(getActivity(),"手机号错误",Toast.LENGTH_SHORT).show();
 
@@ -304,7 +311,7 @@ public class LogInFragment extends Fragment  implements  View.OnClickListener,Ht
     }
 
     private boolean isValidPhone(String phone) {
-        final String pattern = "^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$";
+        final String pattern = "^((13[0-9])|(14[5-9])|(15[^4\\D])|(16[2567])|(17[0-8])|(18[0-9])|(19[0-35-9]))\\d{8}$";
         return Pattern.compile(pattern).matcher(phone).matches();
     }
 

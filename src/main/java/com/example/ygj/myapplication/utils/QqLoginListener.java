@@ -112,7 +112,7 @@ public class QqLoginListener implements JsonRequestTask.ResultCallback<Object>, 
 
         try {
             JSONObject jsonResponse = (JSONObject)o;
-            // Any missing field throws into the empty catch, which stops the flow with no
+            // Any missing field throws into the catch, which stops the flow with a message and no
             // callback.
             int ret = jsonResponse.getInt("ret");
             nickName = jsonResponse.getString("nickname");
@@ -121,7 +121,7 @@ public class QqLoginListener implements JsonRequestTask.ResultCallback<Object>, 
             new JsonRequestTask<TuiJianBean>(this, TuiJianBean.class)
                     .execute(ApiUrls.againCodeUrl);
         } catch (final Exception e) {
-
+            Toast.makeText(activity, "登录异常", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -75,6 +75,9 @@ public class WXEntryActivity extends Activity implements
 			loginStep = LOGIN_STEP_GET_ACCESS_TOKEN;
 			requestTask.fetchString(wechatUrl, this);
 			break;
+		default:
+			finish();
+			break;
 		}
 	}
 
@@ -106,6 +109,8 @@ public class WXEntryActivity extends Activity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(this, "登录异常", Toast.LENGTH_SHORT).show();
+					finish();
 				}
 			}
 			if (result instanceof TuiJianBean) {

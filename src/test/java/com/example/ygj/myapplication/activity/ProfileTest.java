@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -43,6 +45,7 @@ import phone.Phone;
 
 import static com.example.ygj.myapplication.activity.MainActivityTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,6 +154,18 @@ public class ProfileTest {
     }
 
     @Test
+    public void theChooserStaysClosedWhileTheCameraIsDenied() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        ParsonActivity parson = profile().get();
+        parson.findViewById(R.id.rel4).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(parson).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[1]);
+        parson.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{
+                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        assertFalse(parson.pop.isShowing());
+    }
+
+    @Test
     public void theNicknameAndThePhoneChangeWithAnSmsCode() throws Exception {
         ParsonActivity parson = profile().get();
         parson.findViewById(R.id.rel1).performClick();
@@ -163,16 +178,20 @@ public class ProfileTest {
 
         parson.findViewById(R.id.rel2).performClick();
         PhoneSetActivity phone = editor(parson, PhoneSetActivity.class);
-        ((TextView) phone.findViewById(R.id.et_phone_activity_phone_set)).setText("13912345678");
+        ((TextView) phone.findViewById(R.id.et_phone_activity_phone_set)).setText("17712345678");
         phone.findViewById(R.id.tvcheck_activity_phone_set).performClick();
-        await(() -> printed.toString().contains("sms: 13912345678 "));
+        await(() -> printed.toString().contains("sms: 17712345678 "));
         assertEquals("60s后可重新获取", text(phone, R.id.tvcheck_activity_phone_set));
-        Matcher code = Pattern.compile("sms: 13912345678 (\\d+)").matcher(printed.toString());
+        Matcher code = Pattern.compile("sms: 17712345678 (\\d+)").matcher(printed.toString());
         assertTrue(code.find());
+        ((TextView) phone.findViewById(R.id.et_check_activity_phone_set)).setText("x" + code.group(1));
+        phone.findViewById(R.id.tv_save_activity_phone_set).performClick();
+        await(() -> toasted("修改失败！"));
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         ((TextView) phone.findViewById(R.id.et_check_activity_phone_set)).setText(code.group(1));
         phone.findViewById(R.id.tv_save_activity_phone_set).performClick();
         handBack(parson, phone);
-        await(() -> "13912345678".equals(text(parson, R.id.tv2_parson_activity)));
+        await(() -> "17712345678".equals(text(parson, R.id.tv2_parson_activity)));
     }
 
     @Test
@@ -237,7 +256,7 @@ public class ProfileTest {
     public void anAddressIsAddedEditedAndDeleted() throws Exception {
         AddressActivity a = addresses();
         a.findViewById(R.id.tv_add_address).performClick();
-        fill(a, "李四", "13912345678");
+        fill(a, "李四", "17712345678");
         await(() -> rows(a) == 2);
         assertEquals("收货人：李四", row(a, 1, R.id.tv_name_item_activity_address).getText().toString());
         assertEquals("广东省深圳市南山区科技园二路2号", row(a, 1, R.id.tv_address_item_activity_address).getText().toString());

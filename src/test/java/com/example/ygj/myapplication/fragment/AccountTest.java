@@ -218,6 +218,16 @@ public class AccountTest {
         await(() -> showsUser(main, "QQ体验用户"));
         tap(main, R.id.exit_fragment_my);
 
+        // A code that WeChat refuses (as an expired one) ends the sign-in with a message.
+        tap(main, R.id.iv_login_by_weixin);
+        Intent refused = shadowOf(main).getNextStartedActivity().putExtra("wx_standin_code", "wxexpiredcode0001");
+        c.pause();
+        Activity refusedEntry = Robolectric.buildActivity(WXEntryActivity.class, refused).setup().get();
+        await(refusedEntry::isFinishing);
+        c.resume();
+        assertEquals("登录异常", toast());
+        assertTrue(shown(main) instanceof LogInFragment);
+
         tap(main, R.id.iv_login_by_weixin);
         Intent wx = shadowOf(main).getNextStartedActivity();
         c.pause();
@@ -241,16 +251,16 @@ public class AccountTest {
         assertEquals(LogInActivity.class.getName(), started.getComponent().getClassName());
         LogInActivity reg = Robolectric.buildActivity(LogInActivity.class, started).setup().get();
 
-        type(reg, R.id.et_use_name_activity_login, "13900001111");
+        type(reg, R.id.et_use_name_activity_login, "17700001111");
         tap(reg, R.id.btn_get_check_activity_login);
         assertEquals("60s后重新获取", text(reg, R.id.btn_get_check_activity_login));
-        String code = smsCode("13900001111");
+        String code = smsCode("17700001111");
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("获取验证码", text(reg, R.id.btn_get_check_activity_login));
 
-        type(reg, R.id.et_check_activity_login, code);
-        type(reg, R.id.et_password_activity_login, "abcdef");
-        type(reg, R.id.et_password_confirm_activity_login, "abcdef");
+        type(reg, R.id.et_check_activity_login, "x" + code);
+        type(reg, R.id.et_password_activity_login, "my pass&1");
+        type(reg, R.id.et_password_confirm_activity_login, "my pass&1");
         type(reg, R.id.et_nickname_activity_login, "新用户");
         tap(reg, R.id.tv_read);
         Intent agreement = shadowOf(reg).getNextStartedActivity();
@@ -258,10 +268,13 @@ public class AccountTest {
         assertEquals(0, agreement.getIntExtra("other", -1));
         ((android.widget.CheckBox) reg.findViewById(R.id.checkbox)).setChecked(true);
         tap(reg, R.id.button_login_activity_login);
+        await(() -> "验证码验证失败".equals(toast()));
+        type(reg, R.id.et_check_activity_login, code);
+        tap(reg, R.id.button_login_activity_login);
         await(reg::isFinishing);
         assertEquals("注册成功！", toast());
 
-        phoneLogin(main, "13900001111", "abcdef");
+        phoneLogin(main, "17700001111", "my pass&1");
         await(() -> showsUser(main, "新用户"));
     }
 
@@ -320,14 +333,14 @@ public class AccountTest {
         tap(lost, R.id.btn_change_pwd);
         await(() -> "密码重复".equals(toast()));
 
-        type(lost, R.id.et_writh_pwd, "newpw1");
+        type(lost, R.id.et_writh_pwd, "new pw&2");
         tap(lost, R.id.btn_change_pwd);
         await(() -> lost.findViewById(R.id.tv_pwd_change_ok).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, lost.findViewById(R.id.btn_change_pwd).getVisibility());
 
         phoneLogin(main, "13811112222", "abc123");
         await(() -> "账号或密码错误".equals(toast()));
-        phoneLogin(main, "13811112222", "newpw1");
+        phoneLogin(main, "13811112222", "new pw&2");
         await(() -> showsUser(main, "幸运星"));
     }
 
