@@ -136,9 +136,13 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 					e.printStackTrace();
 				}
 			} else if ("ziji".equals(login.getString("typeLogin", null))) {
-				String requestBody = ApiUrls.loginUrl.replace("userName=13800000001&pwd=111111&channelId=11111111111",
-						"userName="+login.getString("o", null)+"&pwd="+login.getString("b", null)+"&channelId=");
-				new JsonRequestTask<>(this, UserDataBean.class).execute(requestBody);
+				try {
+					String requestBody = ApiUrls.loginUrl.replace("userName=13800000001&pwd=111111&channelId=11111111111",
+							"userName="+login.getString("o", null)+"&pwd="+URLEncoder.encode(login.getString("b", null), "UTF-8")+"&channelId=");
+					new JsonRequestTask<>(this, UserDataBean.class).execute(requestBody);
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
+				}
 				
 			}
 

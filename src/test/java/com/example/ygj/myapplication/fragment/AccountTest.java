@@ -342,6 +342,12 @@ public class AccountTest {
         await(() -> "账号或密码错误".equals(toast()));
         phoneLogin(main, "13811112222", "new pw&2");
         await(() -> showsUser(main, "幸运星"));
+
+        // The next start logs in again with the saved new password.
+        DuoBaoApplication.userId = null;
+        DuoBaoApplication.sessionKey = null;
+        MainActivity next = startOnMyTab().get();
+        await(() -> showsUser(next, "幸运星"));
     }
 
     @Test
