@@ -43,6 +43,7 @@ import java.util.regex.Pattern;
 import backend.Backend;
 import phone.Phone;
 
+import static android.os.Looper.getMainLooper;
 import static com.example.ygj.myapplication.activity.MainActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -180,7 +181,9 @@ public class ProfileTest {
         PhoneSetActivity phone = editor(parson, PhoneSetActivity.class);
         ((TextView) phone.findViewById(R.id.et_phone_activity_phone_set)).setText("17712345678");
         phone.findViewById(R.id.tvcheck_activity_phone_set).performClick();
-        await(() -> printed.toString().contains("sms: 17712345678 "));
+        // The code's answer is in before the save is tapped, as it is for a user who waits for the SMS.
+        await(() -> printed.toString().contains("sms: 17712345678 ") && !Backend.busy());
+        shadowOf(getMainLooper()).idle();
         assertEquals("60s后可重新获取", text(phone, R.id.tvcheck_activity_phone_set));
         Matcher code = Pattern.compile("sms: 17712345678 (\\d+)").matcher(printed.toString());
         assertTrue(code.find());
