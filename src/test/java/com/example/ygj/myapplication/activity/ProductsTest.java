@@ -97,6 +97,18 @@ public class ProductsTest {
         return list.getAdapter().getView(i, null, list);
     }
 
+    /** A loader whose first fetch fails, as the screen's onDone hears it; each URL asked goes to asked. */
+    static <T, S extends NetworkHelper.ResultListener<? super T> & NetworkHelper.OnDoneListener> NetworkHelper<T> failingOnce(
+            S screen, Class<T> type, List<String> asked) {
+        return new NetworkHelper<T>(screen, type) {
+            @Override
+            public void fetch(String url, Context context) {
+                asked.add(url);
+                if (asked.size() == 1) screen.onDone(); else super.fetch(url, context);
+            }
+        };
+    }
+
     static int count(android.content.Context c, int productId) {
         for (ShopCarDataBean b : ShopCarDatabase.getInstance(c).queryAll()) {
             if (b.getProductId() == productId) return b.getProductCount();
@@ -210,13 +222,7 @@ public class ProductsTest {
 
         // A page that fails to load is asked for again by the next pull up.
         List<String> asked = new ArrayList<>();
-        display.loader = new NetworkHelper<FenLeiInBean>(display, FenLeiInBean.class) {
-            @Override
-            public void fetch(String url, Context context) {
-                asked.add(url);
-                if (asked.size() == 1) display.onDone(); else super.fetch(url, context);
-            }
-        };
+        display.loader = failingOnce(display, FenLeiInBean.class, asked);
         new DisplayRefreshListener(display).b(null);
         new DisplayRefreshListener(display).b(null);
         assertEquals(asked.get(0), asked.get(1));
@@ -241,13 +247,7 @@ public class ProductsTest {
 
         // A page of join records that fails to load is asked for again by the next pull up.
         List<String> asked = new ArrayList<>();
-        detail.joinRecordLoader = new NetworkHelper<JoinRecodeBean>(detail, JoinRecodeBean.class) {
-            @Override
-            public void fetch(String url, Context context) {
-                asked.add(url);
-                if (asked.size() == 1) detail.onDone(); else super.fetch(url, context);
-            }
-        };
+        detail.joinRecordLoader = failingOnce(detail, JoinRecodeBean.class, asked);
         new DetailRefreshListener(detail).b(null);
         new DetailRefreshListener(detail).b(null);
         assertEquals(asked.get(0), asked.get(1));
