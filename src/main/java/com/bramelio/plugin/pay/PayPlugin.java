@@ -66,9 +66,9 @@ public class PayPlugin {
         //判定是否存在正在进行的支付
         if (!FlagMonitor.getInstance().isPaying()) {
             FlagMonitor.getInstance().setPaying(true);
-            PayTask2 payTask2 = new PayTask2();
-            if (payTask2.prepareAndValidate(appContext, requestParams)) {
-                payTask2.startPayActivity();
+            PayPresenter payPresenter = new PayPresenter();
+            if (payPresenter.prepareAndValidate(appContext, requestParams)) {
+                payPresenter.startPayActivity();
             } else {
                 FlagMonitor.getInstance().setPaying(false);
             }
@@ -86,9 +86,9 @@ public class PayPlugin {
         }
         if (!FlagMonitor.getInstance().isPaying()) {
             FlagMonitor.getInstance().setPaying(true);
-            PayTask2 payTask2 = new PayTask2();
-            if (payTask2.prepareAndValidate(appContext, signature)) {
-                payTask2.startPayActivity();
+            PayPresenter payPresenter = new PayPresenter();
+            if (payPresenter.prepareAndValidate(appContext, signature)) {
+                payPresenter.startPayActivity();
             } else {
                 FlagMonitor.getInstance().setPaying(false);
             }

@@ -18,7 +18,7 @@ import com.bramelio.plugin.constant.SdkGlobals;
 import com.bramelio.plugin.data.model.request.RequestParams;
 import com.bramelio.plugin.data.state.FlagMonitor;
 import com.bramelio.plugin.pay.PayPlugin;
-import com.bramelio.plugin.pay.PayTask2;
+import com.bramelio.plugin.pay.PayPresenter;
 import com.bramelio.plugin.presenter.PayMethodActivity;
 import com.bramelio.plugin.utils.PreSignEncoder;
 import com.bramelio.plugin.view.page.ClickHandler;
@@ -307,10 +307,10 @@ public class PaymentTest {
 
     @Test
     public void thePlugInsPayScreenStartsFromTheApplicationContextItIsGiven() throws Exception {
-        PayTask2 task = new PayTask2();
-        task.requestParams = params();
+        PayPresenter presenter = new PayPresenter();
+        presenter.requestParams = params();
         SdkGlobals.appContext = RuntimeEnvironment.getApplication();
-        task.startPayActivity();
+        presenter.startPayActivity();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PayMethodActivity.class.getName(), started.getComponent().getClassName());
     }

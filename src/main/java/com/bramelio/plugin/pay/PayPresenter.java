@@ -20,7 +20,7 @@ import com.bramelio.plugin.utils.PreSignParser;
 import com.bramelio.plugin.utils.StringUtils;
 import com.bramelio.plugin.utils.ToastBuilder;
 
-public final class PayTask2 extends BasePresenter {
+public final class PayPresenter extends BasePresenter {
 
 
     @Override
