@@ -33,8 +33,8 @@ public abstract class BasePage {
      * screen height. For example, 1920 px gives 172 and 1748. These statics are computed once,
      * when the class loads.
      */
-    private static int sideWidth = (int) (ScreenAdapter.getInstance().getScreenHeight() * 0.09);
-    protected static int contentHeight = ScreenAdapter.getInstance().getScreenHeight() - sideWidth;
+    private static int headerHeight = (int) (ScreenAdapter.getInstance().getScreenHeight() * 0.09);
+    protected static int contentHeight = ScreenAdapter.getInstance().getScreenHeight() - headerHeight;
     protected static int screenWidth = ScreenAdapter.getInstance().getScreenWidth();
     public Activity activity = null;
     protected LinearLayout rootLayout = null;
@@ -130,14 +130,14 @@ public abstract class BasePage {
         ImageView back = new ImageView(activity);
         back.setBackgroundColor(ColorRes.colorDeep);
         back.setImageDrawable(resourceHelper.getDrawable(ImageType.BACK, 0, 0));
-        // Padding of 38% of sideWidth on each side leaves about a quarter of the sideWidth-wide
+        // Padding of 38% of headerHeight on each side leaves about a quarter of the headerHeight-wide
         // box for the icon. For example, 172 gives 65 px on each side.
-        back.setPadding((int) (sideWidth * 0.38), 0, (int) (sideWidth * 0.38), 0);
+        back.setPadding((int) (headerHeight * 0.38), 0, (int) (headerHeight * 0.38), 0);
         back.setScaleType(ScaleType.FIT_CENTER);
 
         android.widget.RelativeLayout.LayoutParams previous_param3 = new RelativeLayout.LayoutParams(
-                sideWidth,
-                (int) (sideWidth * 0.4));
+                headerHeight,
+                (int) (headerHeight * 0.4));
         previous_param3.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         previous_param3.addRule(RelativeLayout.CENTER_VERTICAL);
 
@@ -145,11 +145,11 @@ public abstract class BasePage {
         logo.setImageDrawable(resourceHelper.getDrawable(ImageType.BRAMELIO_LOGO, 0, 0));
         logo.setScaleType(ScaleType.FIT_XY);
 
-        // The logo box is 2.5 by 0.5 sideWidth, for example 430 by 86 px, and FIT_XY stretches the
+        // The logo box is 2.5 by 0.5 headerHeight, for example 430 by 86 px, and FIT_XY stretches the
         // image to fill it.
         android.widget.RelativeLayout.LayoutParams previous_param4 = new RelativeLayout.LayoutParams(
-                (int) (sideWidth * 2.5),
-                (int) (sideWidth * 0.5));
+                (int) (headerHeight * 2.5),
+                (int) (headerHeight * 0.5));
         previous_param4.addRule(RelativeLayout.CENTER_HORIZONTAL);
         previous_param4.addRule(RelativeLayout.CENTER_VERTICAL);
         headerLayout.addView(back, previous_param3);
@@ -190,7 +190,7 @@ public abstract class BasePage {
         headerLayout = new LinearLayout(activity);
         headerLayout.setId(IdRes.idFirst);
 
-        RelativeLayout.LayoutParams previous_param = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, sideWidth);
+        RelativeLayout.LayoutParams previous_param = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, headerHeight);
 
         contentLayout = new LinearLayout(activity);
         contentLayout.setId(IdRes.idSecond);
@@ -204,7 +204,7 @@ public abstract class BasePage {
 
         contentLayout.setLayoutParams(previous_param3);
         // In the vertical root the header sits above the content because it is added first. It is
-        // sideWidth tall and the content is contentHeight tall.
+        // headerHeight tall and the content is contentHeight tall.
         rootLayout.addView(headerLayout, previous_param);
         rootLayout.addView(contentLayout);
 
