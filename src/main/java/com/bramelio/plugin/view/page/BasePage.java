@@ -80,12 +80,12 @@ public abstract class BasePage {
      */
     private RelativeLayout createDefaultHeader() {
         RelativeLayout headerLayout = new RelativeLayout(activity);
-        LinearLayout.LayoutParams previous_param = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
 
         headerLayout.setBackgroundColor(ColorRes.colorDeep);
-        headerLayout.setLayoutParams(previous_param);
+        headerLayout.setLayoutParams(headerParams);
 
         ImageView back = new ImageView(activity);
         back.setBackgroundColor(Color.WHITE);
@@ -96,36 +96,36 @@ public abstract class BasePage {
         // comes from the handler here.
         back.setOnClickListener(clickHandler.createClickListener());
 
-        android.widget.RelativeLayout.LayoutParams previous_param3 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(
                 screenAdapter.scale(60),
                 LinearLayout.LayoutParams.MATCH_PARENT);
-        previous_param3.leftMargin = screenAdapter.scale(24);
-        previous_param3.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        previous_param3.addRule(RelativeLayout.CENTER_VERTICAL);
+        backParams.leftMargin = screenAdapter.scale(24);
+        backParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        backParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
         ImageView logo = new ImageView(activity);
         logo.setImageDrawable(resourceHelper.getDrawable(ImageType.BRAMELIO_LOGO, 45, 45));
         logo.setScaleType(ScaleType.CENTER);
 
-        android.widget.RelativeLayout.LayoutParams previous_param4 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        previous_param4.rightMargin = screenAdapter.scale(24);
-        previous_param4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        previous_param4.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        headerLayout.addView(back, previous_param3);
-        headerLayout.addView(logo, previous_param4);
+        logoParams.rightMargin = screenAdapter.scale(24);
+        logoParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        logoParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        headerLayout.addView(back, backParams);
+        headerLayout.addView(logo, logoParams);
         return headerLayout;
     }
 
     private RelativeLayout createBackHeader() {
         RelativeLayout headerLayout = new RelativeLayout(activity);
-        LinearLayout.LayoutParams previous_param = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
 
         headerLayout.setBackgroundColor(ColorRes.colorDeep);
-        headerLayout.setLayoutParams(previous_param);
+        headerLayout.setLayoutParams(headerParams);
 
         ImageView back = new ImageView(activity);
         back.setBackgroundColor(ColorRes.colorDeep);
@@ -135,11 +135,11 @@ public abstract class BasePage {
         back.setPadding((int) (headerHeight * 0.38), 0, (int) (headerHeight * 0.38), 0);
         back.setScaleType(ScaleType.FIT_CENTER);
 
-        android.widget.RelativeLayout.LayoutParams previous_param3 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(
                 headerHeight,
                 (int) (headerHeight * 0.4));
-        previous_param3.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        previous_param3.addRule(RelativeLayout.CENTER_VERTICAL);
+        backParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        backParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
         ImageView logo = new ImageView(activity);
         logo.setImageDrawable(resourceHelper.getDrawable(ImageType.BRAMELIO_LOGO, 0, 0));
@@ -147,13 +147,13 @@ public abstract class BasePage {
 
         // The logo box is 2.5 by 0.5 headerHeight, for example 430 by 86 px, and FIT_XY stretches the
         // image to fill it.
-        android.widget.RelativeLayout.LayoutParams previous_param4 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(
                 (int) (headerHeight * 2.5),
                 (int) (headerHeight * 0.5));
-        previous_param4.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        previous_param4.addRule(RelativeLayout.CENTER_VERTICAL);
-        headerLayout.addView(back, previous_param3);
-        headerLayout.addView(logo, previous_param4);
+        logoParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        logoParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        headerLayout.addView(back, backParams);
+        headerLayout.addView(logo, logoParams);
         back.setOnClickListener(clickHandler.createClickListener());
         return headerLayout;
     }
@@ -190,22 +190,22 @@ public abstract class BasePage {
         headerLayout = new LinearLayout(activity);
         headerLayout.setId(IdRes.idFirst);
 
-        RelativeLayout.LayoutParams previous_param = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, headerHeight);
+        RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, headerHeight);
 
         contentLayout = new LinearLayout(activity);
         contentLayout.setId(IdRes.idSecond);
         contentLayout.setBackgroundColor(ColorRes.colorLight);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
 
-        RelativeLayout.LayoutParams previous_param3 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 contentHeight);
-        previous_param3.addRule(RelativeLayout.BELOW, headerLayout.getId());
+        contentParams.addRule(RelativeLayout.BELOW, headerLayout.getId());
 
-        contentLayout.setLayoutParams(previous_param3);
+        contentLayout.setLayoutParams(contentParams);
         // In the vertical root the header sits above the content because it is added first. It is
         // headerHeight tall and the content is contentHeight tall.
-        rootLayout.addView(headerLayout, previous_param);
+        rootLayout.addView(headerLayout, headerParams);
         rootLayout.addView(contentLayout);
 
         addHeader(headerType, headerLayout);
