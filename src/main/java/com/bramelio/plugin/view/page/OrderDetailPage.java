@@ -55,48 +55,48 @@ public class OrderDetailPage extends BasePage {
 		return orderInfoItems;
 	}
 
-	private void addOrderInfo(FrameLayout headerLayout) {
+	private void addOrderInfo(FrameLayout cardFrame) {
 		infoLayout = new LinearLayout(activity);
 		infoLayout.setBackgroundColor(0xffffffff);
 		infoLayout.setOrientation(LinearLayout.VERTICAL);
-		FrameLayout.LayoutParams previous_param = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams infoParams = new FrameLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
 
 		InfoHeadView infoHead = new InfoHeadView(
 				this.activity, "订单详情", this.orderAmount);
-		LinearLayout.LayoutParams previous_param1 = new LayoutParams(
+		LinearLayout.LayoutParams headParams = new LayoutParams(
 				LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		previous_param1.topMargin = screenAdapter.scale(8);
+		headParams.topMargin = screenAdapter.scale(8);
 		ArrayList itemList = createInfoItems(merchantName, orderNumber, orderName);
 		InfoListView orderItemList = new InfoListView(
 				this.activity, itemList);
-		LinearLayout.LayoutParams previous_param2 = new LayoutParams(
+		LinearLayout.LayoutParams listParams = new LayoutParams(
 				LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
 
-		previous_param2.setMargins(screenAdapter.scale(24), 0, screenAdapter.scale(24), 0);
+		listParams.setMargins(screenAdapter.scale(24), 0, screenAdapter.scale(24), 0);
 
-		infoLayout.addView(infoHead, previous_param1);
+		infoLayout.addView(infoHead, headParams);
 		LinearLayout orderView = orderItemList.getLayout();
 		orderView.setPadding(0, 0, 0, screenAdapter.scale(8));
-		infoLayout.addView(orderView, previous_param2);
-		headerLayout.addView(infoLayout, previous_param);
+		infoLayout.addView(orderView, listParams);
+		cardFrame.addView(infoLayout, infoParams);
 	}
 
 	private void addOrderList(LinearLayout contentLayout) {
 		// listLayout must be assigned before createCardFrame, which adds the card into it.
 		listLayout = new LinearLayout(activity);
-		LayoutParams previous_param = new LayoutParams(
+		LayoutParams listParams = new LayoutParams(
 				LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
 		// Side margins are 4% of screen width and the top margin is 3.6% of contentHeight. For
 		// example, 1080 and 1748 give 43 and 62 px.
-		previous_param.setMargins((int) (screenWidth * 0.04), (int) (contentHeight * 0.036), (int) (screenWidth * 0.04), 0);
-		FrameLayout headerLayout = createCardFrame();
-		addOrderInfo(headerLayout);
-		contentLayout.addView(listLayout, previous_param);
+		listParams.setMargins((int) (screenWidth * 0.04), (int) (contentHeight * 0.036), (int) (screenWidth * 0.04), 0);
+		FrameLayout cardFrame = createCardFrame();
+		addOrderInfo(cardFrame);
+		contentLayout.addView(listLayout, listParams);
 	}
 
 	private void addPayArea(LinearLayout contentLayout) {
@@ -104,11 +104,11 @@ public class OrderDetailPage extends BasePage {
 		payLayout.setBackgroundColor(Color.parseColor("#FFF9FAFF"));
 		// Zero height with weight 1 makes the pay area take whatever vertical space the list and
 		// hotline leave.
-		LayoutParams previous_param = new LayoutParams(
+		LayoutParams payParams = new LayoutParams(
 				LayoutParams.MATCH_PARENT,
 				0, 1.0f);
-		previous_param.setMargins((int) (screenWidth * 0.04), (int) (contentHeight * 0.036), (int) (screenWidth * 0.04), 0);
-		contentLayout.addView(payLayout, previous_param);
+		payParams.setMargins((int) (screenWidth * 0.04), (int) (contentHeight * 0.036), (int) (screenWidth * 0.04), 0);
+		contentLayout.addView(payLayout, payParams);
 	}
 
 	@Override
@@ -127,13 +127,13 @@ public class OrderDetailPage extends BasePage {
 		// the bottom.
 		addOrderList(contentLayout);
 		addPayArea(contentLayout);
-		LinearLayout.LayoutParams previous_param3 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams hotlineParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
 		// 1% of contentHeight, for example 17 px for 1748.
-		previous_param3.topMargin = (int)(contentHeight * 0.01);
-		previous_param3.bottomMargin = 1;
-		contentLayout.addView(createHotlineView(), previous_param3);
+		hotlineParams.topMargin = (int)(contentHeight * 0.01);
+		hotlineParams.bottomMargin = 1;
+		contentLayout.addView(createHotlineView(), hotlineParams);
 	}
 
 
