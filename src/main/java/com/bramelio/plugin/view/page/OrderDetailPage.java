@@ -57,7 +57,7 @@ public class OrderDetailPage extends BasePage {
 
 	private void addOrderInfo(FrameLayout cardFrame) {
 		infoLayout = new LinearLayout(activity);
-		infoLayout.setBackgroundColor(0xffffffff);
+		infoLayout.setBackgroundColor(Color.WHITE);
 		infoLayout.setOrientation(LinearLayout.VERTICAL);
 		FrameLayout.LayoutParams infoParams = new FrameLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT,
