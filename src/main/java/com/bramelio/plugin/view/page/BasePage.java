@@ -219,15 +219,15 @@ public abstract class BasePage {
      * two-argument one on the same content layout. A subclass that uses one should leave the other
      * empty.
      */
-    public LinearLayout createPage(HeaderType headerType, boolean hasusercards) {
+    public LinearLayout createPage(HeaderType headerType, boolean hasUserCardList) {
         rootLayout = createPage(headerType);
-        initContent(contentLayout, hasusercards);
+        initContent(contentLayout, hasUserCardList);
 
         return rootLayout;
     }
 
-    // Sizes the list to the total height of its items, capped at maxDeep.
-    protected void limitListHeight(ListView listView, int maxDeep) {
+    // Sizes the list to the total height of its items, capped at maxHeight.
+    protected void limitListHeight(ListView listView, int maxHeight) {
         ListAdapter listViewAdapter = listView.getAdapter();
 
         if (listViewAdapter == null) {
@@ -235,7 +235,7 @@ public abstract class BasePage {
         }
 
         // measure(0, 0) measures each item unconstrained. For example, three 100 px items with 2
-        // px dividers sum to 304 before scale(), and maxDeep caps the scaled value.
+        // px dividers sum to 304 before scale(), and maxHeight caps the scaled value.
         int total = 0;
         for (int i = 0; i < listViewAdapter.getCount(); i++) {
             View listItem = listViewAdapter.getView(i, null, listView).getRootView();
@@ -249,7 +249,7 @@ public abstract class BasePage {
         params.height = screenAdapter.scale(total + (
                 listView.getDividerHeight() * (
                         listViewAdapter.getCount() - 1)));
-        if (params.height > maxDeep) params.height = maxDeep;
+        if (params.height > maxHeight) params.height = maxHeight;
 
         listView.setLayoutParams(params);
     }
