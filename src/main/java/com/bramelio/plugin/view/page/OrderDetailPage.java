@@ -142,18 +142,18 @@ public class OrderDetailPage extends BasePage {
 	 * info can be placed inside.
 	 */
 	protected FrameLayout createCardFrame() {
-		ShadowLayout cardListHeader = new ShadowLayout(activity);
+		ShadowLayout cardFrame = new ShadowLayout(activity);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 
-		cardListHeader.setShape(ShadowShape.rect);
-		cardListHeader.setDepth(ShadowDepth.z_depth2);
-		cardListHeader.setTargetDepth(ShadowTargetDepth.z_depth2);
-		cardListHeader.initShadow();
-		cardListHeader.applyShadow();
-		listLayout.addView(cardListHeader, layoutParams);
-		return cardListHeader;
+		cardFrame.setShape(ShadowShape.rect);
+		cardFrame.setDepth(ShadowDepth.z_depth2);
+		cardFrame.setTargetDepth(ShadowTargetDepth.z_depth2);
+		cardFrame.initShadow();
+		cardFrame.applyShadow();
+		listLayout.addView(cardFrame, layoutParams);
+		return cardFrame;
 	}
 
 	public LinearLayout getRootLayout() {
