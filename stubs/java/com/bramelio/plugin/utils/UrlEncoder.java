@@ -1,6 +1,6 @@
-// Stand-in for the payment plug-in's encoder of the pay data sent to the merchant's sign server,
-// which the app names com.bramelio.plugin.utils.a_2 and which is missing from the tree: it
-// URL-encodes the pre-sign string (UTF-8) so that it can stand as the value of "paydata=".
+// Stand-in for the payment plug-in's UrlEncoder (com.bramelio.plugin.utils), the encoder of the pay
+// data sent to the merchant's sign server, which is missing from the tree: it URL-encodes the
+// pre-sign string (UTF-8) so that it can stand as the value of "paydata=".
 package com.bramelio.plugin.utils;
 
 import java.io.UnsupportedEncodingException;

@@ -1,7 +1,6 @@
-// Stand-in for the payment plug-in's PayResult (com.bramelio.plugin.core.model.result; the app
-// names it com.bramelio.plugin.f.f.a.b), which is missing from the tree: a pay's result, with the
-// fields the app reads: a respCode ("00" paid, "01" failed, "02" cancelled, "03" unknown),
-// b errorCode, c respMsg.
+// Stand-in for the payment plug-in's PayResult (com.bramelio.plugin.core.model.result), which is
+// missing from the tree: a pay's result, with the fields the app reads: a respCode ("00" paid,
+// "01" failed, "02" cancelled, "03" unknown), b errorCode, c respMsg.
 package com.bramelio.plugin.core.model.result;
 
 public class PayResult {

@@ -1,6 +1,5 @@
-// Stand-in for the payment plug-in's pay-result callback, which the app names
-// com.bramelio.plugin.f.f.b.a_2 and which is missing from the tree: its one method a gets the pay's
-// result.
+// Stand-in for the payment plug-in's pay-result callback (com.bramelio.plugin.core.model.result),
+// which is missing from the tree: its one method a gets the pay's result.
 package com.bramelio.plugin.core.model.result;
 
 public interface PayResultListener {
