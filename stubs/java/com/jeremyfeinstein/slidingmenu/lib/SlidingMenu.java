@@ -1,7 +1,7 @@
 // Stand-in for SlidingMenu (com.jeremyfeinstein.slidingmenu.lib), which is not served on Maven
 // Central. A small working replacement: a menu view laid over the activity's window from the
-// right (or left) side, shown by c() and hidden by d(). Only the touch mode the callers use
-// (TOUCHMODE_NONE: no drag opens the menu) is offered.
+// right (or left) side, shown by showMenu() and hidden by showContent(). Only the touch mode the
+// callers use (TOUCHMODE_NONE: no drag opens the menu) is offered.
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.app.Activity;
@@ -87,19 +87,14 @@ public class SlidingMenu extends FrameLayout {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    /** The same as attachToActivity, under the short name AddressActivity calls. */
-    public void a(Activity activity, int slideStyle) {
-        attachToActivity(activity, slideStyle);
-    }
-
     /** Shows the menu. */
-    public void c() {
+    public void showMenu() {
         setVisibility(View.VISIBLE);
         bringToFront();
     }
 
     /** Hides the menu, showing the content again. */
-    public void d() {
+    public void showContent() {
         setVisibility(View.GONE);
     }
 }

@@ -165,7 +165,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                 etPhone.setText("");
                 etName.setText("");
                 etZipCode.setText("");
-                slidingMenu.c();
+                slidingMenu.showMenu();
                 break;
             case R.id.btn_del_item_activity_address:
                 selectedPosition = (int) v.getTag();
@@ -185,7 +185,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                 cityId = 0;
                 districtId = 0;
 
-                slidingMenu.c();
+                slidingMenu.showMenu();
 
                 etName.setText(addressList.get(selectedPosition).getConsignee());
                 etPhone.setText(addressList.get(selectedPosition).getPhone());
@@ -197,7 +197,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                 break;
 
             case R.id.iv_back_menu_address:
-                slidingMenu.d();
+                slidingMenu.showContent();
                 break;
             case R.id.et_shengfen_menu_address:
                 View viewProvince = getLayoutInflater().inflate(R.layout.popup_window_address, null);
@@ -270,7 +270,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                 lvDistrictPopup.setOnItemClickListener(new DistrictItemClickListener(this));
                 break;
             case R.id.tv_cancel_menu_address:
-                slidingMenu.d();
+                slidingMenu.showContent();
                 break;
             case R.id.tv_sure_menu_address:
                 submitAddress();
@@ -360,7 +360,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         // Offset 0 lets the opened menu cover the whole screen width.
         slidingMenu.setBehindOffset(0);
         slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);        // 禁止通过拉拽打开菜单。
-        slidingMenu.a(this, SlidingMenu.SLIDING_WINDOW);                // 让侧滑控件作用于整个窗口。
+        slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_WINDOW);  // 让侧滑控件作用于整个窗口。
 
         ImageView ivBack = (ImageView) view.findViewById(R.id.iv_back_menu_address);
         TextView tvTitle = ((TextView) view.findViewById(R.id.tvTitle_menu_address));
@@ -427,7 +427,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                     Intent intent = new Intent();
                     intent.putExtra("isAdd", true);
                     setResult(Activity.RESULT_OK, intent);
-                    slidingMenu.d();
+                    slidingMenu.showContent();
                 }
                 // Every "success" reloads the list, so deletes and edits show up at once.
                 new NetworkHelper<Object>(AddressActivity.this, AddressBean.class).fetch(ApiUrls.ADDRESS_LIST_URL.

@@ -444,7 +444,7 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 			hander.sendEmptyMessage(2);
 			break;
 		case R.id.iv_back_menu:
-			menu.d();
+			menu.showContent();
 			break;
 		case R.id.popup_window_share:
 			sharePopup.dismiss();
