@@ -108,13 +108,13 @@ public class Store {
     List<Banner> banner;
     List<Share> shares;
     /** Pictures uploaded for share orders, by name (kept for this run only). */
-    transient java.util.Map<String, byte[]> uploads = new java.util.HashMap<>();
+    transient Map<String, byte[]> uploads = new HashMap<>();
     List<Address> addresses;
     List<Region> provinces, cities, districts;
     List<Order> orders;
     List<Card> cards;
     /** The codes sent for a phone change, by "userId,phone" (not seeded). */
-    transient java.util.Map<String, String> phoneCodes = new java.util.HashMap<>();
+    transient Map<String, String> phoneCodes = new HashMap<>();
     /** The service agreement page's text. */
     String agreement;
     /** The help page's questions and answers (常见问题). */
