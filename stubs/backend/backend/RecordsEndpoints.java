@@ -333,7 +333,7 @@ class RecordsEndpoints {
             m.put("code", cards.isEmpty() ? -1 : -2);
             return m;
         }
-        boolean plainState = store.product(p.productId).productType == 2000;
+        boolean plainPwd = store.product(p.productId).productType == 2000;
         String date = Store.now().substring(0, 10);
         List<Map<String, Object>> list = new ArrayList<>();
         for (Store.Card c : cards) {
@@ -341,7 +341,7 @@ class RecordsEndpoints {
             c.newDate = date;
             Map<String, Object> card = new LinkedHashMap<>();
             card.put("cardNumber", seal(c.cardNumber));
-            card.put("cardPwd", plainState ? c.cardPwd : seal(c.cardPwd));
+            card.put("cardPwd", plainPwd ? c.cardPwd : seal(c.cardPwd));
             card.put("nowDate", date);
             list.add(card);
         }
