@@ -36,10 +36,10 @@ class Images {
             DataOutputStream d = new DataOutputStream(out);
             d.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
             ByteArrayOutputStream ihdr = new ByteArrayOutputStream();
-            DataOutputStream i = new DataOutputStream(ihdr);
-            i.writeInt(w);
-            i.writeInt(h);
-            i.write(new byte[]{8, 2, 0, 0, 0});
+            DataOutputStream header = new DataOutputStream(ihdr);
+            header.writeInt(w);
+            header.writeInt(h);
+            header.write(new byte[]{8, 2, 0, 0, 0});
             chunk(d, "IHDR", ihdr.toByteArray());
             chunk(d, "IDAT", raw.toByteArray());
             chunk(d, "IEND", new byte[0]);
