@@ -1,5 +1,6 @@
-// Stand-in for the Alipay SDK's PayTask (com.alipay.sdk.app), which is not served on Maven
-// Central. A billing stand-in: every payment answers unpaid (resultStatus 6001, the user
+// Stand-in for the Alipay SDK's PayTask (com.alipay.sdk.app). The SDK is served on Maven Central
+// (com.alipay.sdk:alipaysdk-android), but a real payment needs Alipay's servers, which can't be
+// reached here. A billing stand-in: every payment answers unpaid (resultStatus 6001, the user
 // cancelled). Only a test's own call to setNextResult may set another answer, for the next
 // payment only.
 package com.alipay.sdk.app;
