@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.example.ygj.myapplication.activity.FengLeiActivity;
 import com.example.ygj.myapplication.activity.HelpActivity;
-import com.example.ygj.myapplication.bean.FrashBean;
 import com.example.ygj.myapplication.bean.ProductInformBean;
 import com.example.ygj.myapplication.utils.ApiUrls;
 import com.example.ygj.myapplication.utils.JsonRequestTask;
@@ -17,7 +16,7 @@ class BannerClickListener implements com.gc.flashview.OnPageClickListener {
 
     @Override
     public void onIndicatorClick(int position) {
-        String productUrl = ((FrashBean.ListBean) fragment.flashList.get(position)).getProUrl();
+        String productUrl = fragment.flashList.get(position).getProUrl();
         Intent intent;
         // "/products/" is 10 characters, so what follows it, less ".html", is the id:
         // "/products/1234.html" gives "1234", which replaces "1061" in productInformUrl.

@@ -286,7 +286,6 @@ public class DuoBaoFragment extends Fragment implements
     //rightBUtton
     @Override
     public void onClick(View v) {
-        RadioButton button = (RadioButton)v;
         if(!ignoreClick){
             ((PagerFragment)frs.get(3)).switchUrl();
             if(isUpArrow){

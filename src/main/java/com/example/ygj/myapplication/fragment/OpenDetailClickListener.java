@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.example.ygj.myapplication.activity.OpenedDetailActivity;
-import com.example.ygj.myapplication.bean.GunDongBean;
 import com.example.ygj.myapplication.utils.ApiUrls;
 
 class OpenDetailClickListener implements View.OnClickListener {
@@ -25,11 +24,11 @@ class OpenDetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The product id replaces the text "10465" in openedDetailUrl. status is always 0 from
         // here.
-        String oppenedUrl = ApiUrls.openedDetailUrl.replace("10465", ((GunDongBean.ListBean) fragment.jiangPinList.get(position)).getProductId() + "");
+        String oppenedUrl = ApiUrls.openedDetailUrl.replace("10465", fragment.jiangPinList.get(position).getProductId() + "");
         Intent intent = new Intent(fragment.getActivity(), OpenedDetailActivity.class);
         intent.putExtra("url", oppenedUrl);
-        intent.putExtra("productPeriod", ((GunDongBean.ListBean) fragment.jiangPinList.get(position)).getProductPeriod());
-        intent.putExtra("periodId", ((GunDongBean.ListBean) fragment.jiangPinList.get(position)).getSpellbuyProductId());
+        intent.putExtra("productPeriod", fragment.jiangPinList.get(position).getProductPeriod());
+        intent.putExtra("periodId", fragment.jiangPinList.get(position).getSpellbuyProductId());
         intent.putExtra("status", 0);
         fragment.startActivity(intent);
     }

@@ -106,15 +106,15 @@ public class OpendedFragment extends Fragment implements View.OnClickListener, J
         // getArguments() must be set before this runs. A missing int key reads as 0, so a missing
         // status falls through to the revealed branch.
         url = (String) getArguments().get("url");
-        totalCount = (int) getArguments().getInt("totalCount");
-        productId = (int) getArguments().getInt("productId");
+        totalCount = getArguments().getInt("totalCount");
+        productId = getArguments().getInt("productId");
         // originalProductId keeps the id the fragment was created with. productId changes on
         // reload, so reload and onFinish2 compare the two to tell whether the original product is
         // still shown.
-        originalProductId = (int) getArguments().getInt("productId");
-        status = (int) getArguments().getInt("status");
-        newPeriod = (int) getArguments().getInt("newproductPeriod");
-        periodCount = (int) getArguments().getInt("periodCount");
+        originalProductId = getArguments().getInt("productId");
+        status = getArguments().getInt("status");
+        newPeriod = getArguments().getInt("newproductPeriod");
+        periodCount = getArguments().getInt("periodCount");
 
         View root_view = inflater.inflate(R.layout.fragment_opended, null);
 

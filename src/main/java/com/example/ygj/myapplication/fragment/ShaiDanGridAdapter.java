@@ -75,11 +75,11 @@ class ShaiDanGridAdapter extends BaseListAdapter<SaiDanBean.ListBean> {
                 // width, 120 px at width 720.
                 default:
                 case 3:
-                    fragment.loader.loadImageFadeIn(baseUrl + ((SaiDanBean.ListBean.ShareimageListBean) data.getShareimageList().get(2)).getImages(), screenWidth / 6, screenWidth / 6, fragment.getActivity(), iv_three);
+                    fragment.loader.loadImageFadeIn(baseUrl + data.getShareimageList().get(2).getImages(), screenWidth / 6, screenWidth / 6, fragment.getActivity(), iv_three);
                 case 2:
-                    fragment.loader.loadImageFadeIn(baseUrl + ((SaiDanBean.ListBean.ShareimageListBean) data.getShareimageList().get(1)).getImages(), screenWidth / 6, screenWidth / 6, fragment.getActivity(), iv_two);
+                    fragment.loader.loadImageFadeIn(baseUrl + data.getShareimageList().get(1).getImages(), screenWidth / 6, screenWidth / 6, fragment.getActivity(), iv_two);
                 case 1:
-                    fragment.loader.loadImageFadeIn(baseUrl + ((SaiDanBean.ListBean.ShareimageListBean) data.getShareimageList().get(0)).getImages(), screenWidth / 6, screenWidth / 6, fragment.getActivity(), iv_one);
+                    fragment.loader.loadImageFadeIn(baseUrl + data.getShareimageList().get(0).getImages(), screenWidth / 6, screenWidth / 6, fragment.getActivity(), iv_one);
                     break;
             }
         } else {

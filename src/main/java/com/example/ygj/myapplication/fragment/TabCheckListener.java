@@ -3,7 +3,6 @@ package com.example.ygj.myapplication.fragment;
 import android.graphics.Color;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
     final DuoBaoFragment fragment;
@@ -26,9 +25,9 @@ class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
         // categoryLine is indexed by tab tag, and only the selected underline gets the colour.
         for (int i = 0; i < fragment.categoryLine.size(); i++) {
             if (i == which) {
-                ((TextView) fragment.categoryLine.get(i)).setBackgroundColor(Color.argb(255, 224, 49, 90));
+                fragment.categoryLine.get(i).setBackgroundColor(Color.argb(255, 224, 49, 90));
             } else {
-                ((TextView) fragment.categoryLine.get(i)).setBackgroundColor(Color.WHITE);
+                fragment.categoryLine.get(i).setBackgroundColor(Color.WHITE);
             }
         }
     }
