@@ -47,6 +47,7 @@ import com.example.ygj.myapplication.utils.QqLoginListener;
 import com.example.ygj.myapplication.utils.ScaleUtils;
 import com.example.ygj.myapplication.view.XCRoundImageView;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.tencent.connect.share.QQShare;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -280,15 +281,15 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 		menu = new SlidingMenu(getActivity());
 		// 设置模式
 
-		menu.setMode(1);
+		menu.setMode(SlidingMenu.RIGHT);
 		View m = LayoutInflater.from(getActivity()).inflate(R.layout.menu, null);
 		menu.setMenu(m);
 
 		// 设置菜单的宽度
 		menu.setBehindOffset(0);
 		// 设置能够滑动的区域
-		menu.setTouchModeAbove(2);
-		menu.attachToActivity(getActivity(), 0);
+		menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
+		menu.attachToActivity(getActivity(), SlidingMenu.SLIDING_WINDOW);
 
 		TextView tv1 = (TextView) m.findViewById(R.id.tv_exit_login);
 		TextView tv2 = (TextView) m.findViewById(R.id.tv_setting_person_menu);
@@ -512,17 +513,17 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 
 	private void shareToQQ(String imgUrl) {
 		Bundle params = new Bundle();
-		params.putInt("req_type", 1);
-		params.putString("title", "一元筹宝");
-		params.putString("summary", "快来一起夺宝吧！"
+		params.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
+		params.putString(QQShare.SHARE_TO_QQ_TITLE, "一元筹宝");
+		params.putString(QQShare.SHARE_TO_QQ_SUMMARY, "快来一起夺宝吧！"
 				+ ApiUrls.recommendedUrl.replace("chooseNo=", "chooseNo="
 						+ DuoBaoApplication.sessionToken));
-		params.putString("targetUrl",
+		params.putString(QQShare.SHARE_TO_QQ_TARGET_URL,
 				ApiUrls.recommendedUrl.replace("chooseNo=", "chooseNo="
 						+ DuoBaoApplication.sessionToken));
-		params.putString("imageUrl", imgUrl);
-		params.putString("appName", "一元筹宝");
-		params.putInt("cflag", 0);
+		params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, imgUrl);
+		params.putString(QQShare.SHARE_TO_QQ_APP_NAME, "一元筹宝");
+		params.putInt(QQShare.SHARE_TO_QQ_EXT_INT, 0);
 		DuoBaoApplication.tencentApi.shareToQQ(getActivity(), params, new QqLoginListener(sharePopup, 1));
 		sharePopup.dismiss();
 		view.clearAnimation();

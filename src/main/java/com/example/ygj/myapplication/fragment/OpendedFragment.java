@@ -386,7 +386,7 @@ public class OpendedFragment extends Fragment implements View.OnClickListener, J
             if (periodCount == totalCount) {
                 gotoNewQiText.setVisibility(View.GONE);
                 lookDetailText.setVisibility(View.GONE);
-                gotoNewQiLayout.setBackgroundColor(0xffffffff);
+                gotoNewQiLayout.setBackgroundColor(Color.WHITE);
                 gotoNewQiLayout.setClickable(false);
             } else {
                 gotoNewQiText.setText("第" + totalCount + "期正在进行中...");
