@@ -230,8 +230,7 @@ public class LogInFragment extends Fragment  implements  View.OnClickListener,Ht
         handler = mainActivity.handler;
         loginButton.setOnClickListener(this);
 
-        String url = ApiUrls.againCodeUrl;
-        new JsonRequestTask<TuiJianBean>(this,TuiJianBean.class).execute(url);
+        new JsonRequestTask<TuiJianBean>(this,TuiJianBean.class).execute(ApiUrls.againCodeUrl);
 
     }
     @Override

@@ -52,7 +52,7 @@ public class WishListFragment extends Fragment implements View.OnClickListener, 
     //列表
     private PullableListView listView;
     //刷新
-    private com.jingchen.pulltorefresh.PullToRefreshLayout refreshLayout;
+    private PullToRefreshLayout refreshLayout;
     //Button
     private Button accountButton;
     private Button goShopButton;
@@ -226,11 +226,10 @@ public class WishListFragment extends Fragment implements View.OnClickListener, 
                 // Login state comes from the "login" preferences. Logged-in users get a balance
                 // request; otherwise message what=4, arg1=1 goes to MainActivity's handler.
                 if (isLog) {
-                JsonRequestTask<BalanceBean> r=new JsonRequestTask<>(this,BalanceBean.class);
+                JsonRequestTask<BalanceBean> balanceTask=new JsonRequestTask<>(this,BalanceBean.class);
                 // Replaces that literal in the template with the user id; a template without it is
                 // used unchanged.
-                String s1=ApiUrls.userInfoUrl.replace("1001755601", DuoBaoApplication.userId);
-                r.execute(s1);
+                balanceTask.execute(ApiUrls.userInfoUrl.replace("1001755601", DuoBaoApplication.userId));
                 } else {
                     Message message=Message.obtain();
                     message.arg1=1;message.what=4;
