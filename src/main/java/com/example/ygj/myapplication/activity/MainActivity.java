@@ -51,7 +51,7 @@ import java.util.ArrayList;
  * keep the count badge current.
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener,
-        ShopCarObserver, LogInFragment.LoginCallback2, JsonRequestTask.ResultCallback<Object> {
+        ShopCarObserver, LogInFragment.LoginDoneCallback, JsonRequestTask.ResultCallback<Object> {
     FragmentManager fragmentManager;
     int screenWidth;
     ArrayList<Fragment> fragments = new ArrayList<>();

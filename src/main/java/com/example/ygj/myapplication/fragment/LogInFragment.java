@@ -51,7 +51,7 @@ public class LogInFragment extends Fragment  implements  View.OnClickListener,Ht
     private EditText passwordInput, userNameInput;
     private Handler handler;
     private MainActivity mainActivity;
-    private LoginCallback2 callback;
+    private LoginDoneCallback callback;
     private int pendingLoginCode;
     private String chooseNo,loginType;
 
@@ -179,7 +179,7 @@ public class LogInFragment extends Fragment  implements  View.OnClickListener,Ht
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        callback = ( LoginCallback2) activity;
+        callback = ( LoginDoneCallback) activity;
     }
 
     @Override
@@ -314,7 +314,7 @@ public class LogInFragment extends Fragment  implements  View.OnClickListener,Ht
         return Pattern.compile(pattern).matcher(phone).matches();
     }
 
-    public interface  LoginCallback2{
+    public interface  LoginDoneCallback{
         void onLoginDone(int resultCode, Bundle userData);
     }
 
