@@ -75,13 +75,13 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 			btn_cancel_popup_window_wish_list_fragment, btn_congzhi;
 	private EditText et_popup_window_wish_list_fragment;
 	private ImageView iv1, iv2, iv3, iv4, iv5, iv6, iv7,iv8;
-	private View view;
+	private View sharePopupView;
 	private String loginType;
 	// 用与申请user信息
 	private JsonRequestTask<UserDataBean> dataLoader;
 	// 获取充值钱
 	private int moneyCount;
-	private Handler hander;
+	private Handler handler;
 	private String chooseNo;
 	
 	@Override
@@ -90,7 +90,7 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 		View view = inflater.inflate(R.layout.fragment_my, null);
 		mainActivity = (MainActivity) getActivity();
 
-		hander = mainActivity.handler;
+		handler = mainActivity.handler;
 		initViews(view);
 		initMenu();
 
@@ -282,8 +282,8 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 		// 设置模式
 
 		menu.setMode(SlidingMenu.RIGHT);
-		View m = LayoutInflater.from(getActivity()).inflate(R.layout.menu, null);
-		menu.setMenu(m);
+		View menuView = LayoutInflater.from(getActivity()).inflate(R.layout.menu, null);
+		menu.setMenu(menuView);
 
 		// 设置菜单的宽度
 		menu.setBehindOffset(0);
@@ -291,18 +291,18 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 		menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		menu.attachToActivity(getActivity(), SlidingMenu.SLIDING_WINDOW);
 
-		TextView tv1 = (TextView) m.findViewById(R.id.tv_exit_login);
-		TextView tv2 = (TextView) m.findViewById(R.id.tv_setting_person_menu);
-		tv2.setOnClickListener(this);
-		tv1.setOnClickListener(this);
+		TextView exitLoginText = (TextView) menuView.findViewById(R.id.tv_exit_login);
+		TextView settingText = (TextView) menuView.findViewById(R.id.tv_setting_person_menu);
+		settingText.setOnClickListener(this);
+		exitLoginText.setOnClickListener(this);
 
 		// 初始化m控件
-		ImageView iv1 = (ImageView) m.findViewById(R.id.iv_back_menu);
-		TextView tvTitle = (TextView) m.findViewById(R.id.tvTitle_menu);
+		ImageView backIcon = (ImageView) menuView.findViewById(R.id.iv_back_menu);
+		TextView tvTitle = (TextView) menuView.findViewById(R.id.tvTitle_menu);
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		int widthPixels = dm.widthPixels;
 		tvTitle.setTextSize(ScaleUtils.scaleToBaseWidth(widthPixels) + 10);
-		iv1.setOnClickListener(this);
+		backIcon.setOnClickListener(this);
 
 	}
 
@@ -374,23 +374,23 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 			startActivity(new Intent(getActivity(), ParsonActivity.class));
 			break;
 		case R.id.btn_congzhi:
-			View v1 = View.inflate(getActivity(),
+			View popupView = View.inflate(getActivity(),
 					R.layout.popup_window_wish_list_fragment, null);
-			tv1_popup_window_wish_list_fragment = (TextView) v1
+			tv1_popup_window_wish_list_fragment = (TextView) popupView
 					.findViewById(R.id.tv1_popup_window_wish_list_fragment);
-			et_popup_window_wish_list_fragment = (EditText) v1
+			et_popup_window_wish_list_fragment = (EditText) popupView
 					.findViewById(R.id.et_popup_window_wish_list_fragment);
 			tv1_popup_window_wish_list_fragment.setText("请输入充值额度：");
-			btn_sure_popup_window_wish_list_fragment = (Button) v1
+			btn_sure_popup_window_wish_list_fragment = (Button) popupView
 					.findViewById(R.id.btn_sure_popup_window_wish_list_fragment);
-			btn_cancel_popup_window_wish_list_fragment = (Button) v1
+			btn_cancel_popup_window_wish_list_fragment = (Button) popupView
 					.findViewById(R.id.btn_cancel_popup_window_wish_list_fragment);
 
 			btn_cancel_popup_window_wish_list_fragment.setOnClickListener(this);
 			btn_sure_popup_window_wish_list_fragment.setOnClickListener(this);
 
 			popup_wish_list_fragment = new PopupWindow(
-					v1,
+					popupView,
 					getResources().getDisplayMetrics().widthPixels,
 					getResources().getDisplayMetrics().heightPixels);
 			popup_wish_list_fragment.setFocusable(true);
@@ -442,14 +442,14 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 			edit.putString("typeLogin", null);
 			edit.commit();
 
-			hander.sendEmptyMessage(2);
+			handler.sendEmptyMessage(2);
 			break;
 		case R.id.iv_back_menu:
 			menu.d();
 			break;
 		case R.id.popup_window_share:
 			sharePopup.dismiss();
-			view.clearAnimation();
+			sharePopupView.clearAnimation();
 			break;
 		case R.id.iv_qq_share_popup_window_shate:
 			shareToQQ("http://download.example/download/dbhlg512.png");
@@ -526,7 +526,7 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 		params.putInt(QQShare.SHARE_TO_QQ_EXT_INT, 0);
 		DuoBaoApplication.tencentApi.shareToQQ(getActivity(), params, new QqLoginListener(sharePopup, 1));
 		sharePopup.dismiss();
-		view.clearAnimation();
+		sharePopupView.clearAnimation();
 	}
 
 	private void shareToWeChat(int flag) {
@@ -550,7 +550,7 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 
 		DuoBaoApplication.wxApi.sendReq(req);
 		sharePopup.dismiss();
-		view.clearAnimation();
+		sharePopupView.clearAnimation();
 	}
 
 	// 退出登录回调该方法
@@ -564,7 +564,7 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 		edit.putString("aliuid", null);
 		edit.putString("useId", null);
 		edit.commit();
-		hander.sendEmptyMessage(2);
+		handler.sendEmptyMessage(2);
 	}
 
 	public void loadAvatar(String url) {
@@ -633,13 +633,13 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		int widthPixels = dm.widthPixels;
 
-		View view2 = getActivity().getLayoutInflater().inflate(
+		View popupView = getActivity().getLayoutInflater().inflate(
 				R.layout.popup_window_share, null);
-		ImageView iv_qq_share_popup_window_shate = (ImageView) view2
+		ImageView iv_qq_share_popup_window_shate = (ImageView) popupView
 				.findViewById(R.id.iv_qq_share_popup_window_shate);
-		ImageView iv_weixin_share_popup_window_shate = (ImageView) view2
+		ImageView iv_weixin_share_popup_window_shate = (ImageView) popupView
 				.findViewById(R.id.iv_weixin_share_popup_window_shate);
-		ImageView iv_weixin2_share_popup_window_shate = (ImageView) view2
+		ImageView iv_weixin2_share_popup_window_shate = (ImageView) popupView
 				.findViewById(R.id.iv_weixin2_share_popup_window_shate);
 
 		Bitmap bitmap = new BitmapUtils().scaleBitmap(widthPixels / 7,
@@ -657,10 +657,10 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 		iv_qq_share_popup_window_shate.setImageBitmap(bitmap2);
 		iv_weixin2_share_popup_window_shate.setImageBitmap(bitmap3);
 
-		view = view2.findViewById(R.id.view);
-		TextView tv1 = (TextView) view2.findViewById(R.id.tv1);
-		TextView tv2 = (TextView) view2.findViewById(R.id.tv2);
-		TextView tv3 = (TextView) view2.findViewById(R.id.tv3);
+		sharePopupView = popupView.findViewById(R.id.view);
+		TextView tv1 = (TextView) popupView.findViewById(R.id.tv1);
+		TextView tv2 = (TextView) popupView.findViewById(R.id.tv2);
+		TextView tv3 = (TextView) popupView.findViewById(R.id.tv3);
 		tv1.setTextSize(ScaleUtils.scaleToScreen(widthPixels,
 				getResources().getDisplayMetrics().densityDpi) - 3);
 		tv2.setTextSize(ScaleUtils.scaleToScreen(widthPixels,
@@ -669,17 +669,17 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 				getResources().getDisplayMetrics().densityDpi) - 3);
 
 		iv_weixin2_share_popup_window_shate.setOnClickListener(this);
-		view2.setOnClickListener(this);
+		popupView.setOnClickListener(this);
 		iv_qq_share_popup_window_shate.setOnClickListener(this);
 		iv_weixin_share_popup_window_shate.setOnClickListener(this);
-		sharePopup = new PopupWindow(view2,
+		sharePopup = new PopupWindow(popupView,
 				getResources().getDisplayMetrics().widthPixels,
 				getResources().getDisplayMetrics().heightPixels);
 
 		sharePopup.setFocusable(true);
 		sharePopup.setOutsideTouchable(true);
 		sharePopup.showAtLocation(iv_icon_fragment_my, Gravity.CENTER, 0, 0);
-		view.startAnimation(AnimationUtils.loadAnimation(getActivity(),
+		sharePopupView.startAnimation(AnimationUtils.loadAnimation(getActivity(),
 				R.anim.activity_translate_in));
 	}
 	
