@@ -44,7 +44,7 @@ public class DuoBaoFragment extends Fragment implements
                                  AdverScrollAdapter.ItemActionListener,
                                  JsonRequestTask.ResultCallback<Object>,
                                  NetworkHelper.ResultListener<Object>{
-    private ArrayList<Fragment> frs = new ArrayList<Fragment>();
+    private ArrayList<Fragment> pagerFragments = new ArrayList<Fragment>();
     private RadioGroup radioGroup;
     RadioGroup categoryGroup;
     private RadioButton categoryRadio1,categoryRadio2,categoryRadio3,categoryRadio4,radio8Button;
@@ -68,7 +68,7 @@ public class DuoBaoFragment extends Fragment implements
 
     //handler消息
     private  Handler handler = new RefreshHandler(this);
-    boolean ignoreClick,isBusy;
+    boolean ignoreClick,checkedByPaging;
 
 
     ArrayList<TextView> categoryLine = new ArrayList<>();
@@ -104,7 +104,7 @@ public class DuoBaoFragment extends Fragment implements
         pagerUrls.add(ApiUrls.priceAscGoodsListUrl);
 
         // Pages made for an earlier view of this fragment are kept, so a rebuilt view adds none.
-        for (int i = frs.size();i< 4;i++){
+        for (int i = pagerFragments.size();i< 4;i++){
             PagerFragment pagerFragment = new PagerFragment();
             Bundle bundle = new Bundle();
             bundle.putString("url",pagerUrls.get(i));
@@ -112,10 +112,10 @@ public class DuoBaoFragment extends Fragment implements
                 bundle.putString("urllow",pagerUrls.get(i+1));
             }
             pagerFragment.setArguments(bundle);
-            frs.add(pagerFragment);
+            pagerFragments.add(pagerFragment);
         }
         supportFragmentManager = getActivity().getSupportFragmentManager();
-       myFragmentPagerAdapter = new MyFragmentPagerAdapter(supportFragmentManager, frs, null);
+       myFragmentPagerAdapter = new MyFragmentPagerAdapter(supportFragmentManager, pagerFragments, null);
         viewPager.setAdapter(myFragmentPagerAdapter);
         viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
     }
@@ -277,8 +277,8 @@ public class DuoBaoFragment extends Fragment implements
 
         guangBoLoader.fetch(ApiUrls.lotteryListUrl, getActivity());
         new NetworkHelper<FrashBean>(this,FrashBean.class).fetch(ApiUrls.indexsUrl,getActivity());
-        for (int i = 0;i<frs.size();i++){
-           ((PagerFragment)frs.get(i)).reload();
+        for (int i = 0;i<pagerFragments.size();i++){
+           ((PagerFragment)pagerFragments.get(i)).reload();
         }
 
     }
@@ -287,7 +287,7 @@ public class DuoBaoFragment extends Fragment implements
     @Override
     public void onClick(View v) {
         if(!ignoreClick){
-            ((PagerFragment)frs.get(3)).switchUrl();
+            ((PagerFragment)pagerFragments.get(3)).switchUrl();
             if(isUpArrow){
                 isUpArrow = false;
                 setRightIcon(R.mipmap.checked_low);
@@ -304,7 +304,7 @@ public class DuoBaoFragment extends Fragment implements
     public void onRefresh() {
         new NetworkHelper<FrashBean>(this,FrashBean.class).fetch(ApiUrls.indexsUrl,getActivity());
         int currentItem = viewPager.getCurrentItem();
-        ((PagerFragment)frs.get(currentItem)).reload();
+        ((PagerFragment)pagerFragments.get(currentItem)).reload();
         handler.sendEmptyMessageDelayed(1,3000);
     }
 }

@@ -13,15 +13,15 @@ class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         int which = Integer.parseInt((String) ((RadioButton)fragment.categoryGroup.findViewById(checkedId)).getTag());
-        // isBusy is true only when page 3 was reached by paging, so ignoreClick is set only for a
-        // direct tap on tab 3.
-        if (which == 3 && !fragment.isBusy) {
+        // checkedByPaging is true only when page 3 was reached by paging, so ignoreClick is set
+        // only for a direct tap on tab 3.
+        if (which == 3 && !fragment.checkedByPaging) {
             fragment.ignoreClick = true;
         }
         fragment.viewPager.setCurrentItem(which);
         // This is cleared after setCurrentItem, which may have set it again through
         // onPageSelected.
-        fragment.isBusy = false;
+        fragment.checkedByPaging = false;
         // categoryLine is indexed by tab tag, and only the selected underline gets the colour.
         for (int i = 0; i < fragment.categoryLine.size(); i++) {
             if (i == which) {

@@ -26,7 +26,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
         if (position == 3) {
             // This marks the tab check that follows as caused by paging. TabCheckListener reads
             // the flag and clears it.
-            fragment.isBusy = true;
+            fragment.checkedByPaging = true;
             if (fragment.isUpArrow) {
                 fragment.setRightIcon(R.mipmap.checked_up);
             } else {
