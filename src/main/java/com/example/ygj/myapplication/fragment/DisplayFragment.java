@@ -86,7 +86,7 @@ public class DisplayFragment extends Fragment implements JsonRequestTask.ResultC
 	 * Only the first countdown to finish triggers a reload. In this class this flag is only ever
 	 * set to false.
 	 */
-	boolean firstLoad=true;
+	boolean reloadOnFinish=true;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflated without a parent. The grid cells and popup get explicit sizes later, so no
@@ -230,9 +230,9 @@ public class DisplayFragment extends Fragment implements JsonRequestTask.ResultC
 		// Status 0 uses the announced-result layout and status 1 the countdown layout. A recycled
 		// view is reused only when its tag holds the matching holder type; otherwise a new view is
 		// inflated.
-		int titleType=productList.get(position).getNewStatus();
+		int status=productList.get(position).getNewStatus();
 		if (view == null) {
-			switch (titleType) {
+			switch (status) {
 				case 0:
 					textHolder=new NetworkImageTextHolder();
 					view = inflater.inflate(R.layout.item_for_recycler_view_fragment_display, null);
@@ -256,7 +256,7 @@ public class DisplayFragment extends Fragment implements JsonRequestTask.ResultC
 					break;
 			}
 		}else {
-			switch (titleType){
+			switch (status){
 				case 0:
 					if (view.getTag() instanceof TimerItemHolder){
 						textHolder=new NetworkImageTextHolder();
@@ -292,7 +292,7 @@ public class DisplayFragment extends Fragment implements JsonRequestTask.ResultC
 		// Each cell is half the screen wide. Its height is 11/30 of adjustForMinSize, so 1080
 		// gives 396 px.
 		view.setLayoutParams(new AbsListView.LayoutParams(screenWidth / 2, (int) (ScaleUtils.adjustForMinSize(screenHeight, screenWidth) * 1.0 / 30.0 * 11.0)));
-		switch (titleType){
+		switch (status){
 			case 0:
 				String url=new StringBuilder(ApiUrls.backupBaseUrlAlias).append(productList.get(position).getProductImg()).toString();
 				ImageLoader imageLoader = new ImageLoader(NetworkHelper.getRequestQueue(getActivity()), BitmapCache.getInstance());
@@ -367,11 +367,11 @@ public class DisplayFragment extends Fragment implements JsonRequestTask.ResultC
 
 	@Override
 	public void onFinish2() {
-		if (firstLoad) {
+		if (reloadOnFinish) {
 			refreshing = true;
 			page = 1;
 			loader.fetch(listUrl, getActivity());
-			firstLoad=false;
+			reloadOnFinish=false;
 			handler.sendEmptyMessageDelayed(1,3000);
 		}
 	}

@@ -14,7 +14,7 @@ class DisplayHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // Any message, whatever its what, sets firstLoad.
-        displayFragment.firstLoad =true;
+        // Any message, whatever its what, sets reloadOnFinish.
+        displayFragment.reloadOnFinish =true;
     }
 }
