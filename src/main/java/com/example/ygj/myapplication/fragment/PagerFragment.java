@@ -266,12 +266,12 @@ public class PagerFragment extends Fragment implements NetworkHelper.ResultListe
         translateAnimation.setRepeatCount(0);
         translateAnimation.setDuration(1000);
         //旋转
-        RotateAnimation r = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        r.setRepeatMode(Animation.RESTART);    //重复的模式
+        RotateAnimation rotate = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        rotate.setRepeatMode(Animation.RESTART);    //重复的模式
         // Six 200 ms turns run for 1200 ms, longer than the 1000 ms move, scale and fade.
-        r.setRepeatCount(5);
-        r.setDuration(200);
-        r.setInterpolator(new LinearInterpolator());
+        rotate.setRepeatCount(5);
+        rotate.setDuration(200);
+        rotate.setInterpolator(new LinearInterpolator());
         //缩放
         ScaleAnimation scale = new ScaleAnimation(1, 0.2f, 1, 0.2f);
         scale.setDuration(1000);
@@ -286,7 +286,7 @@ public class PagerFragment extends Fragment implements NetworkHelper.ResultListe
         // Keeps the image at its final position, scale and alpha once the set ends.
         set.setFillAfter(true);
         //添加旋转动画
-        set.addAnimation(r);
+        set.addAnimation(rotate);
         //添加渐变动画
         set.addAnimation(alpha);
         //添加缩放动画

@@ -11,10 +11,9 @@ class PagerScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        int lastVisibleItem;
-        lastVisibleItem = fragment.layoutManager.getItemCount() - 1;
+        int lastPosition = fragment.layoutManager.getItemCount() - 1;
         // This reacts only once scrolling has stopped.
-        if (lastVisibleItem == fragment.layoutManager.findLastVisibleItemPosition() && newState == RecyclerView.SCROLL_STATE_IDLE) {
+        if (lastPosition == fragment.layoutManager.findLastVisibleItemPosition() && newState == RecyclerView.SCROLL_STATE_IDLE) {
             // page advances even when noMoreData keeps the footer hidden, and a request is sent
             // either way.
             fragment.page++;
