@@ -253,9 +253,9 @@ public class BuyRecodeFragment extends Fragment
                 int status = buyList.get(position).getBuyStatus();
                 // The record URL is built by swapping fixed substrings of userBuyRecosUrl for the
                 // current userId and this row's productId.
-                String s = ApiUrls.userBuyRecosUrl.replace("1001640879", DuoBaoApplication.userId).replace("10389", "" + buyList.get(position).getProductId());
+                String recordUrl = ApiUrls.userBuyRecosUrl.replace("1001640879", DuoBaoApplication.userId).replace("10389", "" + buyList.get(position).getProductId());
                 Intent intent = new Intent(getActivity(), BuyDetailActivity.class);
-                intent.putExtra("url", s);
+                intent.putExtra("url", recordUrl);
                 intent.putExtra("status", status);
                 startActivity(intent);
                 break;

@@ -24,7 +24,7 @@ class BuyRecordRefreshListener implements PullToRefreshLayout.d {
         buyRecodeFragment.page++;
         // page rises even if this fetch fails. url must contain "pageNo=1": page 3 gives
         // "pageNo=3", and without it the same page is fetched again.
-        String url2=buyRecodeFragment.url.replace("pageNo=1","pageNo="+ buyRecodeFragment.page);
-        buyRecodeFragment.loader.fetch(url2, buyRecodeFragment.getActivity());
+        String loadUrl=buyRecodeFragment.url.replace("pageNo=1","pageNo="+ buyRecodeFragment.page);
+        buyRecodeFragment.loader.fetch(loadUrl, buyRecodeFragment.getActivity());
     }
 }

@@ -279,8 +279,8 @@ public class MyShaiDanFragment extends Fragment implements View.OnClickListener,
             holder.price.setText("揭晓时间：" + weiShaiList.get(position).getAnnouncedTime());
             holder.title.setText("(第" + weiShaiList.get(position).getProductPeriod() + "期)" + weiShaiList.get(position).getProductName());
             holder.image.setImageBitmap(new BitmapUtils().scaleBitmap(screenWidth / 5, screenWidth / 5, BitmapFactory.decodeResource(getResources(), R.mipmap.background_white)));
-            String ur = ApiUrls.backupBaseUrlAlias + weiShaiList.get(position).getProductImg();
-            new NetworkHelper<>(null, Object.class).loadImageFadeIn(ur, screenWidth / 5, screenWidth / 5, getActivity(), holder.image);
+            String imageUrl = ApiUrls.backupBaseUrlAlias + weiShaiList.get(position).getProductImg();
+            new NetworkHelper<>(null, Object.class).loadImageFadeIn(imageUrl, screenWidth / 5, screenWidth / 5, getActivity(), holder.image);
             holder.button.setTag(position);
             holder.button.setOnClickListener(this);
         }
@@ -307,15 +307,15 @@ public class MyShaiDanFragment extends Fragment implements View.OnClickListener,
                 startActivityForResult(intent, 1);
                 break;
             case R.id.itemView_item_my_yishaidan_fragment:
-                int itemDeatilViewPosition = (int) v.getTag();
-                int shareStatus = yiShaiList.get(itemDeatilViewPosition).getShareStatus();
+                int detailPosition = (int) v.getTag();
+                int shareStatus = yiShaiList.get(detailPosition).getShareStatus();
                 // Only approved shares open the detail page; the other statuses just show a toast.
                 if (shareStatus == 2) {
                     // Substitutes the share id for the fixed segment of the detail URL template.
-                    String showDetailUrl = ApiUrls.shareIndexsUrl.replace("15", yiShaiList.get(itemDeatilViewPosition).getShareId() + "");
-                    Intent intentDeatil = new Intent(getActivity(), ShaiDanDetailActivity.class);
-                    intentDeatil.putExtra("url", showDetailUrl);
-                    startActivity(intentDeatil);
+                    String showDetailUrl = ApiUrls.shareIndexsUrl.replace("15", yiShaiList.get(detailPosition).getShareId() + "");
+                    Intent detailIntent = new Intent(getActivity(), ShaiDanDetailActivity.class);
+                    detailIntent.putExtra("url", showDetailUrl);
+                    startActivity(detailIntent);
                 } else if (shareStatus == 0) {
                     Toast.makeText(getActivity(), "晒单正在审核中...", Toast.LENGTH_SHORT).show();
                 } else if (shareStatus == 1) {

@@ -24,9 +24,9 @@ class OpenDetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The product id replaces the text "10465" in openedDetailUrl. status is always 0 from
         // here.
-        String oppenedUrl = ApiUrls.openedDetailUrl.replace("10465", fragment.jiangPinList.get(position).getProductId() + "");
+        String openedUrl = ApiUrls.openedDetailUrl.replace("10465", fragment.jiangPinList.get(position).getProductId() + "");
         Intent intent = new Intent(fragment.getActivity(), OpenedDetailActivity.class);
-        intent.putExtra("url", oppenedUrl);
+        intent.putExtra("url", openedUrl);
         intent.putExtra("productPeriod", fragment.jiangPinList.get(position).getProductPeriod());
         intent.putExtra("periodId", fragment.jiangPinList.get(position).getSpellbuyProductId());
         intent.putExtra("status", 0);

@@ -311,14 +311,14 @@ public class OpendedFragment extends Fragment implements View.OnClickListener, J
         refreshLayout.a(0);
         if (result instanceof OpendedBean) {
             openedBean = (OpendedBean) result;
-            String urlId = ApiUrls.backupBaseUrlAlias + openedBean.getData().getProductImg();
+            String imageUrl = ApiUrls.backupBaseUrlAlias + openedBean.getData().getProductImg();
 
             // The single product image is added three times, so the carousel receives three
             // entries.
             ArrayList<String> images = new ArrayList<String>();
-            images.add(urlId);
-            images.add(urlId);
-            images.add(urlId);
+            images.add(imageUrl);
+            images.add(imageUrl);
+            images.add(imageUrl);
             // The carousel is a square two fifths of the screen wide, with three tenths as left
             // margin, which centres it. For a width of 1080 this gives 216 * 2 = 432 and 108 * 3 =
             // 324, and 324 + 432 + 324 = 1080. Widths not divisible by 10 leave it a few pixels
@@ -483,10 +483,10 @@ public class OpendedFragment extends Fragment implements View.OnClickListener, J
                 startActivity(intent);
                 break;
             case R.id.rl_goto_newqi:
-                NetworkHelper<LastLuckyBean> getLastLuckyBean = new NetworkHelper<>(this, LastLuckyBean.class);
+                NetworkHelper<LastLuckyBean> lastLuckyLoader = new NetworkHelper<>(this, LastLuckyBean.class);
                 // The response goes back to onResult through this fragment and opens
                 // DetailActivity.
-                getLastLuckyBean.fetch(ApiUrls.productIndexsUrl.replace("10517", newPeriod + ""), getActivity());
+                lastLuckyLoader.fetch(ApiUrls.productIndexsUrl.replace("10517", newPeriod + ""), getActivity());
                 break;
             case R.id.rl_duobao_recode:
                 String url3 = ApiUrls.productPageUrl.replace("11387", productId + "");
