@@ -212,11 +212,11 @@ public class DuoBaoFragment extends Fragment implements
     @Override
     public void onResult(Object o) {
         if(o instanceof GunDongBean){//广播事件
-            GunDongBean liBean= (GunDongBean) o;
+            GunDongBean gunDongBean= (GunDongBean) o;
             if(firstLoad){
-                jiangPinList.addAll(liBean.getList());
+                jiangPinList.addAll(gunDongBean.getList());
                 StringBuilder stringBuilder = new StringBuilder();
-                for (int i = 0;i<liBean.getList().size();i++){
+                for (int i = 0;i<gunDongBean.getList().size();i++){
                     stringBuilder.append("恭喜"+jiangPinList.get(i).getUserName()+"获得了"+jiangPinList.get(i).getProductName());
                     kaiJiangXinXi.add(stringBuilder.toString());
                     stringBuilder.delete(0,stringBuilder.length());

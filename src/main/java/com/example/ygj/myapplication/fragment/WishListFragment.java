@@ -160,13 +160,13 @@ public class WishListFragment extends Fragment implements View.OnClickListener, 
         goShopButton.setOnClickListener(this);
         accountButton.setOnClickListener(this);
         //设置结算按钮参数
-        RelativeLayout.LayoutParams params3=new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels/4
+        RelativeLayout.LayoutParams accountParams=new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels/4
                 ,getResources().getDisplayMetrics().widthPixels/12);
         // A 1080 px wide screen gives a 270x90 button with a 756 px left margin, ending at 1026
         // px.
-        params3.setMargins(getResources().getDisplayMetrics().widthPixels/10*7,0,0,0);
-        params3.addRule(RelativeLayout.CENTER_VERTICAL);
-        accountButton.setLayoutParams(params3);
+        accountParams.setMargins(getResources().getDisplayMetrics().widthPixels/10*7,0,0,0);
+        accountParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        accountButton.setLayoutParams(accountParams);
     }
 
     /**
