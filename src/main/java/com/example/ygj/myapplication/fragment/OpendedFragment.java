@@ -109,8 +109,8 @@ public class OpendedFragment extends Fragment implements View.OnClickListener, J
         totalCount = getArguments().getInt("totalCount");
         productId = getArguments().getInt("productId");
         // originalProductId keeps the id the fragment was created with. productId changes on
-        // reload, so reload and onFinish2 compare the two to tell whether the original product is
-        // still shown.
+        // reload, so refreshDetail and onFinish2 compare the two to tell whether the original
+        // product is still shown.
         originalProductId = getArguments().getInt("productId");
         status = getArguments().getInt("status");
         newPeriod = getArguments().getInt("newproductPeriod");

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 /**
  * Grid of items loaded page by page through NetworkHelper. It also runs the fly-to-cart animation
- * for a tapped image. The loader reports back through onLoadSuccess and onDone on this class.
+ * for a tapped image. The loader reports back through onResult and onDone on this class.
  */
 public class PagerFragment extends Fragment implements NetworkHelper.ResultListener<ViewPagerBean>, NetworkHelper.OnDoneListener {
 
