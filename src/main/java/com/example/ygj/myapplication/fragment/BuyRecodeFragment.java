@@ -115,18 +115,18 @@ public class BuyRecodeFragment extends Fragment
             holder = (ImageButtonHolder) convertView.getTag();
         }
         imageUrl = ApiUrls.backupBaseUrlAlias + buyList.get(position).getProductImg();
-        ImageLoader mImageLoader =
+        ImageLoader imageLoader =
                 new ImageLoader(
                         NetworkHelper.getRequestQueue(getActivity()),
                         BitmapCache.getInstance());
         // The image is a square one fifth of the screen width. For example, 1080 px gives 216 px,
         // with 36 px side margins and 27 px top and bottom margins.
-        FrameLayout.LayoutParams linearParams = new FrameLayout.LayoutParams
+        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams
                 (screenWidth / 5, screenWidth / 5);
-        linearParams.setMargins(screenWidth / 30, screenWidth / 40,
+        imageParams.setMargins(screenWidth / 30, screenWidth / 40,
                 screenWidth / 30, screenWidth / 40);
-        holder.image.setLayoutParams(linearParams);
-        holder.image.setImageUrl(imageUrl, mImageLoader);
+        holder.image.setLayoutParams(imageParams);
+        holder.image.setImageUrl(imageUrl, imageLoader);
         holder.title.setText("(第" + buyList.get(position).getProductPeriod() + "期)" + buyList.get(position).getProductName());
         // The row position is stored as a tag so onClick can find the record. It is rewritten each
         // time a recycled view is bound.

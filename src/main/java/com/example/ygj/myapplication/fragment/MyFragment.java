@@ -529,7 +529,7 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 		sharePopupView.clearAnimation();
 	}
 
-	private void shareToWeChat(int flag) {
+	private void shareToWeChat(int scene) {
 		DuoBaoApplication.debugMode = true;
 
 		WXWebpageObject webpage = new WXWebpageObject();
@@ -546,7 +546,7 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = String.valueOf(System.currentTimeMillis());
 		req.message = msg;
-		req.scene = flag;
+		req.scene = scene;
 
 		DuoBaoApplication.wxApi.sendReq(req);
 		sharePopup.dismiss();
