@@ -52,7 +52,7 @@ public class WishListFragment extends Fragment implements View.OnClickListener, 
     //列表
     private PullableListView listView;
     //刷新
-    private com.jingchen.pulltorefresh.PullToRefreshLayout refreshLayout;
+    private PullToRefreshLayout refreshLayout;
     //Button
     private Button accountButton;
     private Button goShopButton;
@@ -160,13 +160,13 @@ public class WishListFragment extends Fragment implements View.OnClickListener, 
         goShopButton.setOnClickListener(this);
         accountButton.setOnClickListener(this);
         //设置结算按钮参数
-        RelativeLayout.LayoutParams params3=new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels/4
+        RelativeLayout.LayoutParams accountParams=new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels/4
                 ,getResources().getDisplayMetrics().widthPixels/12);
         // A 1080 px wide screen gives a 270x90 button with a 756 px left margin, ending at 1026
         // px.
-        params3.setMargins(getResources().getDisplayMetrics().widthPixels/10*7,0,0,0);
-        params3.addRule(RelativeLayout.CENTER_VERTICAL);
-        accountButton.setLayoutParams(params3);
+        accountParams.setMargins(getResources().getDisplayMetrics().widthPixels/10*7,0,0,0);
+        accountParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        accountButton.setLayoutParams(accountParams);
     }
 
     /**
@@ -226,11 +226,10 @@ public class WishListFragment extends Fragment implements View.OnClickListener, 
                 // Login state comes from the "login" preferences. Logged-in users get a balance
                 // request; otherwise message what=4, arg1=1 goes to MainActivity's handler.
                 if (isLog) {
-                JsonRequestTask<BalanceBean> r=new JsonRequestTask<>(this,BalanceBean.class);
+                JsonRequestTask<BalanceBean> balanceTask=new JsonRequestTask<>(this,BalanceBean.class);
                 // Replaces that literal in the template with the user id; a template without it is
                 // used unchanged.
-                String s1=ApiUrls.userInfoUrl.replace("1001755601", DuoBaoApplication.userId);
-                r.execute(s1);
+                balanceTask.execute(ApiUrls.userInfoUrl.replace("1001755601", DuoBaoApplication.userId));
                 } else {
                     Message message=Message.obtain();
                     message.arg1=1;message.what=4;
