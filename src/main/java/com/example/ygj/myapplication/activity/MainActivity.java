@@ -60,8 +60,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public int currentTab = 0;
     int lastTabIndex;
     private ArrayList<ImageView> tabIconList = new ArrayList<>();
-    int[] tabIconsNormal = {R.mipmap.duobao1, R.mipmap.new1, R.mipmap.car1, R.mipmap.my1};
-    int[] tabIconsSelected = {R.mipmap.duobao2, R.mipmap.new2, R.mipmap.car2, R.mipmap.my2};
+    int[] tabIconsChecked = {R.mipmap.duobao1, R.mipmap.new1, R.mipmap.car1, R.mipmap.my1};
+    int[] tabIconsUnchecked = {R.mipmap.duobao2, R.mipmap.new2, R.mipmap.car2, R.mipmap.my2};
     private FrameLayout tabContainer1, tabContainer2, tabContainer4, fragmentContainer;
     private RelativeLayout tabContainer3;
     private RadioButton radioTab1, radioTab2, radioTab3, radioTab4;
@@ -201,13 +201,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         tabIcon4 = (ImageView) findViewById(R.id.iv4_activity_main);
         // Icons are square at a fifteenth of the width, e.g. 72x72 on a 1080-pixel screen.
         tabIcon1.setImageBitmap(new BitmapUtils().scaleBitmap(screenWidth /15, screenWidth /15,
-                BitmapFactory.decodeResource(getResources(), tabIconsNormal[0])));
+                BitmapFactory.decodeResource(getResources(), tabIconsChecked[0])));
         tabIcon2.setImageBitmap(new BitmapUtils().scaleBitmap(screenWidth /15, screenWidth /15,
-                BitmapFactory.decodeResource(getResources(), tabIconsSelected[1])));
+                BitmapFactory.decodeResource(getResources(), tabIconsUnchecked[1])));
         tabIcon3.setImageBitmap(new BitmapUtils().scaleBitmap(screenWidth /15, screenWidth /15,
-                BitmapFactory.decodeResource(getResources(), tabIconsSelected[2])));
+                BitmapFactory.decodeResource(getResources(), tabIconsUnchecked[2])));
         tabIcon4.setImageBitmap(new BitmapUtils().scaleBitmap(screenWidth /15, screenWidth /15,
-                BitmapFactory.decodeResource(getResources(), tabIconsSelected[3])));
+                BitmapFactory.decodeResource(getResources(), tabIconsUnchecked[3])));
         // The order of tabIconViews matches tab indices 0 to 3.
         tabIconViews.add(tabIcon1);
         tabIconViews.add(tabIcon2);

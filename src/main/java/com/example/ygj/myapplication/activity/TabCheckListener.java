@@ -1,7 +1,6 @@
 package com.example.ygj.myapplication.activity;
 
 import android.graphics.BitmapFactory;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -28,13 +27,13 @@ class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
             int index = 0;
             while (true) {
                 // Redraws all four tab icons, each scaled to a square of screenWidth / 15 (72 px
-                // on a 1080 px screen). The checked index takes tabIconsNormal and the others take
-                // tabIconsSelected.
+                // on a 1080 px screen). The checked index takes tabIconsChecked and the others take
+                // tabIconsUnchecked.
                 if (index < 4) {
                     if (index == checkedTabIndex) {
-                        ((ImageView) this.activity.tabIconViews.get(index)).setImageBitmap(new BitmapUtils().scaleBitmap(this.activity.screenWidth / 15, this.activity.screenWidth / 15, BitmapFactory.decodeResource(this.activity.getResources(), this.activity.tabIconsNormal[index])));
+                        this.activity.tabIconViews.get(index).setImageBitmap(new BitmapUtils().scaleBitmap(this.activity.screenWidth / 15, this.activity.screenWidth / 15, BitmapFactory.decodeResource(this.activity.getResources(), this.activity.tabIconsChecked[index])));
                     } else {
-                        ((ImageView) this.activity.tabIconViews.get(index)).setImageBitmap(new BitmapUtils().scaleBitmap(this.activity.screenWidth / 15, this.activity.screenWidth / 15, BitmapFactory.decodeResource(this.activity.getResources(), this.activity.tabIconsSelected[index])));
+                        this.activity.tabIconViews.get(index).setImageBitmap(new BitmapUtils().scaleBitmap(this.activity.screenWidth / 15, this.activity.screenWidth / 15, BitmapFactory.decodeResource(this.activity.getResources(), this.activity.tabIconsUnchecked[index])));
                     }
                     index++;
                 } else {
