@@ -10,12 +10,11 @@ class ExitDialogListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Only -1 (DialogInterface.BUTTON_POSITIVE) closes the activity. Any other button does nothing
-     * here.
+     * Only BUTTON_POSITIVE closes the activity. Any other button does nothing here.
      */
     public void onClick(DialogInterface dialogInterface, int i) {
         switch (i) {
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 this.activity.finish();
                 return;
             default:

@@ -10,10 +10,10 @@ class OpenedDetailScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        super.onScrollStateChanged(recyclerView, i);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
         // Load the next page once scrolling stops at the last item
-        if (i == 0 && this.activity.layoutManager.getItemCount() - 1 == this.activity.layoutManager.findLastVisibleItemPosition()) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && this.activity.layoutManager.getItemCount() - 1 == this.activity.layoutManager.findLastVisibleItemPosition()) {
             // url keeps pageNo=1 and only the request text is rewritten, e.g. pageIndex 3 sends
             // pageNo=3. If url lacks pageNo=1, the same page is requested again.
             this.activity.pageIndex = this.activity.pageIndex + 1;
@@ -22,7 +22,7 @@ class OpenedDetailScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        super.onScrolled(recyclerView, i, i2);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
     }
 }

@@ -130,8 +130,8 @@ public class ParsonSetActivity extends BaseForWinActivity implements View.OnClic
             if(result instanceof ParsonSetBean){
 
                 ParsonSetBean parsonSetBean=(ParsonSetBean)result;
-                // -1 equals Activity.RESULT_OK, which makes ParsonActivity reload the profile.
-                setResult(-1,new Intent());
+                // RESULT_OK makes ParsonActivity reload the profile.
+                setResult(RESULT_OK,new Intent());
                 Toast.makeText(this,"修改成功",Toast.LENGTH_SHORT).show();
                 finish();
             }
@@ -141,7 +141,7 @@ public class ParsonSetActivity extends BaseForWinActivity implements View.OnClic
                 // Only a check value of "1" counts as a valid code. Otherwise the screen stays
                 // open for another try.
                 if ("1".equals(flag)) {
-                    setResult(-1, new Intent());
+                    setResult(RESULT_OK, new Intent());
                     Toast.makeText(this, "绑定成功", Toast.LENGTH_SHORT).show();
                     finish();
                 } else {

@@ -3,6 +3,7 @@ package com.example.ygj.myapplication.activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -56,12 +57,11 @@ class ProductShaiDanAdapter extends BaseListAdapter<OpendSHaiDanBean.ListBean> {
         this.activity.loader.loadImage(shareListBean.getUserFace(), screenWidth / 9, screenWidth / 9, this.activity, xCRoundImageView);
         viewHolder.findView(R.id.item_view).setOnClickListener(new ShaiDanItemClickListener(this, shareListBean));
         if (shareListBean.getShareimageList().size() != 0) {
-            // 0 is View.VISIBLE.
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
             // A recycled row shows only its own thumbnails: the unused slots are hidden.
-            imageView.setVisibility(0);
-            imageView2.setVisibility(shareListBean.getShareimageList().size() > 1 ? 0 : 8);
-            imageView3.setVisibility(shareListBean.getShareimageList().size() > 2 ? 0 : 8);
+            imageView.setVisibility(View.VISIBLE);
+            imageView2.setVisibility(shareListBean.getShareimageList().size() > 1 ? View.VISIBLE : View.GONE);
+            imageView3.setVisibility(shareListBean.getShareimageList().size() > 2 ? View.VISIBLE : View.GONE);
             String shareImgPath = shareListBean.getShareImgPath();
             // Case 3 falls into case 2, and both break to load image 0, so n images fill the first
             // n views. More than 3 images fill all three.
@@ -78,9 +78,9 @@ class ProductShaiDanAdapter extends BaseListAdapter<OpendSHaiDanBean.ListBean> {
             this.activity.loader.loadImageFadeIn(shareImgPath + shareListBean.getShareimageList().get(0).getImages(), screenWidth / 6, screenWidth / 6, this.activity, imageView);
             return;
         }
-        // With no images, all three thumbnails are set to 8 (View.GONE).
-        imageView.setVisibility(8);
-        imageView2.setVisibility(8);
-        imageView3.setVisibility(8);
+        // With no images, all three thumbnails are hidden.
+        imageView.setVisibility(View.GONE);
+        imageView2.setVisibility(View.GONE);
+        imageView3.setVisibility(View.GONE);
     }
 }

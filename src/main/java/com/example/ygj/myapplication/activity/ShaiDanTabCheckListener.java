@@ -21,11 +21,10 @@ class ShaiDanTabCheckListener implements RadioGroup.OnCheckedChangeListener {
         int curIndex = Integer.parseInt(tag);
         for (int i2 = 0; i2 < this.activity.tabLines.size(); i2++) {
             if (i2 == curIndex) {
-                // The opaque accent line marks the chosen tab. The -1 below is opaque white for
-                // the others.
+                // The opaque accent line marks the chosen tab; the others are white.
                 this.activity.tabLines.get(i2).setBackgroundColor(Color.argb(255, 224, 49, 90));
             } else {
-                this.activity.tabLines.get(i2).setBackgroundColor(-1);
+                this.activity.tabLines.get(i2).setBackgroundColor(Color.WHITE);
             }
         }
     }

@@ -21,11 +21,10 @@ class ShaiDanTabListener implements RadioGroup.OnCheckedChangeListener {
         this.activity.viewPager.setCurrentItem(Integer.parseInt(tag));
         for (int i2 = 0; i2 < this.activity.lines.size(); i2++) {
             if (i2 == radio_tag) {
-                // The opaque accent line marks the chosen tab. The -1 below is opaque white for
-                // the others.
+                // The opaque accent line marks the chosen tab; the others are white.
                 this.activity.lines.get(i2).setBackgroundColor(Color.argb(255, 224, 49, 90));
             } else {
-                this.activity.lines.get(i2).setBackgroundColor(-1);
+                this.activity.lines.get(i2).setBackgroundColor(Color.WHITE);
             }
         }
     }

@@ -258,8 +258,8 @@ public class ShareActivity extends BaseForWinActivity implements View.OnClickLis
             // Only the camera request is handled; other request codes are ignored.
             case REQUEST_CODE_CAMERA:   //拍照返回回调
 
-                // -1 is RESULT_OK; a cancelled capture or an already full list of 9 adds nothing.
-                if (PhotoSelection.selectedPhotos.size() < 9 && resultCode == -1) {
+                // A cancelled capture or an already full list of 9 adds nothing.
+                if (PhotoSelection.selectedPhotos.size() < 9 && resultCode == RESULT_OK) {
                     String.valueOf(System.currentTimeMillis());
                     PhotoItem info = new PhotoItem();
                     info.setImagePath(cameraFile.getAbsolutePath());  //拍照图片的绝对位置
@@ -545,8 +545,8 @@ public class ShareActivity extends BaseForWinActivity implements View.OnClickLis
             sendPopup.dismiss();
             Intent intent = new Intent();
             intent.putExtra("isLook", true);
-            // -1 is RESULT_OK; "isLook" tells the caller a share was posted.
-            setResult(-1, intent);
+            // "isLook" tells the caller a share was posted.
+            setResult(RESULT_OK, intent);
             PhotoSelection.selectedPhotos.clear();
             gridAdapter.notifyDataSetChanged();
             finish();
