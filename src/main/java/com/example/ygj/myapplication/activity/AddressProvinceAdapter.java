@@ -31,7 +31,7 @@ class AddressProvinceAdapter extends BaseListAdapter<ShengBean.ListBean> {
         }
         TextView textView = (TextView) viewHolder.findView(R.id.tv_item_spunner);
         // Text sits 2 units above the width-scaled base size.
-        textView.setTextSize((float) (ScaleUtils.scaleToBaseWidth(this.activity.screenWidth) + 2));
+        textView.setTextSize(ScaleUtils.scaleToBaseWidth(this.activity.screenWidth) + 2);
         textView.setText(listBean.getPname());
     }
 }

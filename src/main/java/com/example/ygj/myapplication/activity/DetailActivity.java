@@ -321,7 +321,6 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     shopCarDao2.addItem(productExtras.getString("productName"), 5, productExtras.getString("imageUrl"), total, total - currentBuy, id2, productExtras.getInt("singlePrice"));
                 else if (productExtras.getInt("singlePrice") == 1 && total - currentBuy < 5)
                     shopCarDao2.addItem(productExtras.getString("productName"), total - currentBuy, productExtras.getString("imageUrl"), total, total - currentBuy, id2, productExtras.getInt("singlePrice"));
-                DuoBaoApplication application = (DuoBaoApplication) getApplication();
                 // Set before startActivity, so it is already true when MainActivity starts.
                 DuoBaoApplication.isPaused = true;
                 startActivity(new Intent(this, MainActivity.class));

@@ -162,12 +162,11 @@ public class DisplayActivity extends BaseForWinActivity implements ShopCarObserv
     }
 
     public View placeViewAt(ViewGroup parentView, View animatedView, final int[] originalLocation) {
-        final int[] coordinates = originalLocation;
         // The copy is a square of 25/140 of screen height, e.g. 1920 px gives 342 px. The margins
         // work as window coordinates because the overlay fills the decor view.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) (screenHeight * 1.0 / 140 * 25), (int) (screenHeight * 1.0 / 140 * 25));
-        layoutParams.leftMargin = coordinates[0];
-        layoutParams.topMargin = coordinates[1];
+        layoutParams.leftMargin = originalLocation[0];
+        layoutParams.topMargin = originalLocation[1];
         animatedView.setLayoutParams(layoutParams);
         return animatedView;
     }

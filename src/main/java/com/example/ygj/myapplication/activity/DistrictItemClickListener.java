@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 import android.widget.RadioButton;
 
 import com.example.ygj.myapplication.R;
-import com.example.ygj.myapplication.bean.QuXianBean;
 
 // AddressActivity 的地区下拉菜单消息监听器
 // 作用：地区下拉菜单点击消息处理，选中，关闭菜单，并将选中项的值显示在页面上
@@ -21,9 +20,9 @@ class DistrictItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.tvDistrict.setText(((QuXianBean.ListBean) activity.districtList.get(position)).getCname());
+        activity.tvDistrict.setText(activity.districtList.get(position).getCname());
         // The district id is kept, and DistrictAdapter uses it to mark the selected row.
-        activity.districtId = ((QuXianBean.ListBean) activity.districtList.get(position)).getCid();
+        activity.districtId = activity.districtList.get(position).getCid();
         RadioButton radioButton = (RadioButton) view.findViewById(R.id.radio_item_spunner);
         // The tapped row is checked before the popup closes.
         radioButton.setChecked(true);

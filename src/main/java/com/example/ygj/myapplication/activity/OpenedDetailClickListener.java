@@ -1,7 +1,6 @@
 package com.example.ygj.myapplication.activity;
 
 import android.view.View;
-import android.widget.RadioButton;
 
 import com.example.ygj.myapplication.bean.QiCountBean;
 import com.example.ygj.myapplication.utils.ApiUrls;
@@ -22,10 +21,10 @@ class OpenedDetailClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.adapter.activity.productPeriod = ((Integer) view.getTag()).intValue();
         for (int i = 0; i < this.adapter.activity.radioButtons.size(); i++) {
-            if (this.adapter.activity.productPeriod == ((Integer) ((RadioButton) this.adapter.activity.radioButtons.get(i)).getTag()).intValue()) {
-                ((RadioButton) this.adapter.activity.radioButtons.get(i)).setChecked(true);
+            if (this.adapter.activity.productPeriod == ((Integer) this.adapter.activity.radioButtons.get(i).getTag()).intValue()) {
+                this.adapter.activity.radioButtons.get(i).setChecked(true);
             } else {
-                ((RadioButton) this.adapter.activity.radioButtons.get(i)).setChecked(false);
+                this.adapter.activity.radioButtons.get(i).setChecked(false);
             }
         }
         // The literal 10465 in the template URL is swapped for this row's periodId, so the

@@ -129,7 +129,6 @@ public class ParsonSetActivity extends BaseForWinActivity implements View.OnClic
         }else{
             if(result instanceof ParsonSetBean){
 
-                ParsonSetBean parsonSetBean=(ParsonSetBean)result;
                 // RESULT_OK makes ParsonActivity reload the profile.
                 setResult(RESULT_OK,new Intent());
                 Toast.makeText(this,"修改成功",Toast.LENGTH_SHORT).show();

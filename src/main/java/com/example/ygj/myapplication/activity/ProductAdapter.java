@@ -48,7 +48,7 @@ class ProductAdapter extends BaseListAdapter<FenLeiInBean.ListBean> {
         final int total = listBean.getProductPrice();//总需人次
         final int currentBuy = listBean.getCurrentBuyCount();//当前已买人数
         final String url = new StringBuilder(ApiUrls.backupBaseUrlAlias).append(listBean.getHeadImage()).toString();
-        ImageLoader imageLoader = new ImageLoader(NetworkHelper.getRequestQueue((Context) activity), BitmapCache.getInstance());
+        ImageLoader imageLoader = new ImageLoader(NetworkHelper.getRequestQueue(activity), BitmapCache.getInstance());
         View v = viewHolder.findView(R.id.item_view_for_recycler_view_fragment_pager);
         AbsListView.LayoutParams lp = (AbsListView.LayoutParams) v.getLayoutParams();
         // A fresh view may have no params yet; otherwise the existing ones are resized. The cell

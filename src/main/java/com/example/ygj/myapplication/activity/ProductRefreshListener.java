@@ -19,10 +19,9 @@ class ProductRefreshListener implements PullToRefreshLayout.d {
     }
 
     public void b(PullToRefreshLayout pullToRefreshLayout) {
-        ProductShaiDanActivity productShaiDanActivity = this.activity;
         // page rises and replaces pageNo=1 in url, e.g. page 2 requests pageNo=2. url itself stays
         // at page 1.
-        productShaiDanActivity.page = productShaiDanActivity.page + 1;
+        this.activity.page = this.activity.page + 1;
         this.activity.loader.fetch(this.activity.url.replace("pageNo=1", "pageNo=" + this.activity.page), this.activity);
     }
 }

@@ -47,10 +47,10 @@ class ProductShaiDanAdapter extends BaseListAdapter<OpendSHaiDanBean.ListBean> {
         textView.setText(shareListBean.getUserName() + "：" + shareListBean.getShareTitle());
         // The avatar view is tagged with the face URL it requests.
         xCRoundImageView.setTag(shareListBean.getUserFace());
-        textView3.setTextSize((float) ScaleUtils.scaleToBaseWidth(screenWidth));
-        textView4.setTextSize((float) ScaleUtils.scaleToBaseWidth(screenWidth));
-        textView.setTextSize((float) ScaleUtils.scaleToBaseWidth(screenWidth));
-        textView.setTextSize((float) (ScaleUtils.scaleToBaseWidth(screenWidth) + 1));
+        textView3.setTextSize(ScaleUtils.scaleToBaseWidth(screenWidth));
+        textView4.setTextSize(ScaleUtils.scaleToBaseWidth(screenWidth));
+        textView.setTextSize(ScaleUtils.scaleToBaseWidth(screenWidth));
+        textView.setTextSize(ScaleUtils.scaleToBaseWidth(screenWidth) + 1);
         // The placeholder is shown at avatar size until loadImage delivers the face.
         Bitmap decodeResource = BitmapFactory.decodeResource(this.activity.getResources(), R.mipmap.bg);
         xCRoundImageView.setImageBitmap(new BitmapUtils().scaleBitmap(screenWidth / 9, screenWidth / 9, decodeResource));

@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 import android.widget.RadioButton;
 
 import com.example.ygj.myapplication.R;
-import com.example.ygj.myapplication.bean.ShengBean;
 
 // AddressActivity 的省份下拉菜单消息监听器
 // 作用：省份下拉菜单点击消息处理，重置城市和地区，选中，关闭菜单，并将选中项的值显示在页面上
@@ -27,9 +26,9 @@ class ProvinceItemClickListener implements AdapterView.OnItemClickListener {
         activity.districtId = 0;
         activity.tvCity.setText("请选择所在城市");
         activity.tvDistrict.setText("请选择所在地区");
-        activity.tvProvince.setText(((ShengBean.ListBean) activity.provinceList.get(position)).getPname());
+        activity.tvProvince.setText(activity.provinceList.get(position).getPname());
         // The province id is kept for later lookups, and the name is shown on the page.
-        activity.provinceId = ((ShengBean.ListBean) activity.provinceList.get(position)).getPid();
+        activity.provinceId = activity.provinceList.get(position).getPid();
         RadioButton radioButton = (RadioButton) view.findViewById(R.id.radio_item_spunner);
         // The radio button on the tapped row is checked before the popup closes.
         radioButton.setChecked(true);

@@ -3,7 +3,6 @@ package com.example.ygj.myapplication.activity;
 import android.graphics.Color;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 class RecodeTabListener implements RadioGroup.OnCheckedChangeListener{
      final DuoBaoRecodeActivity activity;
@@ -19,9 +18,9 @@ class RecodeTabListener implements RadioGroup.OnCheckedChangeListener{
         activity.viewPager.setCurrentItem(id);
         for (int j = 0; j < activity.tabViews.size(); j++) {
             if (j != id) {
-                ((TextView) activity.tabViews.get(j)).setBackgroundColor(Color.WHITE);
+                activity.tabViews.get(j).setBackgroundColor(Color.WHITE);
             } else {
-                ((TextView) activity.tabViews.get(j)).setBackgroundColor(Color.argb(255,224,49,90));
+                activity.tabViews.get(j).setBackgroundColor(Color.argb(255,224,49,90));
             }
         }
     }

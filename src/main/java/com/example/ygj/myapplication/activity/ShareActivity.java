@@ -541,7 +541,7 @@ public class ShareActivity extends BaseForWinActivity implements View.OnClickLis
     public void onResult(Object o) {
         // Only the literal reply "true" closes the screen; any other reply leaves the send popup
         // showing.
-        if (o instanceof String && "true".equals((String) o)) {
+        if (o instanceof String && "true".equals(o)) {
             sendPopup.dismiss();
             Intent intent = new Intent();
             intent.putExtra("isLook", true);

@@ -1,6 +1,5 @@
 package com.example.ygj.myapplication.activity;
 
-import android.content.Context;
 import android.view.View;
 
 import com.android.volley.toolbox.NetworkImageView;
@@ -32,7 +31,7 @@ class ShopClickListener implements View.OnClickListener {
     public void onClick(View view1) {
         // The fly animation runs even when no branch below adds an item.
         adapter.activity.flyToCart(view);
-        ShopCarDatabase db = ShopCarDatabase.getInstance((Context) adapter.activity);
+        ShopCarDatabase db = ShopCarDatabase.getInstance(adapter.activity);
         //单价等于10元，剩余人次多余10次
         if (bean.getSinglePrice() == 10 && (price - currentCount) >= 10) {
             db.addItem(bean.getProductName(), 10, imageUrl, price, price - currentCount, bean.getProductId(), bean.getSinglePrice());

@@ -19,7 +19,7 @@ class SpinnerSelectListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // dayOptions must follow the same order as the spinner items, because position indexes
         // into it.
-        activity.defaultDayOption = (String) activity.dayOptions.get(position);
+        activity.defaultDayOption = activity.dayOptions.get(position);
     }
 
     @Override

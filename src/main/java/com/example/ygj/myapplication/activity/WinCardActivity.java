@@ -493,7 +493,7 @@ public class WinCardActivity extends BaseForWinActivity implements View.OnClickL
             } else {
                 winCards.addAll(winCardBean.getCardInfo());
                 winCardAdapter.notifyDataSetChanged();
-                getDateText.setText(((WinCardBean.CardInfoBean) winCardBean.getCardInfo().get(0)).getNewDate());
+                getDateText.setText(winCardBean.getCardInfo().get(0).getNewDate());
                 if (winCardBean.getCardInfo().size() == 1) {
                     productNameText.setText("您获得了1张" + productName);
                 } else {
@@ -510,7 +510,7 @@ public class WinCardActivity extends BaseForWinActivity implements View.OnClickL
                 intent.putExtra("isLook", true);
                 setResult(RESULT_OK, intent);
                 chooseText.setTextColor(Color.argb(255, 110, 110, 110));
-                getDateText.setText(((CardKeyBean.JsonMapBean) cardKeyBean.getJsonMap().get(0)).getNowDate());
+                getDateText.setText(cardKeyBean.getJsonMap().get(0).getNowDate());
                 if (cardKeyBean.getJsonMap().size() == 1) {
                     productNameText.setText("您获得了1张" + productName);
                 } else {
