@@ -15,10 +15,10 @@ class AddressAdapter extends BaseListAdapter<AddressBean.ListBean> {
 
     final AddressActivity activity;
 
-    AddressAdapter(AddressActivity ctx0, Context context, List<AddressBean.ListBean> list,
+    AddressAdapter(AddressActivity activity, Context context, List<AddressBean.ListBean> list,
                    int itemLayoutId) {
         super(context, list,itemLayoutId);
-        activity = ctx0;
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ class FengLeiFinishListener implements View.OnClickListener {
 
     final FengLeiActivity activity;
 
-    FengLeiFinishListener(FengLeiActivity ctx0) {
-        activity = ctx0;
+    FengLeiFinishListener(FengLeiActivity activity) {
+        this.activity = activity;
     }
 
     @Override

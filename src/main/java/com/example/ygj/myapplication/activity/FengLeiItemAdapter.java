@@ -27,10 +27,10 @@ class FengLeiItemAdapter extends BaseListAdapter<FenLeiInBean.ListBean> {
 
     final FengLeiActivity activity;
 
-    FengLeiItemAdapter(FengLeiActivity ctx0, Context context, List<FenLeiInBean.ListBean> list,
+    FengLeiItemAdapter(FengLeiActivity activity, Context context, List<FenLeiInBean.ListBean> list,
                        int itemLayoutId) {
         super(context, list,itemLayoutId);
-        activity = ctx0;
+        this.activity = activity;
     }
 
     @Override

@@ -18,10 +18,10 @@ class FengLeiTypeAdapter extends BaseListAdapter<FengLeiBean.ListBean> {
 
     final FengLeiActivity activity;
 
-    FengLeiTypeAdapter(FengLeiActivity ctx0, Context context, List<FengLeiBean.ListBean> list,
+    FengLeiTypeAdapter(FengLeiActivity activity, Context context, List<FengLeiBean.ListBean> list,
                        int itemLayoutId) {
         super(context, list,itemLayoutId);
-        activity = ctx0;
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ class HelpFinishListener implements View.OnClickListener {
 
     final HelpActivity activity;
 
-    HelpFinishListener(HelpActivity ctx0) {
-        activity = ctx0;
+    HelpFinishListener(HelpActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ class HelpRefreshListener implements PullToRefreshLayout.d {
 
     final HelpActivity activity;
 
-    HelpRefreshListener(HelpActivity ctx0) {
-        activity = ctx0;
+    HelpRefreshListener(HelpActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ class HelpWebChromeClient extends WebChromeClient {
 
     final HelpActivity activity;
 
-    HelpWebChromeClient(HelpActivity ctx0) {
-        activity = ctx0;
+    HelpWebChromeClient(HelpActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ class HelpWebViewClient extends WebViewClient {
 
     final HelpActivity activity;
 
-    HelpWebViewClient(HelpActivity ctx0) {
-        activity = ctx0;
+    HelpWebViewClient(HelpActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,10 +13,10 @@ class JiSuanResultAdapter extends BaseListAdapter<JiSuanResultBean.LotteryDetail
 
     final JiSuanResultActivity activity;
 
-    JiSuanResultAdapter(JiSuanResultActivity ctx0, Context context, List<JiSuanResultBean.LotteryDetailJSONListBean> list,
+    JiSuanResultAdapter(JiSuanResultActivity activity, Context context, List<JiSuanResultBean.LotteryDetailJSONListBean> list,
                         int itemLayoutId) {
         super(context, list,itemLayoutId);
-        activity = ctx0;
+        this.activity = activity;
     }
 
     @Override

@@ -23,10 +23,10 @@ class JoinRecodeAdapter extends BaseListAdapter<JoinRecodeBean.ListBean> {
 
     final JoinRecodeQiActivity activity;
 
-    JoinRecodeAdapter(JoinRecodeQiActivity ctx0, Context context, List<JoinRecodeBean.ListBean> list,
+    JoinRecodeAdapter(JoinRecodeQiActivity activity, Context context, List<JoinRecodeBean.ListBean> list,
                       int itemLayoutId) {
         super(context, list,itemLayoutId);
-        activity = ctx0;
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ class JoinRecodeRefreshListener implements PullToRefreshLayout.d {
 
     final JoinRecodeQiActivity activity;
 
-    JoinRecodeRefreshListener(JoinRecodeQiActivity ctx0) {
-        activity = ctx0;
+    JoinRecodeRefreshListener(JoinRecodeQiActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -20,7 +20,7 @@ class JoinRecodeRefreshListener implements PullToRefreshLayout.d {
     @Override
     public void b(PullToRefreshLayout pullToRefreshLayout) {
         activity.page ++;
-        String url0 = activity.url.replace("pageNo=1", "pageNo=" + activity.page);
-        activity.loader.fetch(url0, activity);
+        String nextUrl = activity.url.replace("pageNo=1", "pageNo=" + activity.page);
+        activity.loader.fetch(nextUrl, activity);
     }
 }

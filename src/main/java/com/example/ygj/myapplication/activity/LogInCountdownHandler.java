@@ -7,8 +7,8 @@ class LogInCountdownHandler extends Handler {
 
     final LogInActivity activity;
 
-    LogInCountdownHandler(LogInActivity ctx0) {
-        activity = ctx0;
+    LogInCountdownHandler(LogInActivity activity) {
+        this.activity = activity;
     }
 
     @Override

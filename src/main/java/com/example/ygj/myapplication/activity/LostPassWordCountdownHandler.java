@@ -7,8 +7,8 @@ class LostPassWordCountdownHandler extends Handler {
 
     final LostPassWordActivity activity;
 
-    LostPassWordCountdownHandler(LostPassWordActivity ctx0) {
-        activity = ctx0;
+    LostPassWordCountdownHandler(LostPassWordActivity activity) {
+        this.activity = activity;
     }
 
     @Override
