@@ -49,7 +49,7 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener,
 
 
     int countdown = 1;
-    Handler LOGINTIMEHANDLER = new LogInCountdownHandler(this);
+    Handler countdownHandler = new LogInCountdownHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,12 +101,12 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener,
 
                         getCheck.setClickable(false);
                         countdown = 60;
-                        LOGINTIMEHANDLER.sendEmptyMessage(0);
+                        countdownHandler.sendEmptyMessage(0);
 
-                        String urlGe = UrlConstants.regSendSmsUrl.replace("13800000000", etUseName.getText())
+                        String smsUrl = UrlConstants.regSendSmsUrl.replace("13800000000", etUseName.getText())
                                 .replace("type=", "type=0");
 
-                        new JsonRequestTask<String>(this, String.class).execute(urlGe);
+                        new JsonRequestTask<String>(this, String.class).execute(smsUrl);
                     } else {
                         Toast.makeText(this, "手机号错误", Toast.LENGTH_SHORT).show();
 
@@ -216,13 +216,13 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener,
 
                     send_submit_register = true;
 
-                    String resetPwd;
+                    String registerUrl;
                     try {
-                        resetPwd = UrlConstants.mobileRegisterUrl.replace("13800000000", etUseName.getText().toString())
+                        registerUrl = UrlConstants.mobileRegisterUrl.replace("13800000000", etUseName.getText().toString())
                                 .replace("密码", URLEncoder.encode(etPassword.getText().toString(), "UTF-8"))
                                 .replace("userName=", "userName=" + URLEncoder.encode(etUseNameNickname.getText().toString(), "UTF-8"));
 
-                        new HttpGetTask(this).execute(resetPwd);
+                        new HttpGetTask(this).execute(registerUrl);
                         return;
 
                     } catch (UnsupportedEncodingException e) {

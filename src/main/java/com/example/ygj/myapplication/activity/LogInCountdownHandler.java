@@ -16,7 +16,7 @@ class LogInCountdownHandler extends Handler {
         super.handleMessage(msg);
         activity.getCheck.setText(activity.countdown + "s后重新获取");
         if (activity.countdown > 0) {
-            activity.LOGINTIMEHANDLER.sendEmptyMessageDelayed(--activity.countdown, 1000);
+            activity.countdownHandler.sendEmptyMessageDelayed(--activity.countdown, 1000);
         } else {
             activity.getCheck.setClickable(true);
             activity.getCheck.setText("获取验证码");

@@ -41,9 +41,9 @@ public class LostPassWordActivity extends BaseActivity implements View.OnClickLi
 
     private int sWidth;
 
-    private boolean checkUser, sendCheck, submitCheck, send_submit_list;
+    private boolean checkUser, sendCheck, submitCheck, resetRequested;
     int countdown=1;
-    Handler LOSTTIMEHANDLER = new LostPassWordCountdownHandler(this);
+    Handler countdownHandler = new LostPassWordCountdownHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,9 +98,9 @@ public class LostPassWordActivity extends BaseActivity implements View.OnClickLi
                 if (!"".equals(etWrite.getText().toString())) {
                     checkUser = true;
                     check.setClickable(false);
-                    String chechUserName = UrlConstants.validatePhonesUrl.replace("13900000000", etWrite.getText().toString());
+                    String checkUserUrl = UrlConstants.validatePhonesUrl.replace("13900000000", etWrite.getText().toString());
 
-                    new HttpGetTask(this).execute(chechUserName);
+                    new HttpGetTask(this).execute(checkUserUrl);
 
                 } else {
                     Toast.makeText(this, "账号为空", Toast.LENGTH_SHORT).show();
@@ -140,12 +140,12 @@ public class LostPassWordActivity extends BaseActivity implements View.OnClickLi
             if ("true".equals(data)) {
                 sendCheck=true;
                 countdown = 60;
-                LOSTTIMEHANDLER.sendEmptyMessage(0);
+                countdownHandler.sendEmptyMessage(0);
 
-                String urlGe = UrlConstants.regSendSmsUrl.replace("13800000000",
+                String smsUrl = UrlConstants.regSendSmsUrl.replace("13800000000",
                         etWrite.getText().toString()).replace("type=", "type=1");
 
-                new HttpGetTask(this).execute(urlGe);
+                new HttpGetTask(this).execute(smsUrl);
                 return;
             } else {
                 check.setClickable(true);
@@ -167,7 +167,7 @@ public class LostPassWordActivity extends BaseActivity implements View.OnClickLi
 
                 if (!"".equals(etPWD.getText().toString())) {
 
-                    send_submit_list = true;
+                    resetRequested = true;
 
                     try {
                         String resetPwd = UrlConstants.updateUserPwdUrl.replace("13900000000",
@@ -186,8 +186,8 @@ public class LostPassWordActivity extends BaseActivity implements View.OnClickLi
                 Toast.makeText(this, "验证码验证失败", Toast.LENGTH_SHORT).show();
             }
         }
-        if (send_submit_list) {
-            send_submit_list = false;
+        if (resetRequested) {
+            resetRequested = false;
             if ("1".equals(data)) {
 
                 etCheck.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ class LostPassWordCountdownHandler extends Handler {
         super.handleMessage(msg);
         activity.check.setText(activity.countdown + "s后重新获取");
         if (activity.countdown > 0) {
-            activity.LOSTTIMEHANDLER.sendEmptyMessageDelayed(--activity.countdown, 1000);
+            activity.countdownHandler.sendEmptyMessageDelayed(--activity.countdown, 1000);
         } else {
             activity.check.setClickable(true);
             activity.check.setText("获取验证码");
