@@ -364,15 +364,15 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 
         ImageView ivBack = (ImageView) view.findViewById(R.id.iv_back_menu_address);
         TextView tvTitle = ((TextView) view.findViewById(R.id.tvTitle_menu_address));
-        TextView GuZhi_Cancel = (TextView) view.findViewById(R.id.tv_cancel_menu_address);
-        TextView GuZhi_Sure = (TextView) view.findViewById(R.id.tv_sure_menu_address);
+        TextView cancelView = (TextView) view.findViewById(R.id.tv_cancel_menu_address);
+        TextView sureView = (TextView) view.findViewById(R.id.tv_sure_menu_address);
         ivBack.setOnClickListener(this);
 
-        GuZhi_Cancel.setOnClickListener(this);
-        GuZhi_Sure.setOnClickListener(this);
+        cancelView.setOnClickListener(this);
+        sureView.setOnClickListener(this);
         tvTitle.setTextSize(ScaleUtils.scaleToBaseWidth(screenWidth)+3);
-        GuZhi_Cancel.setTextSize(ScaleUtils.scaleToBaseWidth(screenWidth));
-        GuZhi_Sure.setTextSize(ScaleUtils.scaleToBaseWidth(screenWidth));
+        cancelView.setTextSize(ScaleUtils.scaleToBaseWidth(screenWidth));
+        sureView.setTextSize(ScaleUtils.scaleToBaseWidth(screenWidth));
         TextView tvName = (TextView) view.findViewById(R.id.tv_name_menu_address);
         TextView tvPhone = (TextView) view.findViewById(R.id.tv_phone_menu_address);
         // This local label shadows the tvCity field, so the field is assigned through this.tvCity

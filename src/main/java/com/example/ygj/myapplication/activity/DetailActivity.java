@@ -111,10 +111,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         requestTask.execute(ApiUrls.productInformUrl.replace("1061", productId));
 
         //请求上期幸运者信息
-        NetworkHelper<LastLuckyBean> imageLoad = new NetworkHelper<>(this, LastLuckyBean.class);
+        NetworkHelper<LastLuckyBean> lastLuckyLoader = new NetworkHelper<>(this, LastLuckyBean.class);
         // Same substitution on the last-winner template URL. Its result arrives in onResult as a
         // LastLuckyBean.
-        imageLoad.fetch(ApiUrls.lastLuckyUrl.replace("10517", productExtras.getString("productId")), this);
+        lastLuckyLoader.fetch(ApiUrls.lastLuckyUrl.replace("10517", productExtras.getString("productId")), this);
         radioGroup.setOnCheckedChangeListener(new DetailTabListener(this));
         // First page of join records. firstLoad is still true, so onResult replaces the list
         // instead of appending to it.

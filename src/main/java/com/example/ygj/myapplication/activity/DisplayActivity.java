@@ -50,14 +50,14 @@ public class DisplayActivity extends BaseForWinActivity implements ShopCarObserv
     private ImageView cartIcon;
     private CountView cartCount;
     private String title;
-    private ShopCarDatabase presenter;
+    private ShopCarDatabase cartManager;
     private int screenWidth;
 
     int pendingCount;
     private int screenHeight;
     int pageIndex = 1;
     /**
-     * Decides whether onDataLoaded replaces the list or appends to it. It is cleared once a first
+     * Decides whether onResult replaces the list or appends to it. It is cleared once a first
      * result has been handled.
      */
     boolean firstLoad = true;
@@ -67,7 +67,7 @@ public class DisplayActivity extends BaseForWinActivity implements ShopCarObserv
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_display);
-        // initViews must run first because it creates items, loader, presenter and the views that
+        // initViews must run first because it creates items, loader, cartManager and the views that
         // initGrid and the calls below use.
         initViews();
         initGrid();
@@ -76,14 +76,14 @@ public class DisplayActivity extends BaseForWinActivity implements ShopCarObserv
         loader.fetch(url, this);
         // Runs after addObserver in initViews, so any count this query reports reaches
         // onCountChanged.
-        presenter.queryAll();
+        cartManager.queryAll();
         cartIcon.setOnClickListener(new HomeClickListener(this));
         refreshLayout.setOnPullListener(new DisplayRefreshListener(this));
     }
 
     private void initGrid() {
 
-        // onDataLoaded changes items in place and then notifies this adapter; it never assigns a
+        // onResult changes items in place and then notifies this adapter; it never assigns a
         // new list.
         adapter = new ProductAdapter(this, this, items, R.layout.item_for_recycler_view_fragment_pager);
         gridView.setNumColumns(2);
@@ -98,7 +98,7 @@ public class DisplayActivity extends BaseForWinActivity implements ShopCarObserv
         items = new ArrayList<>();
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         loader = new NetworkHelper<>(this, FenLeiInBean.class);
-        presenter = ShopCarDatabase.getInstance(this);
+        cartManager = ShopCarDatabase.getInstance(this);
         cartIcon = (ImageView) findViewById(R.id.iv_shop_car_activity_display);
         cartCount = (CountView) findViewById(R.id.countview_activity_display);
         cartCount.setBackgroundColor(Color.WHITE);
@@ -111,7 +111,7 @@ public class DisplayActivity extends BaseForWinActivity implements ShopCarObserv
         gridView = (PullableGridView) findViewById(R.id.PullablegridView_activity_display);
         refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view_activity_display);
         titleView.setText(title);
-        presenter.addObserver(this);
+        cartManager.addObserver(this);
         // The cart icon is a square one fifteenth of screen width, e.g. 1080 px gives 72 x 72.
         cartIcon.setImageBitmap(new BitmapUtils().scaleBitmap((getResources().getDisplayMetrics().widthPixels / 15), (getResources().getDisplayMetrics().widthPixels / 15), BitmapFactory.decodeResource(getResources(), R.mipmap.car3)));
         titleView.setTextSize(ScaleUtils.scaleToBaseWidth(screenWidth) + 3);
@@ -237,7 +237,7 @@ public class DisplayActivity extends BaseForWinActivity implements ShopCarObserv
     @Override
     protected void onDestroy() {
         // Added as an observer in initViews; the singleton database must not keep this screen.
-        presenter.removeObserver(this);
+        cartManager.removeObserver(this);
         super.onDestroy();
     }
 

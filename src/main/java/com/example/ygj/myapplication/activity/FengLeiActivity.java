@@ -31,7 +31,7 @@ import java.util.ArrayList;
 /**
  * Category screen: a column of types and a pull-to-refresh list of products for the chosen type.
  * It takes Object results because both FengLeiBean and FenLeiInBean arrive through the one
- * onDataLoaded.
+ * onResult.
  */
 public class FengLeiActivity extends BaseActivity implements View.OnClickListener, ShopCarObserver, NetworkHelper.ResultListener<Object> {
     private MyTextView titleView;
@@ -51,7 +51,7 @@ public class FengLeiActivity extends BaseActivity implements View.OnClickListene
     int screenWidth;
     boolean firstLoad;
     String selectedUrl;
-    FlyAnimationHelper typeHelper;
+    FlyAnimationHelper flyHelper;
     ShopCarDatabase cartManager;
     /**
      * Holds the chosen row, its icon and its radio button, in that order; onClick reads them by
@@ -99,7 +99,7 @@ public class FengLeiActivity extends BaseActivity implements View.OnClickListene
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         loader = new NetworkHelper<>(this, FenLeiInBean.class);
         items = new ArrayList<>();
-        typeHelper = new FlyAnimationHelper();
+        flyHelper = new FlyAnimationHelper();
         // Built with null arguments; only its loadImage is called here.
         typeLoader = new NetworkHelper(null, null);
         listView = (PullableListView) findViewById(R.id.lv_activity_feng_lei);
@@ -131,19 +131,19 @@ public class FengLeiActivity extends BaseActivity implements View.OnClickListene
         // Two separate checks on the runtime type. Type results are appended and typeItems is
         // never cleared.
         if (result instanceof FengLeiBean) {
-            FengLeiBean result1 = (FengLeiBean) result;
-            typeItems.addAll(result1.getList());
+            FengLeiBean typeBean = (FengLeiBean) result;
+            typeItems.addAll(typeBean.getList());
             gridAdapter.notifyDataSetChanged();
         }
         if (result instanceof FenLeiInBean) {
-            FenLeiInBean result2 = (FenLeiInBean) result;
+            FenLeiInBean productBean = (FenLeiInBean) result;
             // firstLoad is set by a type click. Its first page replaces the previous type's
             // products; an empty one leaves the list empty.
             if (firstLoad) {
-                if (result2.getList().size() != 0) {
+                if (productBean.getList().size() != 0) {
                     refreshLayout.a(0);
                     items.clear();
-                    items.addAll(result2.getList());
+                    items.addAll(productBean.getList());
                     listAdapter.notifyDataSetChanged();
                 } else {
                     refreshLayout.a(1);
@@ -153,11 +153,11 @@ public class FengLeiActivity extends BaseActivity implements View.OnClickListene
 
                 firstLoad = false;
             } else {
-                if (result2.getList().size() == 0) {
+                if (productBean.getList().size() == 0) {
                     refreshLayout.b(1);
                 } else {
                     refreshLayout.b(0);
-                    items.addAll(result2.getList());
+                    items.addAll(productBean.getList());
                     listAdapter.notifyDataSetChanged();
                 }
             }

@@ -48,7 +48,7 @@ class JoinClickListener implements View.OnClickListener {
                     bean.getProductId(), bean.getSinglePrice());
         }
 
-        adapter.activity.typeHelper.animateToCart(this.networkImageView, adapter.activity.cartCount, adapter.activity,
+        adapter.activity.flyHelper.animateToCart(this.networkImageView, adapter.activity.cartCount, adapter.activity,
                 adapter.activity.screenWidth/6, adapter.activity.screenWidth/6);
     }
 }

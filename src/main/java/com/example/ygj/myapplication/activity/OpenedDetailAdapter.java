@@ -36,7 +36,7 @@ class OpenedDetailAdapter extends BaseRecyclerAdapter<QiCountBean.ListBean> {
         // OpenedDetailClickListener reads this position tag back.
         radioButton.setTag(Integer.valueOf(i));
         this.activity.radioButtons.add(radioButton);
-        // Only the first row whose count equals periodCount is auto-selected. Clearing isFirstLoad
+        // Only the first row whose count equals maxCount is auto-selected. Clearing isFirstLoad
         // stops later matches.
         if (counts == this.activity.maxCount && this.activity.isFirstLoad) {
             this.activity.productPeriod = i;

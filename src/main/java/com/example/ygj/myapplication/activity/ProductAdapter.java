@@ -72,13 +72,13 @@ class ProductAdapter extends BaseListAdapter<FenLeiInBean.ListBean> {
         shopCarImageView.setImageBitmap(b);
 
         // The image side is height * 25 / 140, e.g. 1920 px gives 342 px.
-        RelativeLayout.LayoutParams linLayoutParamcc = new RelativeLayout.LayoutParams((int) (productHeight * 1.0 / 140 * 25), (int) (productHeight * 1.0 / 140 * 25));
+        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams((int) (productHeight * 1.0 / 140 * 25), (int) (productHeight * 1.0 / 140 * 25));
         // This is the width left after two image sides, and a quarter of it becomes the left
         // margin. For example, 1080 - 685.7 gives 394, so the margin is 98.
-        int alpha = (int) (productWidth - productHeight * 1.0 / 70 * 25);
-        linLayoutParamcc.setMargins(alpha / 4, 0, 0, 0);
+        int spareWidth = (int) (productWidth - productHeight * 1.0 / 70 * 25);
+        imageParams.setMargins(spareWidth / 4, 0, 0, 0);
 
-        iv.setLayoutParams(linLayoutParamcc);
+        iv.setLayoutParams(imageParams);
 
         iv.setImageUrl(url, imageLoader);
         tvPeriod.setTextSize(ScaleUtils.scaleToBaseWidth(productWidth) - 2);

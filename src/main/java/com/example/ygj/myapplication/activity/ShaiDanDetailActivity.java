@@ -18,7 +18,7 @@ import com.example.ygj.myapplication.utils.NetworkHelper;
 import com.example.ygj.myapplication.utils.ScaleUtils;
 
 /**
- * Both the detail request and the like request report to onDataLoaded, which branches on the
+ * Both the detail request and the like request report to onResult, which branches on the
  * result type.
  */
 public class ShaiDanDetailActivity extends BaseActivity implements View.OnClickListener, JsonRequestTask.ResultCallback<Object> {

@@ -59,7 +59,7 @@ public class WinActivity extends BaseActivity implements View.OnClickListener, N
         initViews();
         adapter = new WinAdapter(this, this, items, R.layout.item_activity_win);
         listView.setAdapter(adapter);
-        // The response arrives in onDataLoaded, because this activity is the result listener.
+        // The response arrives in onResult, because this activity is the result listener.
         loader.fetch(url, this);
     }
     private void initViews() {

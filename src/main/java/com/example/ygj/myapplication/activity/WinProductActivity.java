@@ -206,7 +206,7 @@ public class WinProductActivity extends BaseForWinActivity implements View.OnCli
         }
     }
 
-    private void setTabIcon(TextView imageView, boolean flag) {
+    private void setTabIcon(TextView tabView, boolean flag) {
         Drawable dr_checked = null;
         Drawable dr_unchecked = null;
         if (flag) {
@@ -214,11 +214,11 @@ public class WinProductActivity extends BaseForWinActivity implements View.OnCli
             // setCompoundDrawables draws nothing without bounds, so the icon is set to a square
             // one thirtieth of the screen width. For example, 1080 px wide gives 36 px.
             dr_checked.setBounds(0, 0, screenWidth / 30, screenWidth / 30);
-            imageView.setCompoundDrawables(dr_checked, null, null, null);
+            tabView.setCompoundDrawables(dr_checked, null, null, null);
         } else {
             dr_unchecked = getResources().getDrawable(R.mipmap.icon_03);
             dr_unchecked.setBounds(0, 0, screenWidth / 30, screenWidth / 30);
-            imageView.setCompoundDrawables(dr_unchecked, null, null, null);
+            tabView.setCompoundDrawables(dr_unchecked, null, null, null);
         }
     }
 
