@@ -31,7 +31,7 @@ import com.example.ygj.myapplication.utils.WebPlugin;
  */
 public class ZFBWebPayActivity extends Activity {
     private WebView webView;
-    private Handler handler = new PayResultHandler2(this);
+    private Handler handler = new WebPayResultHandler(this);
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     @Override

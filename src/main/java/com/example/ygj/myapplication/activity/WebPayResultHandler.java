@@ -6,13 +6,13 @@ import android.os.Message;
 
 // ZFBWebPayActivity 的支付宝交易结果处理器
 // 作用：不同支付宝交易结果，跳转到相应页面，并关闭自身
-class PayResultHandler2 extends Handler{
+class WebPayResultHandler extends Handler{
     /**
      * Activity that every branch finishes.
      */
     final ZFBWebPayActivity activity;
 
-    PayResultHandler2(ZFBWebPayActivity activity) {
+    WebPayResultHandler(ZFBWebPayActivity activity) {
         this.activity = activity;
     }
 
