@@ -16,7 +16,6 @@ class HomeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The global flag is set before MainActivity starts, so it is already true there.
         DuoBaoApplication.isPaused = true;
-        Intent i1 = new Intent(activity, MainActivity.class);
-        activity.startActivity(i1);
+        activity.startActivity(new Intent(activity, MainActivity.class));
     }
 }
