@@ -114,48 +114,48 @@ public class WXEntryActivity extends Activity implements
 				}
 			}
 			if (result instanceof TuiJianBean) {
-				TuiJianBean qqLoginBean = (TuiJianBean) result;
-				String qqLoginUrl = null;
+				TuiJianBean codeBean = (TuiJianBean) result;
+				String loginUrl = null;
 				try {
-					qqLoginUrl = ApiUrls.qqLoginUrl
+					loginUrl = ApiUrls.qqLoginUrl
 							.replace("ygj1", headImgUrl)
 							.replace("ygj2",
 									URLEncoder.encode(nickName, "UTF-8"))
 							.replace("ygj3", openId)
 							.replace("ygj4", "wxsession")
 							.replace("chooseNo=", "chooseNo="
-									+ qqLoginBean.getChooseNo());
-					JsonRequestTask<UserDataBean> qqLogin01 = new JsonRequestTask<>(
+									+ codeBean.getChooseNo());
+					JsonRequestTask<UserDataBean> loginTask = new JsonRequestTask<>(
 							this, UserDataBean.class);
-					qqLogin01.execute(qqLoginUrl);
+					loginTask.execute(loginUrl);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
 			}
 			if (result instanceof UserDataBean) {
-				UserDataBean qqluser = (UserDataBean) result;
+				UserDataBean userData = (UserDataBean) result;
 				DuoBaoApplication.flagJ = true;
-				AppConfig.faceImg = qqluser.getFaceImg();
-				AppConfig.userName = qqluser.getUserName();
-				AppConfig.monthlyIncome = qqluser.getMonthlyIncome();
-				AppConfig.interests = qqluser.getInterests()
+				AppConfig.faceImg = userData.getFaceImg();
+				AppConfig.userName = userData.getUserName();
+				AppConfig.monthlyIncome = userData.getMonthlyIncome();
+				AppConfig.interests = userData.getInterests()
 						+ AppConfig.interestsSuffix;
-				DuoBaoApplication.sessionKey = qqluser.getUserName();
-				DuoBaoApplication.userId = qqluser.getUserId() + "";
-				DuoBaoApplication.balance = qqluser.getBalance();
-				DuoBaoApplication.tokenValue = qqluser.getFaceImg();
-				DuoBaoApplication.sessionToken = qqluser.getChooseNo();
+				DuoBaoApplication.sessionKey = userData.getUserName();
+				DuoBaoApplication.userId = userData.getUserId() + "";
+				DuoBaoApplication.balance = userData.getBalance();
+				DuoBaoApplication.tokenValue = userData.getFaceImg();
+				DuoBaoApplication.sessionToken = userData.getChooseNo();
 				
 				SharedPreferences sp = getSharedPreferences("login",
 						Activity.MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
 				editor.putBoolean("isLog", true);
-				editor.putString("useId", qqluser.getUserId() + "");
+				editor.putString("useId", userData.getUserId() + "");
 				editor.putString("typeLogin", "WX");
 				editor.putString("openid", openId);
-				editor.putString("imgUrl", qqluser.getFaceImg());
-				editor.putString("nickName", qqluser.getUserName());
-				if("1".equals(qqluser.getChooseNoCheck())){
+				editor.putString("imgUrl", userData.getFaceImg());
+				editor.putString("nickName", userData.getUserName());
+				if("1".equals(userData.getChooseNoCheck())){
 					editor.putString("tuijianOk", "true");
 				}else{
 					editor.putString("tuijianOk", "false");
