@@ -65,7 +65,7 @@ public class ParsonActivity extends BaseActivity implements View.OnClickListener
      * One request code is shared by the camera and every editor screen, so any RESULT_OK coming
      * back under it reloads the profile.
      */
-    private static final int activityResultCode=1;
+    private static final int profileRequestCode=1;
     private static final int permissionRequestCode=341;
     LinearLayout ll_pop;
     PopupWindow pop;
@@ -204,16 +204,16 @@ public class ParsonActivity extends BaseActivity implements View.OnClickListener
         pop.setContentView(view);
 
         RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent);
-        Button bt1 = (Button) view
+        Button cameraButton = (Button) view
                 .findViewById(R.id.item_popupwindows_camera);
-        Button bt2 = (Button) view
+        Button albumButton = (Button) view
                 .findViewById(R.id.item_popupwindows_Photo);
-        Button bt3 = (Button) view
+        Button cancelButton = (Button) view
                 .findViewById(R.id.item_popupwindows_cancel);
         parent.setOnClickListener(new ParsonDismissListener(this));
-        bt1.setOnClickListener(new ParsonPhotoConfirmListener(this));
-        bt2.setOnClickListener(new ParsonAlbumListener(this));
-        bt3.setOnClickListener(new ParsonCloseListener(this));
+        cameraButton.setOnClickListener(new ParsonCameraListener(this));
+        albumButton.setOnClickListener(new ParsonAlbumListener(this));
+        cancelButton.setOnClickListener(new ParsonCloseListener(this));
 
     }
 
@@ -234,7 +234,7 @@ public class ParsonActivity extends BaseActivity implements View.OnClickListener
             // 确保文件创建成功
             if (tempOriginalPhotoFile != null && tempOriginalPhotoFile.exists()) {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempOriginalPhotoFile));
-                startActivityForResult(intent, activityResultCode);
+                startActivityForResult(intent, profileRequestCode);
             }
         }
     }
@@ -286,17 +286,17 @@ public class ParsonActivity extends BaseActivity implements View.OnClickListener
                 Intent intent1=new Intent(this,ParsonSetActivity.class);
                 intent1.putExtra("mark",1);//区分显示的数据
                 intent1.putExtra("name",tv_edit1.getText().toString());
-                startActivityForResult(intent1, activityResultCode);
+                startActivityForResult(intent1, profileRequestCode);
                 break;
             case R.id.rel2:
                 Intent intent2 = new Intent(this, PhoneSetActivity.class);
-                startActivityForResult(intent2, activityResultCode);
+                startActivityForResult(intent2, profileRequestCode);
                 break;
             case R.id.rel3:
                 Intent intent3 = new Intent(this, ParsonSetActivity.class);
                 intent3.putExtra("mark", 2);//区分显示的数据
                 intent3.putExtra("tuijian",tv_edit3.getText().toString());
-                startActivityForResult(intent3, activityResultCode);
+                startActivityForResult(intent3, profileRequestCode);
                 break;
             case R.id.rel4:
                 popOrInvoke();
@@ -327,7 +327,7 @@ public class ParsonActivity extends BaseActivity implements View.OnClickListener
         @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
             super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode==activityResultCode&&resultCode==Activity.RESULT_OK){
+        if(requestCode==profileRequestCode&&resultCode==Activity.RESULT_OK){
             // A picture taken by the camera is selected here; onResume, which follows, uploads it.
             if(AppConfig.photoUpdated&&tempOriginalPhotoFile!=null){
                 PhotoItem photo=new PhotoItem();

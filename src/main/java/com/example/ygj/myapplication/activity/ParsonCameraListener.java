@@ -5,10 +5,10 @@ import android.view.View;
 import com.example.ygj.myapplication.photo.util.PhotoSelection;
 import com.example.ygj.myapplication.utils.AppConfig;
 
-class ParsonPhotoConfirmListener implements View.OnClickListener {
+class ParsonCameraListener implements View.OnClickListener {
     final ParsonActivity activity;
 
-    ParsonPhotoConfirmListener(ParsonActivity parsonActivity) {
+    ParsonCameraListener(ParsonActivity parsonActivity) {
         this.activity = parsonActivity;
     }
 
