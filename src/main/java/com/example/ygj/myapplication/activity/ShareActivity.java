@@ -187,16 +187,16 @@ public class ShareActivity extends BaseForWinActivity implements View.OnClickLis
         menuPopup.setContentView(view);
 
         RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent);
-        Button bt1 = (Button) view
+        Button cameraButton = (Button) view
                 .findViewById(R.id.item_popupwindows_camera);
-        Button bt2 = (Button) view
+        Button albumButton = (Button) view
                 .findViewById(R.id.item_popupwindows_Photo);
-        Button bt3 = (Button) view
+        Button cancelButton = (Button) view
                 .findViewById(R.id.item_popupwindows_cancel);
         parent.setOnClickListener(new ShareDismissListener(this));
-        bt1.setOnClickListener(new SharePickListener(this));
-        bt2.setOnClickListener(new ShareAlbumClickListener(this));
-        bt3.setOnClickListener(new SharePopupDismissListener(this));
+        cameraButton.setOnClickListener(new SharePickListener(this));
+        albumButton.setOnClickListener(new ShareAlbumClickListener(this));
+        cancelButton.setOnClickListener(new SharePopupDismissListener(this));
 
         //初始化照片
         imageGrid = (GridView) findViewById(R.id.noScrollgridview);
@@ -442,15 +442,15 @@ public class ShareActivity extends BaseForWinActivity implements View.OnClickLis
     private void uploadPhoto(int i) {
 
         // 上传图片
-        File tempFile = new File(PhotoSelection.selectedPhotos.get(i).getImagePath());
+        File photoFile = new File(PhotoSelection.selectedPhotos.get(i).getImagePath());
 
         // The copy is placed in the same directory with "copy" prefixed, e.g. /a/b/x.jpg gives
         // /a/b/copyx.jpg.
-        File tempFile2 = new File(tempFile.getPath().substring(0, tempFile.getPath().lastIndexOf("/") + 1), "copy" + tempFile.getName());
-        tempFiles.add(tempFile2);
+        File copyFile = new File(photoFile.getPath().substring(0, photoFile.getPath().lastIndexOf("/") + 1), "copy" + photoFile.getName());
+        tempFiles.add(copyFile);
         // 压缩图片
         try {
-            FileOutputStream out = new FileOutputStream(tempFile2);
+            FileOutputStream out = new FileOutputStream(copyFile);
             // PNG is lossless, so the quality value 100 has no effect on the output.
             BitmapCompressor.compress(PhotoSelection.selectedPhotos.get(i).getImagePath()).compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
@@ -463,10 +463,10 @@ public class ShareActivity extends BaseForWinActivity implements View.OnClickLis
         String url = ApiUrls.uploadImageUrl;
         HashMap<String, File> map = new HashMap<String, File>();
         // "myFile" is the form field name for the upload.
-        map.put("myFile", tempFile2);
+        map.put("myFile", copyFile);
 
-        UploadTask uploadUtil = new UploadTask(this, null, map);
-        uploadUtil.execute(new String[]{url});
+        UploadTask uploadTask = new UploadTask(this, null, map);
+        uploadTask.execute(new String[]{url});
     }
 
     private void submitShare(View view) {
@@ -623,26 +623,26 @@ public class ShareActivity extends BaseForWinActivity implements View.OnClickLis
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            ImageHolder h = null;
+            ImageHolder holder = null;
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_published_grida,
                         parent, false);
-                h = new ImageHolder();
-                h.image = (ImageView) convertView
+                holder = new ImageHolder();
+                holder.image = (ImageView) convertView
                         .findViewById(R.id.item_grida_image);
-                convertView.setTag(h);
+                convertView.setTag(holder);
             } else {
-                h = (ImageHolder) convertView.getTag();
+                holder = (ImageHolder) convertView.getTag();
             }
             // The cell just past the last photo is the add button.
             if (position == PhotoSelection.selectedPhotos.size()) {
-                h.image.setImageBitmap(BitmapFactory.decodeResource(
+                holder.image.setImageBitmap(BitmapFactory.decodeResource(
                         getResources(), R.drawable.icon_addpic_unfocused));
                 if (position == 9) {
-                    h.image.setVisibility(View.GONE);
+                    holder.image.setVisibility(View.GONE);
                 }
             } else {
-                h.image.setImageBitmap(PhotoSelection.selectedPhotos.get(position).getBitmap());
+                holder.image.setImageBitmap(PhotoSelection.selectedPhotos.get(position).getBitmap());
             }
 
             return convertView;
