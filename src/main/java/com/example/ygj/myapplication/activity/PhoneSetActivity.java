@@ -95,11 +95,11 @@ public class PhoneSetActivity extends BaseForWinActivity implements View.OnClick
                     countdownHandler = new Handler();
                     runnable = new PhoneSetCountdown(this);
                     countdownHandler.postDelayed(runnable, 1000);
-                    String url = DuoBaoApplication.userId + "," + phoneInput.getText().toString();
+                    String userInfo = DuoBaoApplication.userId + "," + phoneInput.getText().toString();
                     try {
-                        String s = ApiUrls.SEND_CHECK_CODE_URL
-                                .replace("userJSON=", "userJSON=" + URLEncoder.encode(CryptoUtils.encrypt(url, AppConfig.ENCRYPT_KEY), "UTF-8"));
-                        new JsonRequestTask<>(this, String.class).execute(s);
+                        String sendCodeUrl = ApiUrls.SEND_CHECK_CODE_URL
+                                .replace("userJSON=", "userJSON=" + URLEncoder.encode(CryptoUtils.encrypt(userInfo, AppConfig.ENCRYPT_KEY), "UTF-8"));
+                        new JsonRequestTask<>(this, String.class).execute(sendCodeUrl);
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
@@ -135,16 +135,16 @@ public class PhoneSetActivity extends BaseForWinActivity implements View.OnClick
     public void onResult(Object result) {
         // A failed request arrives as null and counts as a failed save.
         if (result == null || result instanceof String) {
-            String s1 = (String) result;
+            String reply = (String) result;
             if (checkCodeRequested){
                 checkCodeRequested=false;
-                if ("1".equals(s1)) {
+                if ("1".equals(reply)) {
                     popupWindow.dismiss();
                 }
             }
             if (saveRequested){
                 saveRequested=false;
-                if ("1".equals(s1)) {
+                if ("1".equals(reply)) {
                     popupWindow.dismiss();
                     Intent intent = new Intent();
                     setResult(RESULT_OK, intent);
