@@ -26,17 +26,17 @@ class ProductClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent1 = new Intent(adapter.activity, DetailActivity.class);
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("productName", bean.getProductName());
-        bundle1.putString("imageUrl", imageUrl);
+        Intent intent = new Intent(adapter.activity, DetailActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("productName", bean.getProductName());
+        bundle.putString("imageUrl", imageUrl);
         // productId goes in as a String. The detail screens read it with getString, so its key and
         // type must stay as they are.
-        bundle1.putString("productId", bean.getProductId() + "");
-        bundle1.putInt("total", total);
-        bundle1.putInt("currentBuy", currentBuy);
-        bundle1.putInt("singlePrice", bean.getSinglePrice());
-        intent1.putExtra("data", bundle1);
-        adapter.activity.startActivity(intent1);
+        bundle.putString("productId", bean.getProductId() + "");
+        bundle.putInt("total", total);
+        bundle.putInt("currentBuy", currentBuy);
+        bundle.putInt("singlePrice", bean.getSinglePrice());
+        intent.putExtra("data", bundle);
+        adapter.activity.startActivity(intent);
     }
 }
