@@ -43,8 +43,8 @@ public class JoinRecodeQiActivity extends BaseActivity implements View.OnClickLi
         ivBack = (ImageView) findViewById(R.id.iv_back_activity_join_recode_qi);
         tvTitle = (TextView) findViewById(R.id.tvTitle_activity_join_recode_qi);
 
-        int sw = getResources().getDisplayMetrics().widthPixels;
-        tvTitle.setTextSize(ScaleUtils.scaleToBaseWidth(sw)+3);
+        int screenWidth = getResources().getDisplayMetrics().widthPixels;
+        tvTitle.setTextSize(ScaleUtils.scaleToBaseWidth(screenWidth)+3);
 
         ivBack.setOnClickListener(this);
 

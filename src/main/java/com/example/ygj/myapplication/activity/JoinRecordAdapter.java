@@ -63,11 +63,11 @@ class JoinRecordAdapter extends BaseListAdapter<JoinRecodeBean.ListBean> {
         ivUserIcon.setTag(listBean.getUserFace());
         // The bundled bg image is shown first, so a reused row does not keep the previous face
         // while the new one loads.
-        Bitmap productBitmap = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.bg);
+        Bitmap placeholder = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.bg);
         BitmapUtils util = new BitmapUtils();
         // The avatar side is a ninth of the screen width, e.g. 1080 px gives 120 px.
-        productBitmap = util.scaleBitmap(activity.screenWidth / 9, activity.screenWidth / 9, productBitmap);
-        ivUserIcon.setImageBitmap(productBitmap);
+        placeholder = util.scaleBitmap(activity.screenWidth / 9, activity.screenWidth / 9, placeholder);
+        ivUserIcon.setImageBitmap(placeholder);
         activity.joinRecordLoader.loadImage(listBean.getUserFace(), activity.screenWidth / 9, activity.screenWidth / 9, activity, ivUserIcon);
     }
 }

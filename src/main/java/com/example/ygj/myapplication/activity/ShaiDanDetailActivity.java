@@ -118,7 +118,7 @@ public class ShaiDanDetailActivity extends BaseActivity implements View.OnClickL
                 priceView.setText("价值：¥" + bean.getProductPrice());
                 likeCountView.setText("羡慕嫉妒恨(" + bean.getUpCount() + ")");
                 // This one helper serves every image load below.
-                NetworkHelper<ShaiDanDetailBean> shaiDanDetailBeanNetworkHelper = new NetworkHelper<>(null, null);
+                NetworkHelper<ShaiDanDetailBean> imageLoader = new NetworkHelper<>(null, null);
                 // A white placeholder is set at the final size before the real image loads. On a
                 // 1080 px wide screen the icon is 1080 / 6 = 180 px and the product image is 1080
                 // / 7 = 154 px, after integer division.
@@ -127,10 +127,10 @@ public class ShaiDanDetailActivity extends BaseActivity implements View.OnClickL
                 productImageView.setImageBitmap(new BitmapUtils().scaleBitmap(this.getResources().getDisplayMetrics().widthPixels / 7, this.getResources().getDisplayMetrics().widthPixels / 7,
                         BitmapFactory.decodeResource(this.getResources(), R.mipmap.background_white)));
 
-                shaiDanDetailBeanNetworkHelper.loadImageFadeIn(bean.getWinUserFace(), this.getResources().getDisplayMetrics().widthPixels / 6, this.getResources().getDisplayMetrics().widthPixels / 6, this, useIconView);
+                imageLoader.loadImageFadeIn(bean.getWinUserFace(), this.getResources().getDisplayMetrics().widthPixels / 6, this.getResources().getDisplayMetrics().widthPixels / 6, this, useIconView);
                 // The winner face address is used as given, while the product image is prefixed
                 // with ApiUrls.backupBaseUrlAlias.
-                shaiDanDetailBeanNetworkHelper.loadImageFadeIn(ApiUrls.backupBaseUrlAlias + bean.getProductImg(), this.getResources().getDisplayMetrics().widthPixels / 7, this.getResources().getDisplayMetrics().widthPixels / 7, this, productImageView);
+                imageLoader.loadImageFadeIn(ApiUrls.backupBaseUrlAlias + bean.getProductImg(), this.getResources().getDisplayMetrics().widthPixels / 7, this.getResources().getDisplayMetrics().widthPixels / 7, this, productImageView);
 
                 // With an empty list the three share images keep their layout visibility.
                 if (bean.getShareimageList().size() !=0){
@@ -144,13 +144,13 @@ public class ShaiDanDetailActivity extends BaseActivity implements View.OnClickL
                         default:
                         case 3:
                             shareImage3.setVisibility(View.VISIBLE);
-                            shaiDanDetailBeanNetworkHelper.loadImageAtSize(imagePath + bean.getShareimageList().get(2).getImages(), imageWidth, imageWidth, this, shareImage3);
+                            imageLoader.loadImageAtSize(imagePath + bean.getShareimageList().get(2).getImages(), imageWidth, imageWidth, this, shareImage3);
                         case 2:
                             shareImage2.setVisibility(View.VISIBLE);
-                            shaiDanDetailBeanNetworkHelper.loadImageAtSize(imagePath + bean.getShareimageList().get(1).getImages(), imageWidth, imageWidth, this, shareImage2);
+                            imageLoader.loadImageAtSize(imagePath + bean.getShareimageList().get(1).getImages(), imageWidth, imageWidth, this, shareImage2);
                         case 1:
                             shareImage1.setVisibility(View.VISIBLE);
-                            shaiDanDetailBeanNetworkHelper.loadImageAtSize(imagePath + bean.getShareimageList().get(0).getImages(), imageWidth, imageWidth, this, shareImage1);
+                            imageLoader.loadImageAtSize(imagePath + bean.getShareimageList().get(0).getImages(), imageWidth, imageWidth, this, shareImage1);
                             break;
                     }
                 }
