@@ -361,42 +361,42 @@ public class WinCardActivity extends BaseForWinActivity implements View.OnClickL
                 startActivity(intent);
                 break;
             case R.id.tv_copy1://复制卡号
-                int p2 = (int) v.getTag();
+                int numberPosition = (int) v.getTag();
                 if (status == 1) {
                     ClipboardManager manager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                    manager.setText(CryptoUtils.decrypt(cardKeys.get(p2).getCardNumber().trim(), AppConfig.cryptoKey));
+                    manager.setText(CryptoUtils.decrypt(cardKeys.get(numberPosition).getCardNumber().trim(), AppConfig.cryptoKey));
                     Toast.makeText(this, "复制成功", Toast.LENGTH_SHORT).show();
                 } else {
                     ClipboardManager manager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                    manager.setText(CryptoUtils.decrypt(winCards.get(p2).getCardNumber().trim(), AppConfig.cryptoKey));
+                    manager.setText(CryptoUtils.decrypt(winCards.get(numberPosition).getCardNumber().trim(), AppConfig.cryptoKey));
                     Toast.makeText(this, "复制成功", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.tv_card_pwd://查看密码
                 TextView tv = (TextView) v;
-                int p = (int) v.getTag();
-                if (revealedPositions.contains(p)) {
-                    revealedPositions.remove(new Integer(p));
+                int pwdPosition = (int) v.getTag();
+                if (revealedPositions.contains(pwdPosition)) {
+                    revealedPositions.remove(new Integer(pwdPosition));
                     tv.setText("点击查看密码");
                 } else {
-                    revealedPositions.add(p);
+                    revealedPositions.add(pwdPosition);
                     if (status == 1) {
-                        tv.setText(CryptoUtils.decrypt(cardKeys.get(p).getCardPwd(), AppConfig.cryptoKey));
+                        tv.setText(CryptoUtils.decrypt(cardKeys.get(pwdPosition).getCardPwd(), AppConfig.cryptoKey));
                     } else {
-                        tv.setText(CryptoUtils.decrypt(winCards.get(p).getCardPwd(), AppConfig.cryptoKey));
+                        tv.setText(CryptoUtils.decrypt(winCards.get(pwdPosition).getCardPwd(), AppConfig.cryptoKey));
                     }
                 }
                 break;
             case R.id.tv_copy2://复制密码
-                int p1 = (int) v.getTag();
-                if (revealedPositions.contains(p1)) {
+                int pwdCopyPosition = (int) v.getTag();
+                if (revealedPositions.contains(pwdCopyPosition)) {
                     if (status == 1) {
                         ClipboardManager manager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                        manager.setText(CryptoUtils.decrypt(cardKeys.get(p1).getCardPwd().trim(), AppConfig.cryptoKey));
+                        manager.setText(CryptoUtils.decrypt(cardKeys.get(pwdCopyPosition).getCardPwd().trim(), AppConfig.cryptoKey));
                         Toast.makeText(this, "复制成功", Toast.LENGTH_SHORT).show();
                     } else {
                         ClipboardManager manager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                        manager.setText(CryptoUtils.decrypt(winCards.get(p1).getCardPwd().trim(), AppConfig.cryptoKey));
+                        manager.setText(CryptoUtils.decrypt(winCards.get(pwdCopyPosition).getCardPwd().trim(), AppConfig.cryptoKey));
                         Toast.makeText(this, "复制成功", Toast.LENGTH_SHORT).show();
                     }
                 } else {
