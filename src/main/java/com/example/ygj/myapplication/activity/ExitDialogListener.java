@@ -12,8 +12,8 @@ class ExitDialogListener implements DialogInterface.OnClickListener {
     /**
      * Only BUTTON_POSITIVE closes the activity. Any other button does nothing here.
      */
-    public void onClick(DialogInterface dialogInterface, int i) {
-        switch (i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
+        switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
                 this.activity.finish();
                 return;

@@ -20,7 +20,7 @@ class ShaiDanPageChangeListener implements ViewPager.OnPageChangeListener {
      * The page index picks the radio child directly, so child order in tabGroup must match page
      * order.
      */
-    public void onPageSelected(int i) {
-        ((RadioButton) this.activity.tabGroup.getChildAt(i)).setChecked(true);
+    public void onPageSelected(int position) {
+        ((RadioButton) this.activity.tabGroup.getChildAt(position)).setChecked(true);
     }
 }

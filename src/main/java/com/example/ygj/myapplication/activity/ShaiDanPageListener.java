@@ -16,8 +16,8 @@ class ShaiDanPageListener implements ViewPager.OnPageChangeListener {
     /**
      * The page index picks the radio child directly, so child order must match page order.
      */
-    public void onPageSelected(int i) {
-        ((RadioButton) this.activity.radioGroup.getChildAt(i)).setChecked(true);
+    public void onPageSelected(int position) {
+        ((RadioButton) this.activity.radioGroup.getChildAt(position)).setChecked(true);
     }
 
     public void onPageScrollStateChanged(int i) {

@@ -15,8 +15,8 @@ class ShaiDanTabCheckListener implements RadioGroup.OnCheckedChangeListener {
      * The button tag is the page index. Changing the page calls onPageSelected, which checks this
      * same button again. An already checked button fires no new change, so this does not loop.
      */
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        String tag = (String) ((RadioButton) this.activity.tabGroup.findViewById(i)).getTag();
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        String tag = (String) ((RadioButton) this.activity.tabGroup.findViewById(checkedId)).getTag();
         this.activity.viewPager.setCurrentItem(Integer.parseInt(tag));
         int curIndex = Integer.parseInt(tag);
         for (int i2 = 0; i2 < this.activity.tabLines.size(); i2++) {

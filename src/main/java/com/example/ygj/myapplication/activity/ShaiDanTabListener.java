@@ -15,8 +15,8 @@ class ShaiDanTabListener implements RadioGroup.OnCheckedChangeListener {
      * The button tag is the page index. The page change re-checks this button, and an already
      * checked button fires nothing, so this does not loop.
      */
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        String tag = (String) ((RadioButton) this.activity.radioGroup.findViewById(i)).getTag();
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        String tag = (String) ((RadioButton) this.activity.radioGroup.findViewById(checkedId)).getTag();
         int radio_tag = Integer.parseInt(tag);
         this.activity.viewPager.setCurrentItem(Integer.parseInt(tag));
         for (int i2 = 0; i2 < this.activity.lines.size(); i2++) {

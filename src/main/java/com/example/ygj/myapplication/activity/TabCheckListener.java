@@ -17,8 +17,8 @@ class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
      * Runs when a tab is checked. Each tab button's tag must hold its index as a decimal string,
      * or parseInt throws.
      */
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        RadioButton radioButton = (RadioButton) this.activity.tabGroup.findViewById(i);
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        RadioButton radioButton = (RadioButton) this.activity.tabGroup.findViewById(checkedId);
         String tag = (String) radioButton.getTag();
         int checkedTabIndex = Integer.parseInt(tag);
         // The callback also arrives for buttons that are not checked; only a checked one updates
