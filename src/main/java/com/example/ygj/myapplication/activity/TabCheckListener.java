@@ -1,7 +1,6 @@
 package com.example.ygj.myapplication.activity;
 
 import android.graphics.BitmapFactory;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -18,8 +17,8 @@ class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
      * Runs when a tab is checked. Each tab button's tag must hold its index as a decimal string,
      * or parseInt throws.
      */
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        RadioButton radioButton = (RadioButton) this.activity.tabGroup.findViewById(i);
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        RadioButton radioButton = (RadioButton) this.activity.tabGroup.findViewById(checkedId);
         String tag = (String) radioButton.getTag();
         int checkedTabIndex = Integer.parseInt(tag);
         // The callback also arrives for buttons that are not checked; only a checked one updates
@@ -28,13 +27,13 @@ class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
             int index = 0;
             while (true) {
                 // Redraws all four tab icons, each scaled to a square of screenWidth / 15 (72 px
-                // on a 1080 px screen). The checked index takes tabIconsNormal and the others take
-                // tabIconsSelected.
+                // on a 1080 px screen). The checked index takes tabIconsChecked and the others take
+                // tabIconsUnchecked.
                 if (index < 4) {
                     if (index == checkedTabIndex) {
-                        ((ImageView) this.activity.tabIconViews.get(index)).setImageBitmap(new BitmapUtils().scaleBitmap(this.activity.screenWidth / 15, this.activity.screenWidth / 15, BitmapFactory.decodeResource(this.activity.getResources(), this.activity.tabIconsNormal[index])));
+                        this.activity.tabIconViews.get(index).setImageBitmap(new BitmapUtils().scaleBitmap(this.activity.screenWidth / 15, this.activity.screenWidth / 15, BitmapFactory.decodeResource(this.activity.getResources(), this.activity.tabIconsChecked[index])));
                     } else {
-                        ((ImageView) this.activity.tabIconViews.get(index)).setImageBitmap(new BitmapUtils().scaleBitmap(this.activity.screenWidth / 15, this.activity.screenWidth / 15, BitmapFactory.decodeResource(this.activity.getResources(), this.activity.tabIconsSelected[index])));
+                        this.activity.tabIconViews.get(index).setImageBitmap(new BitmapUtils().scaleBitmap(this.activity.screenWidth / 15, this.activity.screenWidth / 15, BitmapFactory.decodeResource(this.activity.getResources(), this.activity.tabIconsUnchecked[index])));
                     }
                     index++;
                 } else {
