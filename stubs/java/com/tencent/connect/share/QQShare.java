@@ -1,6 +1,5 @@
 // Stand-in for the QQ SDK's QQShare (com.tencent.connect.share), which is not served on Maven
-// Central: the keys of a share's Bundle, with the values the app also writes literally
-// (fragment/MyFragment.shareToQQ).
+// Central: the keys of a share's Bundle (DetailActivity and MyFragment.shareToQQ).
 package com.tencent.connect.share;
 
 public class QQShare {
