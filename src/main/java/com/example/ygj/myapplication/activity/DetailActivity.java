@@ -338,8 +338,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         final Bundle params = new Bundle();
         params.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
         params.putString(QQShare.SHARE_TO_QQ_TITLE, "一元筹宝");
-        params.putString(QQShare.SHARE_TO_QQ_SUMMARY, "快来一起夺宝吧！" + ApiUrls.shareUrl.replace("chooseNo=", "chooseNo=" + DuoBaoApplication.sessionToken));
-        params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, ApiUrls.shareUrl.replace("chooseNo=", "chooseNo=" + DuoBaoApplication.sessionToken));
+        params.putString(QQShare.SHARE_TO_QQ_SUMMARY, "快来一起夺宝吧！" + ApiUrls.shareUrl.replace("chooseNo=", "chooseNo=" + DuoBaoApplication.chooseNo));
+        params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, ApiUrls.shareUrl.replace("chooseNo=", "chooseNo=" + DuoBaoApplication.chooseNo));
         params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, url);
         params.putString(QQShare.SHARE_TO_QQ_APP_NAME, "一元筹宝");
         params.putInt(QQShare.SHARE_TO_QQ_EXT_INT, 0);
@@ -354,10 +354,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     private void shareToWeixin(int type) {
         DuoBaoApplication.debugMode = true;
         WXWebpageObject webpage = new WXWebpageObject();
-        webpage.webpageUrl = ApiUrls.shareUrl.replace("chooseNo=", "chooseNo=" + DuoBaoApplication.sessionToken);
+        webpage.webpageUrl = ApiUrls.shareUrl.replace("chooseNo=", "chooseNo=" + DuoBaoApplication.chooseNo);
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = "一元筹宝";
-        msg.description = "快来一起夺宝吧！" + ApiUrls.shareUrl.replace("chooseNo=", "chooseNo=" + DuoBaoApplication.sessionToken);
+        msg.description = "快来一起夺宝吧！" + ApiUrls.shareUrl.replace("chooseNo=", "chooseNo=" + DuoBaoApplication.chooseNo);
         Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_share2);
         msg.thumbData = WeChatUtils.bitmapToBytes(thumb, true);
         SendMessageToWX.Req req = new SendMessageToWX.Req();

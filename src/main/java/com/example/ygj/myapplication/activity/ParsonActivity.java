@@ -86,11 +86,11 @@ public class ParsonActivity extends BaseActivity implements View.OnClickListener
         PhotoConfig.maxCount = 1;
         //设置弹窗
          initPopupWindow();
-        if(DuoBaoApplication.tokenValue!=null) {
+        if(DuoBaoApplication.faceImg!=null) {
             NetworkHelper networkHelper = new NetworkHelper(null, null);
-            // tokenValue holds the avatar path, which onResult also updates. The avatar is loaded
+            // faceImg holds the avatar path, which onResult also updates. The avatar is loaded
             // as a square one sixth of the screen width, e.g. 180x180 px on a 1080 px wide screen.
-            networkHelper.loadImageFadeIn(DuoBaoApplication.tokenValue,screenWidth/6,screenWidth/6,this,iv_icon);
+            networkHelper.loadImageFadeIn(DuoBaoApplication.faceImg,screenWidth/6,screenWidth/6,this,iv_icon);
         }
         //访问修改接口，获取用户信息。
         if(DuoBaoApplication.userId!=null){
@@ -361,7 +361,7 @@ public class ParsonActivity extends BaseActivity implements View.OnClickListener
                     }
                     AppConfig.avatarPath=jsonObject.getString("facePath");
                     //数据更新
-                    DuoBaoApplication.tokenValue=AppConfig.avatarPath;
+                    DuoBaoApplication.faceImg=AppConfig.avatarPath;
                     BitmapCache.getInstance().setUrlFilter(AppConfig.avatarPath);
                        new NetworkHelper(null,null).loadImageFadeIn(AppConfig.avatarPath,screenWidth/6,screenWidth/6,this,iv_icon);
                 }else{

@@ -117,7 +117,7 @@ public class TuiJianActivity extends BaseForWinActivity implements View.OnClickL
                 finish();
             } else {
                 // The session key is taken from the user name field of the reply.
-                DuoBaoApplication.sessionKey = bean.getUserName();
+                DuoBaoApplication.userName = bean.getUserName();
                 DuoBaoApplication.userId = bean.getUserId() + "";
                 DuoBaoApplication.balance = bean.getBalance();
                 SharedPreferences s = getSharedPreferences("login", MODE_PRIVATE);

@@ -24,7 +24,7 @@ public class DuoBaoApplication extends Application
 	public static IWXAPI wxApi;
 	//QQ API
 	public static Tencent tencentApi;
-	public static String sessionToken;
+	public static String chooseNo;
 	public static boolean flagI;
 	public static boolean flagJ;
 	public static boolean flagK;
@@ -36,9 +36,9 @@ public class DuoBaoApplication extends Application
 	public static boolean flagQ;
 	public static String userId;
 
-	public static String sessionKey;
+	public static String userName;
 
-	public static String tokenValue;
+	public static String faceImg;
 
 	public static String aliUid;
 

@@ -64,11 +64,11 @@ public class LogInFragment extends Fragment  implements  View.OnClickListener,Ht
                try {
                    JSONObject jsonObject = new JSONObject(s);
 
-                   DuoBaoApplication.sessionKey = jsonObject.getString("userName");
+                   DuoBaoApplication.userName = jsonObject.getString("userName");
                    DuoBaoApplication.userId = jsonObject.getInt("userId")+"";
                    DuoBaoApplication.balance = jsonObject.getDouble("balance");
-                   DuoBaoApplication.tokenValue = jsonObject.getString("faceImg");
-                   DuoBaoApplication.sessionToken = jsonObject.getString("chooseNo");
+                   DuoBaoApplication.faceImg = jsonObject.getString("faceImg");
+                   DuoBaoApplication.chooseNo = jsonObject.getString("chooseNo");
                    AppConfig.monthlyIncome=jsonObject.getString("monthlyIncome");
                    AppConfig.interests=jsonObject.getString("interests")+AppConfig.interestsSuffix;
                    SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("login", Context.MODE_PRIVATE);
@@ -135,11 +135,11 @@ public class LogInFragment extends Fragment  implements  View.OnClickListener,Ht
 
             if(entity instanceof UserDataBean){
                 UserDataBean userDataBean = (UserDataBean) entity;
-                DuoBaoApplication.sessionKey = userDataBean.getUserName();
+                DuoBaoApplication.userName = userDataBean.getUserName();
                 DuoBaoApplication.userId = userDataBean.getUserId()+"";
                 DuoBaoApplication.balance = userDataBean.getBalance();
-                DuoBaoApplication.tokenValue = userDataBean.getFaceImg();
-                DuoBaoApplication.sessionToken = userDataBean.getChooseNo();
+                DuoBaoApplication.faceImg = userDataBean.getFaceImg();
+                DuoBaoApplication.chooseNo = userDataBean.getChooseNo();
                 AppConfig.monthlyIncome=userDataBean.getMonthlyIncome();
                 AppConfig.interests=userDataBean.getInterests()+AppConfig.interestsSuffix;
                 SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("login", Context.MODE_PRIVATE);

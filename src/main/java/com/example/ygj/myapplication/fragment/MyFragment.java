@@ -342,10 +342,10 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 			}
 			break;
 		case 4:
-			tv_usename_fragment_my.setText(DuoBaoApplication.sessionKey);
+			tv_usename_fragment_my.setText(DuoBaoApplication.userName);
 			tv_yue_fragment_my.setText("余额：¥"+DuoBaoApplication.balance);
 			networkHelper.loadImage(
-					DuoBaoApplication.tokenValue,
+					DuoBaoApplication.faceImg,
 					getResources().getDisplayMetrics().widthPixels / 4,
 					getResources().getDisplayMetrics().widthPixels / 4,
 					getActivity(), iv_icon_fragment_my);
@@ -430,7 +430,7 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 
 			DuoBaoApplication.userId = null;
 			DuoBaoApplication.aliUid = null;
-			DuoBaoApplication.tokenValue = null;
+			DuoBaoApplication.faceImg = null;
 
 			SharedPreferences login = mainActivity.getSharedPreferences(
 					"login", Context.MODE_PRIVATE);
@@ -516,10 +516,10 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 		params.putString("title", "一元筹宝");
 		params.putString("summary", "快来一起夺宝吧！"
 				+ ApiUrls.recommendedUrl.replace("chooseNo=", "chooseNo="
-						+ DuoBaoApplication.sessionToken));
+						+ DuoBaoApplication.chooseNo));
 		params.putString("targetUrl",
 				ApiUrls.recommendedUrl.replace("chooseNo=", "chooseNo="
-						+ DuoBaoApplication.sessionToken));
+						+ DuoBaoApplication.chooseNo));
 		params.putString("imageUrl", imgUrl);
 		params.putString("appName", "一元筹宝");
 		params.putInt("cflag", 0);
@@ -533,12 +533,12 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 
 		WXWebpageObject webpage = new WXWebpageObject();
 		webpage.webpageUrl = ApiUrls.recommendedUrl.replace("chooseNo=",
-				"chooseNo=" + DuoBaoApplication.sessionToken);
+				"chooseNo=" + DuoBaoApplication.chooseNo);
 		WXMediaMessage msg = new WXMediaMessage(webpage);
 		msg.title = "一元筹宝";
 		msg.description = "快来一起夺宝吧！"
 				+ ApiUrls.recommendedUrl.replace("chooseNo=", "chooseNo="
-						+ DuoBaoApplication.sessionToken);
+						+ DuoBaoApplication.chooseNo);
 		Bitmap thumb = BitmapFactory.decodeResource(getResources(),
 				R.mipmap.icon_share2);
 		msg.thumbData = ShareUtil.bitmapToByteArray(thumb, true);
@@ -609,11 +609,11 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 				UserDataBean bean = (UserDataBean) result;
 				AppConfig.monthlyIncome = bean.getMonthlyIncome();
 				AppConfig.interests = bean.getInterests() + AppConfig.interestsSuffix;
-				DuoBaoApplication.sessionKey = bean.getUserName();
+				DuoBaoApplication.userName = bean.getUserName();
 				DuoBaoApplication.userId = bean.getUserId() + "";
 				DuoBaoApplication.balance = bean.getBalance();
-				DuoBaoApplication.tokenValue = bean.getFaceImg();
-				DuoBaoApplication.sessionToken = bean.getChooseNo();
+				DuoBaoApplication.faceImg = bean.getFaceImg();
+				DuoBaoApplication.chooseNo = bean.getChooseNo();
 				tv_yue_fragment_my.setText("余额：¥" + bean.getBalance());
 				tv_usename_fragment_my.setText(bean.getUserName());
 				networkHelper.loadImage(

@@ -175,11 +175,11 @@ public class QqLoginListener implements JsonRequestTask.ResultCallback<Object>, 
             AppConfig.monthlyIncome = user.getMonthlyIncome();
             AppConfig.interests = user.getInterests() + AppConfig.interestsSuffix;
 
-            DuoBaoApplication.sessionKey = user.getUserName();
+            DuoBaoApplication.userName = user.getUserName();
             DuoBaoApplication.userId = user.getUserId() + "";
             DuoBaoApplication.balance = user.getBalance();
-            DuoBaoApplication.tokenValue = user.getFaceImg();
-            DuoBaoApplication.sessionToken = user.getChooseNo();
+            DuoBaoApplication.faceImg = user.getFaceImg();
+            DuoBaoApplication.chooseNo = user.getChooseNo();
 
 
             SharedPreferences sp = activity.getSharedPreferences("login",

@@ -140,11 +140,11 @@ public class WXEntryActivity extends Activity implements
 				AppConfig.monthlyIncome = qqluser.getMonthlyIncome();
 				AppConfig.interests = qqluser.getInterests()
 						+ AppConfig.interestsSuffix;
-				DuoBaoApplication.sessionKey = qqluser.getUserName();
+				DuoBaoApplication.userName = qqluser.getUserName();
 				DuoBaoApplication.userId = qqluser.getUserId() + "";
 				DuoBaoApplication.balance = qqluser.getBalance();
-				DuoBaoApplication.tokenValue = qqluser.getFaceImg();
-				DuoBaoApplication.sessionToken = qqluser.getChooseNo();
+				DuoBaoApplication.faceImg = qqluser.getFaceImg();
+				DuoBaoApplication.chooseNo = qqluser.getChooseNo();
 				
 				SharedPreferences sp = getSharedPreferences("login",
 						Activity.MODE_PRIVATE);

@@ -123,7 +123,7 @@ public class ProfileTest {
         c.resume();
         await(() -> toasted("修改成功！"));
         assertEquals(0xff43a047, BitmapFactory.decodeStream(new URL(AppConfig.avatarPath).openStream()).getPixel(0, 0));
-        assertEquals(AppConfig.avatarPath, DuoBaoApplication.tokenValue);
+        assertEquals(AppConfig.avatarPath, DuoBaoApplication.faceImg);
         assertTrue(PhotoSelection.selectedPhotos.isEmpty());
     }
 

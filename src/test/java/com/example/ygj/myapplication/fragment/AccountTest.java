@@ -64,8 +64,8 @@ public class AccountTest {
         Backend.start();
         // A fresh process: no user from an earlier test.
         DuoBaoApplication.userId = null;
-        DuoBaoApplication.sessionKey = null;
-        DuoBaoApplication.tokenValue = null;
+        DuoBaoApplication.userName = null;
+        DuoBaoApplication.faceImg = null;
         AppConfig.userName = null;
         AppConfig.faceImg = null;
         // The SMS stand-in prints each code it sends; the test reads it as the user would.
@@ -192,7 +192,7 @@ public class AccountTest {
         phoneLogin(first.get(), "13811112222", "abc123");
         await(() -> showsUser(first.get(), "幸运星"));
         first.pause().stop().destroy();
-        DuoBaoApplication.sessionKey = null;
+        DuoBaoApplication.userName = null;
         DuoBaoApplication.balance = 0;
 
         MainActivity next = startOnMyTab().get();
@@ -345,7 +345,7 @@ public class AccountTest {
 
         // The next start logs in again with the saved new password.
         DuoBaoApplication.userId = null;
-        DuoBaoApplication.sessionKey = null;
+        DuoBaoApplication.userName = null;
         MainActivity next = startOnMyTab().get();
         await(() -> showsUser(next, "幸运星"));
     }
