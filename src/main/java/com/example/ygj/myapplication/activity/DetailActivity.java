@@ -352,7 +352,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     // 分享到微信，type 为分享场景
     private void shareToWeixin(int type) {
-        DuoBaoApplication.debugMode = true;
+        DuoBaoApplication.wxSharing = true;
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = ApiUrls.shareUrl.replace("chooseNo=", "chooseNo=" + DuoBaoApplication.chooseNo);
         WXMediaMessage msg = new WXMediaMessage(webpage);

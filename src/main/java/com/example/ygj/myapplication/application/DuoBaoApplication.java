@@ -18,8 +18,8 @@ public class DuoBaoApplication extends Application
 	public static boolean sdkReady;
 	public static boolean flagP = true;
 
-	public static boolean debugMode;
-	public static String appKey;
+	public static boolean wxSharing;
+	public static String wxAuthCode;
 	//微信API
 	public static IWXAPI wxApi;
 	//QQ API

@@ -529,7 +529,7 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 	}
 
 	private void shareToWeChat(int flag) {
-		DuoBaoApplication.debugMode = true;
+		DuoBaoApplication.wxSharing = true;
 
 		WXWebpageObject webpage = new WXWebpageObject();
 		webpage.webpageUrl = ApiUrls.recommendedUrl.replace("chooseNo=",

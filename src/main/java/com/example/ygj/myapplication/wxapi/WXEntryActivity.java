@@ -61,17 +61,17 @@ public class WXEntryActivity extends Activity implements
 			finish();
 			break;
 		case BaseResp.ErrCode.ERR_OK:
-			if (DuoBaoApplication.debugMode) {
-				DuoBaoApplication.debugMode = false;
+			if (DuoBaoApplication.wxSharing) {
+				DuoBaoApplication.wxSharing = false;
 				finish();
 				return;
 			}
-			DuoBaoApplication.appKey = ((SendAuth.Resp) resp).code;
+			DuoBaoApplication.wxAuthCode = ((SendAuth.Resp) resp).code;
 			requestTask = new NetworkHelper<Object>(this, Object.class);
 			String wechatUrl = ApiUrls.wechatAccessTokenUrl
 					.replace("APPID", "YOUR_WECHAT_APP_ID")
 					.replace("SECRET", "YOUR_WECHAT_APP_SECRET")
-					.replace("CODE", DuoBaoApplication.appKey);
+					.replace("CODE", DuoBaoApplication.wxAuthCode);
 			loginStep = LOGIN_STEP_GET_ACCESS_TOKEN;
 			requestTask.fetchString(wechatUrl, this);
 			break;
