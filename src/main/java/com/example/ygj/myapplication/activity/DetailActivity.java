@@ -323,7 +323,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     shopCarDao2.addItem(productExtras.getString("productName"), total - currentBuy, productExtras.getString("imageUrl"), total, total - currentBuy, id2, productExtras.getInt("singlePrice"));
                 DuoBaoApplication application = (DuoBaoApplication) getApplication();
                 // Set before startActivity, so it is already true when MainActivity starts.
-                DuoBaoApplication.isPaused = true;
+                DuoBaoApplication.checkWishListTab = true;
                 startActivity(new Intent(this, MainActivity.class));
                 break;
             default:

@@ -170,7 +170,7 @@ public class FengLeiActivity extends BaseActivity implements View.OnClickListene
     public void onClick(final View v) {
         switch (v.getId()) {
             case R.id.iv_shop_car_activity_fen_lei:
-                ((DuoBaoApplication) (getApplication())).isPaused = true;
+                ((DuoBaoApplication) (getApplication())).checkWishListTab = true;
                 startActivity(new Intent(this, MainActivity.class));
                 break;
             case R.id.ll_item_gridview_fenlei_activity:

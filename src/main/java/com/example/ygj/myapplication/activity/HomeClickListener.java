@@ -15,7 +15,7 @@ class HomeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The global flag is set before MainActivity starts, so it is already true there.
-        DuoBaoApplication.isPaused = true;
+        DuoBaoApplication.checkWishListTab = true;
         Intent i1 = new Intent(activity, MainActivity.class);
         activity.startActivity(i1);
     }

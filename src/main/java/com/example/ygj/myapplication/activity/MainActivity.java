@@ -104,18 +104,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         super.onResume();
         // Each flag below is cleared before it is acted on, so a flag set by another screen takes
         // effect once. If several tab flags are set, the last setChecked wins: checkMyTab over
-        // isBusy over isPaused.
-        if (DuoBaoApplication.isPaused) {
-            DuoBaoApplication.isPaused = false;
+        // checkDuoBaoTab over checkWishListTab.
+        if (DuoBaoApplication.checkWishListTab) {
+            DuoBaoApplication.checkWishListTab = false;
             ((RadioButton) (tabGroup.getChildAt(2))).setChecked(true);
         }
 
-        if (DuoBaoApplication.isBusy) {
-            DuoBaoApplication.isBusy = false;
+        if (DuoBaoApplication.checkDuoBaoTab) {
+            DuoBaoApplication.checkDuoBaoTab = false;
             ((RadioButton) (tabGroup.getChildAt(0))).setChecked(true);
         }
-        if (DuoBaoApplication.flagJ) {
-            DuoBaoApplication.flagJ = false;
+        if (DuoBaoApplication.wxLoggedIn) {
+            DuoBaoApplication.wxLoggedIn = false;
             // The message is queued on the handler, while the page refresh below runs at once.
             handler.sendEmptyMessage(1);
             myFragment.refreshPage(2, null);

@@ -102,7 +102,7 @@ public class WinActivity extends BaseActivity implements View.OnClickListener, N
                 finish();
                 break;
             case R.id.button_no_data:
-                DuoBaoApplication.isBusy = true;
+                DuoBaoApplication.checkDuoBaoTab = true;
                 startActivity(new Intent(this, MainActivity.class));
                 break;
             case R.id.btn_item_activity_win:

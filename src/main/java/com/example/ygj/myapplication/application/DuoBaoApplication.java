@@ -13,8 +13,8 @@ import com.tencent.tauth.Tencent;
  */
 public class DuoBaoApplication extends Application
 {
-	public static boolean isPaused = false;
-	public static boolean isBusy = false;
+	public static boolean checkWishListTab = false;
+	public static boolean checkDuoBaoTab = false;
 	public static boolean sdkReady;
 	public static boolean flagP = true;
 
@@ -26,7 +26,7 @@ public class DuoBaoApplication extends Application
 	public static Tencent tencentApi;
 	public static String chooseNo;
 	public static boolean flagI;
-	public static boolean flagJ;
+	public static boolean wxLoggedIn;
 	public static boolean flagK;
 	public static boolean flagL;
 	public static boolean flagM;

@@ -245,8 +245,8 @@ public class BuyRecodeFragment extends Fragment
         }
         switch (view.getId()) {
             case R.id.button_go_shop_buy_recode:
-                // isBusy is set before MainActivity is started.
-                DuoBaoApplication.isBusy = true;
+                // checkDuoBaoTab is set before MainActivity is started.
+                DuoBaoApplication.checkDuoBaoTab = true;
                 startActivity((new Intent(getActivity(), MainActivity.class)));
                 break;
             case R.id.tv_detail_item_buy_recode_fragment:

@@ -134,7 +134,7 @@ public class WXEntryActivity extends Activity implements
 			}
 			if (result instanceof UserDataBean) {
 				UserDataBean qqluser = (UserDataBean) result;
-				DuoBaoApplication.flagJ = true;
+				DuoBaoApplication.wxLoggedIn = true;
 				AppConfig.faceImg = qqluser.getFaceImg();
 				AppConfig.userName = qqluser.getUserName();
 				AppConfig.monthlyIncome = qqluser.getMonthlyIncome();

@@ -373,7 +373,7 @@ public class AccountTest {
         tapInPopup(R.id.iv_weixin2_share_popup_window_shate);
         Activity entry = Robolectric.buildActivity(WXEntryActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertTrue(entry.isFinishing());
-        assertFalse(DuoBaoApplication.flagJ);
+        assertFalse(DuoBaoApplication.wxLoggedIn);
 
         for (String code : new String[]{"99999", "K8P2QX"}) {
             tap(main, R.id.tuijian_fragment_my);
