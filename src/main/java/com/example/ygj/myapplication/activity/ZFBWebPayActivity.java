@@ -88,19 +88,19 @@ public class ZFBWebPayActivity extends Activity {
     }
 
     public void showPayResult(String message) {
-        DuoBaoApplication.flagL = true;
+        DuoBaoApplication.payResultShown = true;
         View toastRoot = getLayoutInflater().inflate(R.layout.toast, null);
         TextView tvToast = (TextView) toastRoot.findViewById(R.id.tv_toast);
         ImageView imageView = (ImageView) toastRoot.findViewById(R.id.iv_toast);
         if ("success".equals(message)) {
             tvToast.setText("支付成功");
-            DuoBaoApplication.flagO = true;
+            DuoBaoApplication.paySucceeded = true;
             //清空购物车的商品
             ShopCarDatabase.getInstance(this).clearAll();
             handler.sendEmptyMessageDelayed(1, 2000);
         } else if ("success_outTime".equals(message)) {
             tvToast.setText("支付超时,购买金额已充入余额，谢谢！");
-            DuoBaoApplication.flagM = true;
+            DuoBaoApplication.payTimedOut = true;
             imageView.setVisibility(View.GONE);
             handler.sendEmptyMessageDelayed(2, 2000);
 

@@ -16,7 +16,7 @@ public class DuoBaoApplication extends Application
 	public static boolean checkWishListTab = false;
 	public static boolean checkDuoBaoTab = false;
 	public static boolean sdkReady;
-	public static boolean flagP = true;
+	public static boolean ignoreNetBroadcast = true;
 
 	public static boolean wxSharing;
 	public static String wxAuthCode;
@@ -28,10 +28,10 @@ public class DuoBaoApplication extends Application
 	public static boolean flagI;
 	public static boolean wxLoggedIn;
 	public static boolean flagK;
-	public static boolean flagL;
-	public static boolean flagM;
-	public static boolean flagN;
-	public static boolean flagO;
+	public static boolean payResultShown;
+	public static boolean payTimedOut;
+	public static boolean cartCleared;
+	public static boolean paySucceeded;
 
 	public static boolean flagQ;
 	public static String userId;

@@ -29,9 +29,9 @@ public class NetBroadCastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // When DuoBaoApplication.flagP is set, this broadcast is skipped. The flag is always
-        // cleared at the end, so only the one broadcast after it was set gets ignored.
-        if(!DuoBaoApplication.flagP) {
+        // When DuoBaoApplication.ignoreNetBroadcast is set, this broadcast is skipped. The flag is
+        // always cleared at the end, so only the one broadcast after it was set gets ignored.
+        if(!DuoBaoApplication.ignoreNetBroadcast) {
             ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivity != null) {
                 //获取网络链接信息
@@ -47,6 +47,6 @@ public class NetBroadCastReceiver extends BroadcastReceiver {
                 }
             }
         }
-        DuoBaoApplication.flagP = false ;
+        DuoBaoApplication.ignoreNetBroadcast = false ;
     }
 }

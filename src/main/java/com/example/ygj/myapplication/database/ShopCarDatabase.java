@@ -138,10 +138,10 @@ public class ShopCarDatabase extends SQLiteOpenHelper implements ShopCarSubject{
      * 清空货品
      */
     public void clearAll(){
-        // Only rows with a positive productId are deleted. flagN is set and observers are not
+        // Only rows with a positive productId are deleted. cartCleared is set and observers are not
         // notified.
         db.execSQL("delete from shop where productId >0");
-        DuoBaoApplication.flagN  = true ;
+        DuoBaoApplication.cartCleared  = true ;
     }
 
     /**

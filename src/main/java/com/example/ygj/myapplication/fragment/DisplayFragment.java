@@ -104,8 +104,8 @@ public class DisplayFragment extends Fragment implements JsonRequestTask.ResultC
 		super.onHiddenChanged(hidden);
 		// A global flag raised elsewhere. It is consumed here so the reload to page 1 happens once
 		// per request, and refreshing makes that result replace the list.
-		if (DuoBaoApplication.flagN) {
-			DuoBaoApplication.flagN = false;
+		if (DuoBaoApplication.cartCleared) {
+			DuoBaoApplication.cartCleared = false;
 			refreshing = true;
 			page = 1;
 			loader.fetch(listUrl, getActivity());

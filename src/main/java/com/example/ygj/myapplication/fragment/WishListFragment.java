@@ -101,8 +101,8 @@ public class WishListFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onResume() {
         super.onResume();
-        DuoBaoApplication.flagP=true;
-        DuoBaoApplication.flagP=false;
+        DuoBaoApplication.ignoreNetBroadcast=true;
+        DuoBaoApplication.ignoreNetBroadcast=false;
         //listview刷新
 
             cartItems.clear();

@@ -78,7 +78,7 @@ public class PaymentTest {
         cart = ShopCarDatabase.getInstance(main);
         // The cart and the flags live as long as the process, which a test does not start afresh.
         for (ShopCarDataBean b : cart.queryAll()) cart.removeItem(b.getProductId());
-        DuoBaoApplication.flagN = false;
+        DuoBaoApplication.cartCleared = false;
     }
 
     private static String text(View parent, int id) {

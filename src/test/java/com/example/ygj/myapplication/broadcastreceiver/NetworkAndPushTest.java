@@ -65,7 +65,7 @@ public class NetworkAndPushTest {
         View root = main.getWindow().getDecorView();
         assertFalse(shows(root, newest));
 
-        DuoBaoApplication.flagP = true;
+        DuoBaoApplication.ignoreNetBroadcast = true;
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         settle();
         assertFalse(shows(root, newest));
