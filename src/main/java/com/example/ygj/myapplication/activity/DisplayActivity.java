@@ -252,7 +252,7 @@ public class DisplayActivity extends BaseForWinActivity implements ShopCarObserv
         } else {
             cartCount.setVisibility(View.VISIBLE);
         }
-        cartCount.setS(count + "");
+        cartCount.setText(count + "");
         cartCount.invalidate();
     }
 

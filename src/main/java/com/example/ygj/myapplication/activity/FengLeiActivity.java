@@ -228,7 +228,7 @@ public class FengLeiActivity extends BaseActivity implements View.OnClickListene
         } else {
             cartCount.setVisibility(View.VISIBLE);
         }
-        cartCount.setS(count + "");
+        cartCount.setText(count + "");
         cartCount.invalidate();
 
     }

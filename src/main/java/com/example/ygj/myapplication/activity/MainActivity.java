@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         } else {
             countView.setVisibility(View.VISIBLE);
         }
-        countView.setS("" + size);
+        countView.setText("" + size);
         countView.invalidate();
     }
 

@@ -35,8 +35,8 @@ public class CountView extends View {
     /**
      * Takes effect on the next draw, since nothing here calls invalidate().
      */
-    public void setS(String a) {
-        text = a;
+    public void setText(String text) {
+        this.text = text;
     }
 
     public int getBackgroundColor() {
