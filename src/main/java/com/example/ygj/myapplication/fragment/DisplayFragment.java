@@ -366,7 +366,7 @@ public class DisplayFragment extends Fragment implements JsonRequestTask.ResultC
 	}
 
 	@Override
-	public void onFinish2() {
+	public void onFinish() {
 		if (firstLoad) {
 			refreshing = true;
 			page = 1;

@@ -109,7 +109,7 @@ public class OpendedFragment extends Fragment implements View.OnClickListener, J
         totalCount = (int) getArguments().getInt("totalCount");
         productId = (int) getArguments().getInt("productId");
         // originalProductId keeps the id the fragment was created with. productId changes on
-        // reload, so reload and onFinish2 compare the two to tell whether the original product is
+        // reload, so reload and onFinish compare the two to tell whether the original product is
         // still shown.
         originalProductId = (int) getArguments().getInt("productId");
         status = (int) getArguments().getInt("status");
@@ -275,7 +275,7 @@ public class OpendedFragment extends Fragment implements View.OnClickListener, J
 
     /**
      * Only the original product with a non-zero status goes back to the countdown. That request is
-     * built from originalProductId, not from the passed url. The url is still stored so onFinish2
+     * built from originalProductId, not from the passed url. The url is still stored so onFinish
      * can load the revealed data later.
      */
     public void refreshDetail(String url, int productId2, int periodCount2) {
@@ -456,14 +456,14 @@ public class OpendedFragment extends Fragment implements View.OnClickListener, J
             }
             // The end date is parsed in the device's default time zone. If it is already past,
             // diff is negative and is passed on unchanged. A parse failure is only logged. The
-            // timer then never starts and onFinish2 is never reached.
+            // timer then never starts and onFinish is never reached.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             long diff;
             try {
                 diff = simpleDateFormat.parse(opendingBean.getProductEndDate()).getTime() - System.currentTimeMillis();
                 countDownTimer.startCountdown(diff, 10, 1, 5000);
                 // The finish listener is set after the countdown starts and points back to
-                // onFinish2.
+                // onFinish.
                 countDownTimer.setFinishListener(this);
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -512,7 +512,7 @@ public class OpendedFragment extends Fragment implements View.OnClickListener, J
 
     // 倒计时结束后切换为已揭晓状态并重新加载
     @Override
-    public void onFinish2() {
+    public void onFinish() {
         // Status is cleared even when another product is shown, so a later reload of the original
         // product takes the revealed branch. The reload runs only while the original product is
         // shown and the fragment is still attached to an activity.

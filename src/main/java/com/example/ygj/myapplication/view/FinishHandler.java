@@ -18,7 +18,7 @@ class FinishHandler extends Handler{
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // Any message triggers this, and finishListener must not be null.
-        textView.finishListener.onFinish2();
+        textView.finishListener.onFinish();
     }
 
 }

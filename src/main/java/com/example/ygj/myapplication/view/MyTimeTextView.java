@@ -32,7 +32,7 @@ public class MyTimeTextView extends TextView {
     public TickTimer tickTimer;
 
     public interface OnFinishListener {
-        void onFinish2();
+        void onFinish();
     }
 
     public void setFinishListener(OnFinishListener finishListener) {
