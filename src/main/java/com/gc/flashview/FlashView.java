@@ -27,9 +27,9 @@ public class FlashView extends FrameLayout implements Runnable {
     private static final int FLIP_INTERVAL = 3000;
 
     /**
-     * Set by setOnPageClickListener; IndicatorClickListener hands it the clicked page.
+     * Set by setOnPageClickListener; PageImageClickListener hands it the clicked page.
      */
-    OnPageClickListener indicatorClickListener;
+    OnPageClickListener pageClickListener;
     private ViewPager viewPager;
     private LinearLayout dotLayout;
     private PageHolder pageHolder;
@@ -50,7 +50,7 @@ public class FlashView extends FrameLayout implements Runnable {
     }
 
     public void setOnPageClickListener(OnPageClickListener listener) {
-        this.indicatorClickListener = listener;
+        this.pageClickListener = listener;
     }
 
     /**
@@ -119,7 +119,7 @@ public class FlashView extends FrameLayout implements Runnable {
         public Object instantiateItem(ViewGroup container, int position) {
             ImageView imageView = new ImageView(container.getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            imageView.setOnClickListener(new IndicatorClickListener(this, position));
+            imageView.setOnClickListener(new PageImageClickListener(this, position));
             imageLoader.get(imageUris.get(position), ImageLoader.getImageListener(imageView, 0, 0));
             container.addView(imageView);
             return imageView;

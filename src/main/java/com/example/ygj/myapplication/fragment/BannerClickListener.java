@@ -16,7 +16,7 @@ class BannerClickListener implements com.gc.flashview.OnPageClickListener {
     }
 
     @Override
-    public void onIndicatorClick(int position) {
+    public void onPageClick(int position) {
         String productUrl = ((FrashBean.ListBean) fragment.flashList.get(position)).getProUrl();
         Intent intent;
         // "/products/" is 10 characters, so what follows it, less ".html", is the id:
