@@ -20,7 +20,7 @@ import com.example.ygj.myapplication.R;
 import com.example.ygj.myapplication.activity.BuyDetailActivity;
 import com.example.ygj.myapplication.activity.DetailActivity;
 import com.example.ygj.myapplication.activity.MainActivity;
-import com.example.ygj.myapplication.adapter.BaseListAdapter2;
+import com.example.ygj.myapplication.adapter.ProviderListAdapter;
 import com.example.ygj.myapplication.application.DuoBaoApplication;
 import com.example.ygj.myapplication.bean.BuyRecodeBean;
 import com.example.ygj.myapplication.bean.LastLuckyBean;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * relayUrl and productIndexsUrl before DetailActivity opens.
  */
 public class BuyRecodeFragment extends Fragment
-        implements View.OnClickListener, BaseListAdapter2.ItemViewProvider2, HttpGetTask.ResultCallback,
+        implements View.OnClickListener, ProviderListAdapter.ItemViewProvider, HttpGetTask.ResultCallback,
         NetworkHelper.ResultListener<Object>, NetworkHelper.OnDoneListener {
     private PullToRefreshLayout refreshLayout;
     private PullableListView listView;
@@ -48,7 +48,7 @@ public class BuyRecodeFragment extends Fragment
     private ImageView noDataImage;
     private TextView noDataText;
     private Button goShopButton;
-    private BaseListAdapter2<BuyRecodeBean.ListBean> adapter;
+    private ProviderListAdapter<BuyRecodeBean.ListBean> adapter;
     private ArrayList<BuyRecodeBean.ListBean> buyList;
     String url;
     NetworkHelper<BuyRecodeBean> loader;
@@ -77,7 +77,7 @@ public class BuyRecodeFragment extends Fragment
         goShopButton.setOnClickListener(this);
         buyList = new ArrayList<BuyRecodeBean.ListBean>();
         this.inflater = inflater;
-        adapter = new BaseListAdapter2<BuyRecodeBean.ListBean>(buyList, this);
+        adapter = new ProviderListAdapter<BuyRecodeBean.ListBean>(buyList, this);
         listView.setAdapter(adapter);
         // While firstLoad is true, the next result replaces the list and decides whether the empty
         // view shows. Later results are appended.
@@ -88,7 +88,7 @@ public class BuyRecodeFragment extends Fragment
     }
 
     @Override
-    public View getView(BaseListAdapter2 mBaseListAdapter, int position, View convertView) {
+    public View getView(ProviderListAdapter mBaseListAdapter, int position, View convertView) {
         ImageButtonHolder holder = null;
         // The status chooses which branch below fills the row. Statuses other than 0, 1 and 2
         // leave the recycled view's old text.

@@ -28,7 +28,7 @@ import com.example.ygj.myapplication.holder.NetworkImageTextHolder;
 import com.example.ygj.myapplication.holder.TimerItemHolder;
 import com.example.ygj.myapplication.activity.AddressActivity;
 import com.example.ygj.myapplication.activity.WinActivity;
-import com.example.ygj.myapplication.adapter.BaseListAdapter2;
+import com.example.ygj.myapplication.adapter.ProviderListAdapter;
 import com.example.ygj.myapplication.application.DuoBaoApplication;
 import com.example.ygj.myapplication.bean.NewOpendedBean;
 import com.example.ygj.myapplication.bean.RemainBean;
@@ -52,7 +52,7 @@ import java.util.Date;
  * fragment is shown to a logged-in user, it also checks for a win notice and pops it up.
  */
 public class DisplayFragment extends Fragment implements JsonRequestTask.ResultCallback<Object>,View.OnClickListener,
-		BaseListAdapter2.ItemViewProvider2,NetworkHelper.ResultListener<Object>, MyTimeTextView.OnFinishListener {
+		ProviderListAdapter.ItemViewProvider,NetworkHelper.ResultListener<Object>, MyTimeTextView.OnFinishListener {
 	private TextView titleView;
 	private int screenWidth;
 	private int screenHeight;
@@ -60,7 +60,7 @@ public class DisplayFragment extends Fragment implements JsonRequestTask.ResultC
 	String listUrl;
 	NetworkHelper<NewOpendedBean> loader;
 	ArrayList<NewOpendedBean.ListBean> productList;
-	private BaseListAdapter2<NewOpendedBean.ListBean> adapter;
+	private ProviderListAdapter<NewOpendedBean.ListBean> adapter;
 	private LayoutInflater inflater;
 	/**
 	 * When true, the next list result replaces the grid contents instead of being appended to
@@ -140,7 +140,7 @@ public class DisplayFragment extends Fragment implements JsonRequestTask.ResultC
 
 	private void setupAdapter() {
 		gridView.setNumColumns(2);
-		adapter=new BaseListAdapter2<>(productList, this);
+		adapter=new ProviderListAdapter<>(productList, this);
 		gridView.setAdapter(adapter);
 	}
 
@@ -224,7 +224,7 @@ public class DisplayFragment extends Fragment implements JsonRequestTask.ResultC
 		}
 	}
 	@Override
-	public View getView(BaseListAdapter2 adapter, int position, View view) {
+	public View getView(ProviderListAdapter adapter, int position, View view) {
 		NetworkImageTextHolder textHolder = null;
 		TimerItemHolder timerHolder= null;
 		// Status 0 uses the announced-result layout and status 1 the countdown layout. A recycled

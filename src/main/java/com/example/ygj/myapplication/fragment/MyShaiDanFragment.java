@@ -22,7 +22,7 @@ import com.example.ygj.myapplication.R;
 import com.example.ygj.myapplication.activity.ShaiDanDetailActivity;
 import com.example.ygj.myapplication.activity.ShareActivity;
 import com.example.ygj.myapplication.activity.WinActivity;
-import com.example.ygj.myapplication.adapter.BaseListAdapter2;
+import com.example.ygj.myapplication.adapter.ProviderListAdapter;
 import com.example.ygj.myapplication.application.DuoBaoApplication;
 import com.example.ygj.myapplication.bean.MyYiShaiBean;
 import com.example.ygj.myapplication.bean.WeiShaiDanBean;
@@ -43,7 +43,7 @@ import java.util.ArrayList;
  * adapter and loader. The fragment supplies the rows for its own adapter and handles clicks on
  * every row.
  */
-public class MyShaiDanFragment extends Fragment implements View.OnClickListener, BaseListAdapter2.ItemViewProvider2, NetworkHelper.ResultListener, NetworkHelper.OnDoneListener {
+public class MyShaiDanFragment extends Fragment implements View.OnClickListener, ProviderListAdapter.ItemViewProvider, NetworkHelper.ResultListener, NetworkHelper.OnDoneListener {
     // 宽度
     private int screenWidth;
     // 列表类型：0 已晒单，1 未晒单
@@ -51,10 +51,10 @@ public class MyShaiDanFragment extends Fragment implements View.OnClickListener,
     private LayoutInflater inflater;// 用于获取xml布局
     String url;
     NetworkHelper<WeiShaiDanBean> weiShaiLoader;
-    private BaseListAdapter2<WeiShaiDanBean.ListBean> winAdapter;
+    private ProviderListAdapter<WeiShaiDanBean.ListBean> winAdapter;
     private ArrayList<WeiShaiDanBean.ListBean> weiShaiList = new ArrayList<>();
     NetworkHelper<MyYiShaiBean> yiShaiLoader;
-    private BaseListAdapter2<MyYiShaiBean.ListBean> yiShaiAdapter;
+    private ProviderListAdapter<MyYiShaiBean.ListBean> yiShaiAdapter;
     private ArrayList<MyYiShaiBean.ListBean> yiShaiList = new ArrayList<>();
     private OnShareLookListener listener;
     private PullToRefreshLayout refreshLayout;// 刷新组件
@@ -88,11 +88,11 @@ public class MyShaiDanFragment extends Fragment implements View.OnClickListener,
         this.inflater = inflater;
         if (status == 0) {
             noDataText.setText("还没有晒单哦");
-            yiShaiAdapter = new BaseListAdapter2<>(yiShaiList, this);
+            yiShaiAdapter = new ProviderListAdapter<>(yiShaiList, this);
             listView.setAdapter(yiShaiAdapter);
         } else if (status == 1) {
             noDataText.setText("暂无可晒单");
-            winAdapter = new BaseListAdapter2<>(weiShaiList, this);
+            winAdapter = new ProviderListAdapter<>(weiShaiList, this);
             listView.setAdapter(winAdapter);
         }
         if (status == 0) {
@@ -197,7 +197,7 @@ public class MyShaiDanFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public View getView(BaseListAdapter2 adapter, int position, View view) {
+    public View getView(ProviderListAdapter adapter, int position, View view) {
         // Rows are recycled through the view tag. The holder type always matches the mode, because
         // status is assigned only in onCreateView.
         if (status == 0) {

@@ -7,19 +7,19 @@ import android.widget.BaseAdapter;
 import java.util.List;
 
 /**
- * 通用适配器，条目视图由ItemViewProvider2提供
+ * 通用适配器，条目视图由ItemViewProvider提供
  */
-public class BaseListAdapter2<T> extends BaseAdapter
+public class ProviderListAdapter<T> extends BaseAdapter
 {
-	public interface ItemViewProvider2
+	public interface ItemViewProvider
 	{
-		View getView(BaseListAdapter2 adapter, int position, View convertView);
+		View getView(ProviderListAdapter adapter, int position, View convertView);
 	}
 
 	protected List<T> items;
-	private ItemViewProvider2 provider;
+	private ItemViewProvider provider;
 
-	public BaseListAdapter2(List<T> items, ItemViewProvider2 provider)
+	public ProviderListAdapter(List<T> items, ItemViewProvider provider)
 	{
 		this.items = items;
 		this.provider = provider;
