@@ -38,7 +38,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter
 		return createHolder(viewGroup, viewType);
 	}
 
-	public RecyclerHolder createHolder(ViewGroup viewGroup, int i)
+	public RecyclerHolder createHolder(ViewGroup viewGroup, int viewType)
 	{
 		// Passing the parent with attachToRoot false applies the parent's layout params, while
 		// RecyclerView attaches the view itself.
@@ -47,11 +47,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i)
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
 	{
 		// The cast holds because onCreateViewHolder always returns the RecyclerHolder from
 		// createHolder.
-		bindItem((RecyclerHolder) viewHolder, i);
+		bindItem((RecyclerHolder) viewHolder, position);
 	}
 
 	public abstract void bindData(RecyclerHolder holder,int position,T item);

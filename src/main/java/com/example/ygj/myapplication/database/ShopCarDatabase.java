@@ -75,11 +75,11 @@ public class ShopCarDatabase extends SQLiteOpenHelper implements ShopCarSubject{
     /**
      * 数据库版本更新
      * @param sqLiteDatabase
-     * @param i
-     * @param i2
+     * @param oldVersion
+     * @param newVersion
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 

@@ -14,9 +14,9 @@ class PermissionClickListener
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
         updateManager.requestPermission();
     }
 }

@@ -46,10 +46,10 @@ public class QqLoginListener implements JsonRequestTask.ResultCallback<Object>, 
         this.actionType = actionType;
     }
 
-    public QqLoginListener(MainActivity activity, int i,
+    public QqLoginListener(MainActivity activity, int actionType,
                            NetworkHelper<Object> callback, ImageView avatar, TextView name) {
         this.activity = activity;
-        this.actionType = i;
+        this.actionType = actionType;
         this.avatar = avatar;
         this.nameView = name;
         this.callback = callback;

@@ -6,8 +6,8 @@ class ResponseRelay implements Response.Listener {
 
     final NetworkHelper owner;
 
-    ResponseRelay(NetworkHelper Owner) {
-        this.owner = Owner;
+    ResponseRelay(NetworkHelper owner) {
+        this.owner = owner;
     }
 
     @Override

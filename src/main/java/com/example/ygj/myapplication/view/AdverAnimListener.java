@@ -12,8 +12,8 @@ class AdverAnimListener extends AnimatorListenerAdapter {
 
     final JDAdverView adverView;
 
-    AdverAnimListener(JDAdverView Owner) {
-        this.adverView = Owner;
+    AdverAnimListener(JDAdverView adverView) {
+        this.adverView = adverView;
     }
 
     @Override
