@@ -33,9 +33,7 @@ class BitmapLruCache extends LruCache<String, Bitmap> {
      * Must return bytes to match the budget set in BitmapCache.
      */
     protected int measureBitmap(String url, Bitmap bitmap) {
-        int size = bitmap.getByteCount();
-
-        return size;
+        return bitmap.getByteCount();
     }
 
     protected void evictToSoftCache(boolean evicted, String key,

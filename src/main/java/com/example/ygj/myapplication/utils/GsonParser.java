@@ -8,8 +8,6 @@ public class GsonParser<T> {
      * Gson returns null for null or empty json; malformed input throws JsonSyntaxException.
      */
     public T fromJson(String json, Class<T> type) {
-        Gson gson = new Gson();
-
-        return gson.fromJson(json, type);
+        return new Gson().fromJson(json, type);
     }
 }

@@ -129,8 +129,7 @@ public class NetworkHelper<T> {
      * Stretches to exactly scaleWidth × scaleHeight without keeping the aspect ratio.
      */
     public Bitmap scaleBitmap(int scaleWidth, int scaleHeight, Bitmap bitmap) {
-        Bitmap desBitmap = Bitmap.createScaledBitmap(bitmap, scaleWidth, scaleHeight, true);
-        return desBitmap;
+        return Bitmap.createScaledBitmap(bitmap, scaleWidth, scaleHeight, true);
     }
 
     /**
