@@ -15,12 +15,12 @@ class AnimationCountListener implements Animation.AnimationListener {
     }
 
     @Override public void onAnimationStart(Animation animation) {
-        host.overlayIndex++;
+        host.runningAnimations++;
     }
 
     @Override public void onAnimationEnd(Animation animation) {
-        host.overlayIndex--;
-        if (host.overlayIndex == 0) {
+        host.runningAnimations--;
+        if (host.runningAnimations == 0) {
             host.overlayContainer.removeAllViews();
         }
     }

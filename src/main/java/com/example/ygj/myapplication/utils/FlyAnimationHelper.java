@@ -20,7 +20,7 @@ import android.widget.ImageView;
  */
 public class FlyAnimationHelper {
     // 正在运行的动画数
-    int overlayIndex;
+    int runningAnimations;
     // 动画层
     ViewGroup overlayContainer;
 
