@@ -82,12 +82,12 @@ public class MyTimeTextView extends TextView {
             long second = (millisUntilFinished - minute * 60 * 1000) / 1000;
             long mSecond = (millisUntilFinished - minute * 60 * 1000 - second * 1000) / 10;
 
-            String miniString;
+            String minuteString;
             // Pads to at least two digits. Values of 100 minutes or more print all their digits.
             if (minute < 10) {
-                miniString = "0" + minute;
+                minuteString = "0" + minute;
             } else {
-                miniString = "" + minute;
+                minuteString = "" + minute;
             }
             String secondString;
             if (second < 10) {
@@ -111,10 +111,10 @@ public class MyTimeTextView extends TextView {
             // Any mode other than 0 or 1 leaves the text unchanged on each tick.
             switch (mode) {
                 case 0:
-                    MyTimeTextView.this.setText(miniString + ":" + secondString + ":" + mSecondString);
+                    MyTimeTextView.this.setText(minuteString + ":" + secondString + ":" + mSecondString);
                     break;
                 case 1:
-                    MyTimeTextView.this.setText(miniString + "\u5206" + secondString + "\u79d2" + mSecondString);
+                    MyTimeTextView.this.setText(minuteString + "\u5206" + secondString + "\u79d2" + mSecondString);
                     break;
             }
         }
