@@ -45,14 +45,14 @@ public class HttpGetTask extends AsyncTask<String, Integer, String> {
                 InputStream is = conn.getInputStream();
 
                 byte[] buffer = new byte[1024];
-                java.io.ByteArrayOutputStream sb = new java.io.ByteArrayOutputStream();
+                java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
 
                 int len;
                 while ((len = is.read(buffer)) != -1) {
-                    sb.write(buffer, 0, len);
+                    body.write(buffer, 0, len);
                 }
 
-                return sb.toString("UTF-8");
+                return body.toString("UTF-8");
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -53,14 +53,14 @@ public class JsonRequestTask<T> extends AsyncTask<String, Void, T> {
                 InputStream is = conn.getInputStream();
 
                 byte[] buffer = new byte[1024];
-                java.io.ByteArrayOutputStream sb = new java.io.ByteArrayOutputStream();
+                java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
 
                 int len;
                 while ((len = is.read(buffer)) != -1) {
-                    sb.write(buffer, 0, len);
+                    body.write(buffer, 0, len);
                 }
 
-                String json = sb.toString("UTF-8");
+                String json = body.toString("UTF-8");
                 GsonParser<T> parser = new GsonParser<T>();
 
                 return parser.fromJson(json, responseType);
