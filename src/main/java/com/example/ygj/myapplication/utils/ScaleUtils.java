@@ -1,24 +1,24 @@
 package com.example.ygj.myapplication.utils;
 
 public class ScaleUtils {
-    public static int scaleToScreen(int defaultLineLength, int ScreenH) {
-        int lineLength = (int) (5.0 * defaultLineLength / 320.0 * 420.0 / ScreenH);
-        if (lineLength < 15)
+    public static int scaleToScreen(int screenWidth, int densityDpi) {
+        int textSize = (int) (5.0 * screenWidth / 320.0 * 420.0 / densityDpi);
+        if (textSize < 15)
             return 15;
-        return lineLength;
+        return textSize;
     }
 
-    public static int scaleToBaseWidth(int defaultLineLength) {
-        int lineLength = (int) (5.0 * defaultLineLength / 320.0);
-        if (lineLength < 15)
+    public static int scaleToBaseWidth(int screenWidth) {
+        int textSize = (int) (5.0 * screenWidth / 320.0);
+        if (textSize < 15)
             return 15;
-        return lineLength;
+        return textSize;
     }
 
-    public static int adjustForMinSize(int containerWidth, int containerHeight) {
-        int lineLength = (int) (5.0 * containerHeight / 320.0);
-        if (lineLength < 15)//动态适配后的长度小于15时按比例缩放宽度
-            return (int) (12.0 / lineLength * containerWidth);
-        return containerWidth;
+    public static int adjustForMinSize(int screenHeight, int screenWidth) {
+        int textSize = (int) (5.0 * screenWidth / 320.0);
+        if (textSize < 15)//动态适配后的长度小于15时按比例缩放高度
+            return (int) (12.0 / textSize * screenHeight);
+        return screenHeight;
     }
 }
