@@ -30,7 +30,7 @@ public class QqLoginListener implements JsonRequestTask.ResultCallback<Object>, 
     private MainActivity activity;
     private ImageView avatar;
     private TextView nameView;
-    private NetworkHelper<Object> callback;
+    private NetworkHelper<Object> networkHelper;
     private String nickName;
     private String figureUrl;
     public QqLoginListener(PopupWindow mPopWin, int actionType) {
@@ -47,12 +47,12 @@ public class QqLoginListener implements JsonRequestTask.ResultCallback<Object>, 
     }
 
     public QqLoginListener(MainActivity activity, int actionType,
-                           NetworkHelper<Object> callback, ImageView avatar, TextView name) {
+                           NetworkHelper<Object> networkHelper, ImageView avatar, TextView name) {
         this.activity = activity;
         this.actionType = actionType;
         this.avatar = avatar;
         this.nameView = name;
-        this.callback = callback;
+        this.networkHelper = networkHelper;
     }
 
     @Override

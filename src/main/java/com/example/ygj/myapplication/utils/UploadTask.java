@@ -50,9 +50,9 @@ public class UploadTask extends AsyncTask<String, Integer, String> {
 
     @Override
     protected String doInBackground(String... urls) {
-        MultipartUploader jsonUploader = new MultipartUploader();
+        MultipartUploader uploader = new MultipartUploader();
         // With the single-file constructor, textParams reaches the uploader as null.
-        return jsonUploader.upload(urls[0], textParams, fileParams);
+        return uploader.upload(urls[0], textParams, fileParams);
     }
 
     @Override
