@@ -322,7 +322,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 else if (productExtras.getInt("singlePrice") == 1 && total - currentBuy < 5)
                     shopCarDao2.addItem(productExtras.getString("productName"), total - currentBuy, productExtras.getString("imageUrl"), total, total - currentBuy, id2, productExtras.getInt("singlePrice"));
                 // Set before startActivity, so it is already true when MainActivity starts.
-                DuoBaoApplication.isPaused = true;
+                DuoBaoApplication.checkWishListTab = true;
                 startActivity(new Intent(this, MainActivity.class));
                 break;
             default:
@@ -337,8 +337,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         final Bundle params = new Bundle();
         params.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
         params.putString(QQShare.SHARE_TO_QQ_TITLE, "一元筹宝");
-        params.putString(QQShare.SHARE_TO_QQ_SUMMARY, "快来一起夺宝吧！" + ApiUrls.shareUrl.replace("chooseNo=", "chooseNo=" + DuoBaoApplication.sessionToken));
-        params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, ApiUrls.shareUrl.replace("chooseNo=", "chooseNo=" + DuoBaoApplication.sessionToken));
+        params.putString(QQShare.SHARE_TO_QQ_SUMMARY, "快来一起夺宝吧！" + ApiUrls.shareUrl.replace("chooseNo=", "chooseNo=" + DuoBaoApplication.chooseNo));
+        params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, ApiUrls.shareUrl.replace("chooseNo=", "chooseNo=" + DuoBaoApplication.chooseNo));
         params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, url);
         params.putString(QQShare.SHARE_TO_QQ_APP_NAME, "一元筹宝");
         params.putInt(QQShare.SHARE_TO_QQ_EXT_INT, 0);
@@ -351,12 +351,12 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     // 分享到微信，type 为分享场景
     private void shareToWeixin(int type) {
-        DuoBaoApplication.debugMode = true;
+        DuoBaoApplication.wxSharing = true;
         WXWebpageObject webpage = new WXWebpageObject();
-        webpage.webpageUrl = ApiUrls.shareUrl.replace("chooseNo=", "chooseNo=" + DuoBaoApplication.sessionToken);
+        webpage.webpageUrl = ApiUrls.shareUrl.replace("chooseNo=", "chooseNo=" + DuoBaoApplication.chooseNo);
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = "一元筹宝";
-        msg.description = "快来一起夺宝吧！" + ApiUrls.shareUrl.replace("chooseNo=", "chooseNo=" + DuoBaoApplication.sessionToken);
+        msg.description = "快来一起夺宝吧！" + ApiUrls.shareUrl.replace("chooseNo=", "chooseNo=" + DuoBaoApplication.chooseNo);
         Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_share2);
         msg.thumbData = WeChatUtils.bitmapToBytes(thumb, true);
         SendMessageToWX.Req req = new SendMessageToWX.Req();

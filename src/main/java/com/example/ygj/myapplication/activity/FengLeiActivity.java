@@ -170,7 +170,7 @@ public class FengLeiActivity extends BaseActivity implements View.OnClickListene
     public void onClick(final View v) {
         switch (v.getId()) {
             case R.id.iv_shop_car_activity_fen_lei:
-                DuoBaoApplication.isPaused = true;
+                DuoBaoApplication.checkWishListTab = true;
                 startActivity(new Intent(this, MainActivity.class));
                 break;
             case R.id.ll_item_gridview_fenlei_activity:
@@ -228,7 +228,7 @@ public class FengLeiActivity extends BaseActivity implements View.OnClickListene
         } else {
             cartCount.setVisibility(View.VISIBLE);
         }
-        cartCount.setS(count + "");
+        cartCount.setText(count + "");
         cartCount.invalidate();
 
     }

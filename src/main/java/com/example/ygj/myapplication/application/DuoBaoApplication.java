@@ -13,32 +13,32 @@ import com.tencent.tauth.Tencent;
  */
 public class DuoBaoApplication extends Application
 {
-	public static boolean isPaused = false;
-	public static boolean isBusy = false;
+	public static boolean checkWishListTab = false;
+	public static boolean checkDuoBaoTab = false;
 	public static boolean sdkReady;
-	public static boolean flagP = true;
+	public static boolean ignoreNetBroadcast = true;
 
-	public static boolean debugMode;
-	public static String appKey;
+	public static boolean wxSharing;
+	public static String wxAuthCode;
 	//微信API
 	public static IWXAPI wxApi;
 	//QQ API
 	public static Tencent tencentApi;
-	public static String sessionToken;
+	public static String chooseNo;
 	public static boolean flagI;
-	public static boolean flagJ;
+	public static boolean wxLoggedIn;
 	public static boolean flagK;
-	public static boolean flagL;
-	public static boolean flagM;
-	public static boolean flagN;
-	public static boolean flagO;
+	public static boolean payResultShown;
+	public static boolean payTimedOut;
+	public static boolean cartCleared;
+	public static boolean paySucceeded;
 
 	public static boolean flagQ;
 	public static String userId;
 
-	public static String sessionKey;
+	public static String userName;
 
-	public static String tokenValue;
+	public static String faceImg;
 
 	public static String aliUid;
 

@@ -343,10 +343,10 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 			}
 			break;
 		case 4:
-			tv_usename_fragment_my.setText(DuoBaoApplication.sessionKey);
+			tv_usename_fragment_my.setText(DuoBaoApplication.userName);
 			tv_yue_fragment_my.setText("余额：¥"+DuoBaoApplication.balance);
 			networkHelper.loadImage(
-					DuoBaoApplication.tokenValue,
+					DuoBaoApplication.faceImg,
 					getResources().getDisplayMetrics().widthPixels / 4,
 					getResources().getDisplayMetrics().widthPixels / 4,
 					getActivity(), iv_icon_fragment_my);
@@ -431,7 +431,7 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 
 			DuoBaoApplication.userId = null;
 			DuoBaoApplication.aliUid = null;
-			DuoBaoApplication.tokenValue = null;
+			DuoBaoApplication.faceImg = null;
 
 			SharedPreferences login = mainActivity.getSharedPreferences(
 					"login", Context.MODE_PRIVATE);
@@ -517,10 +517,10 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 		params.putString(QQShare.SHARE_TO_QQ_TITLE, "一元筹宝");
 		params.putString(QQShare.SHARE_TO_QQ_SUMMARY, "快来一起夺宝吧！"
 				+ ApiUrls.recommendedUrl.replace("chooseNo=", "chooseNo="
-						+ DuoBaoApplication.sessionToken));
+						+ DuoBaoApplication.chooseNo));
 		params.putString(QQShare.SHARE_TO_QQ_TARGET_URL,
 				ApiUrls.recommendedUrl.replace("chooseNo=", "chooseNo="
-						+ DuoBaoApplication.sessionToken));
+						+ DuoBaoApplication.chooseNo));
 		params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, imgUrl);
 		params.putString(QQShare.SHARE_TO_QQ_APP_NAME, "一元筹宝");
 		params.putInt(QQShare.SHARE_TO_QQ_EXT_INT, 0);
@@ -530,16 +530,16 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 	}
 
 	private void shareToWeChat(int scene) {
-		DuoBaoApplication.debugMode = true;
+		DuoBaoApplication.wxSharing = true;
 
 		WXWebpageObject webpage = new WXWebpageObject();
 		webpage.webpageUrl = ApiUrls.recommendedUrl.replace("chooseNo=",
-				"chooseNo=" + DuoBaoApplication.sessionToken);
+				"chooseNo=" + DuoBaoApplication.chooseNo);
 		WXMediaMessage msg = new WXMediaMessage(webpage);
 		msg.title = "一元筹宝";
 		msg.description = "快来一起夺宝吧！"
 				+ ApiUrls.recommendedUrl.replace("chooseNo=", "chooseNo="
-						+ DuoBaoApplication.sessionToken);
+						+ DuoBaoApplication.chooseNo);
 		Bitmap thumb = BitmapFactory.decodeResource(getResources(),
 				R.mipmap.icon_share2);
 		msg.thumbData = ShareUtil.bitmapToByteArray(thumb, true);
@@ -610,11 +610,11 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 				UserDataBean bean = (UserDataBean) result;
 				AppConfig.monthlyIncome = bean.getMonthlyIncome();
 				AppConfig.interests = bean.getInterests() + AppConfig.interestsSuffix;
-				DuoBaoApplication.sessionKey = bean.getUserName();
+				DuoBaoApplication.userName = bean.getUserName();
 				DuoBaoApplication.userId = bean.getUserId() + "";
 				DuoBaoApplication.balance = bean.getBalance();
-				DuoBaoApplication.tokenValue = bean.getFaceImg();
-				DuoBaoApplication.sessionToken = bean.getChooseNo();
+				DuoBaoApplication.faceImg = bean.getFaceImg();
+				DuoBaoApplication.chooseNo = bean.getChooseNo();
 				tv_yue_fragment_my.setText("余额：¥" + bean.getBalance());
 				tv_usename_fragment_my.setText(bean.getUserName());
 				networkHelper.loadImage(

@@ -30,7 +30,7 @@ public class QqLoginListener implements JsonRequestTask.ResultCallback<Object>, 
     private MainActivity activity;
     private ImageView avatar;
     private TextView nameView;
-    private NetworkHelper<Object> callback;
+    private NetworkHelper<Object> networkHelper;
     private String nickName;
     private String figureUrl;
     public QqLoginListener(PopupWindow mPopWin, int actionType) {
@@ -46,13 +46,13 @@ public class QqLoginListener implements JsonRequestTask.ResultCallback<Object>, 
         this.actionType = actionType;
     }
 
-    public QqLoginListener(MainActivity activity, int i,
-                           NetworkHelper<Object> callback, ImageView avatar, TextView name) {
+    public QqLoginListener(MainActivity activity, int actionType,
+                           NetworkHelper<Object> networkHelper, ImageView avatar, TextView name) {
         this.activity = activity;
-        this.actionType = i;
+        this.actionType = actionType;
         this.avatar = avatar;
         this.nameView = name;
-        this.callback = callback;
+        this.networkHelper = networkHelper;
     }
 
     @Override
@@ -175,11 +175,11 @@ public class QqLoginListener implements JsonRequestTask.ResultCallback<Object>, 
             AppConfig.monthlyIncome = user.getMonthlyIncome();
             AppConfig.interests = user.getInterests() + AppConfig.interestsSuffix;
 
-            DuoBaoApplication.sessionKey = user.getUserName();
+            DuoBaoApplication.userName = user.getUserName();
             DuoBaoApplication.userId = user.getUserId() + "";
             DuoBaoApplication.balance = user.getBalance();
-            DuoBaoApplication.tokenValue = user.getFaceImg();
-            DuoBaoApplication.sessionToken = user.getChooseNo();
+            DuoBaoApplication.faceImg = user.getFaceImg();
+            DuoBaoApplication.chooseNo = user.getChooseNo();
 
 
             SharedPreferences sp = activity.getSharedPreferences("login",

@@ -61,17 +61,17 @@ public class WXEntryActivity extends Activity implements
 			finish();
 			break;
 		case BaseResp.ErrCode.ERR_OK:
-			if (DuoBaoApplication.debugMode) {
-				DuoBaoApplication.debugMode = false;
+			if (DuoBaoApplication.wxSharing) {
+				DuoBaoApplication.wxSharing = false;
 				finish();
 				return;
 			}
-			DuoBaoApplication.appKey = ((SendAuth.Resp) resp).code;
+			DuoBaoApplication.wxAuthCode = ((SendAuth.Resp) resp).code;
 			requestTask = new NetworkHelper<Object>(this, Object.class);
 			String wechatUrl = ApiUrls.wechatAccessTokenUrl
 					.replace("APPID", "YOUR_WECHAT_APP_ID")
 					.replace("SECRET", "YOUR_WECHAT_APP_SECRET")
-					.replace("CODE", DuoBaoApplication.appKey);
+					.replace("CODE", DuoBaoApplication.wxAuthCode);
 			loginStep = LOGIN_STEP_GET_ACCESS_TOKEN;
 			requestTask.fetchString(wechatUrl, this);
 			break;
@@ -134,17 +134,17 @@ public class WXEntryActivity extends Activity implements
 			}
 			if (result instanceof UserDataBean) {
 				UserDataBean userData = (UserDataBean) result;
-				DuoBaoApplication.flagJ = true;
+				DuoBaoApplication.wxLoggedIn = true;
 				AppConfig.faceImg = userData.getFaceImg();
 				AppConfig.userName = userData.getUserName();
 				AppConfig.monthlyIncome = userData.getMonthlyIncome();
 				AppConfig.interests = userData.getInterests()
 						+ AppConfig.interestsSuffix;
-				DuoBaoApplication.sessionKey = userData.getUserName();
+				DuoBaoApplication.userName = userData.getUserName();
 				DuoBaoApplication.userId = userData.getUserId() + "";
 				DuoBaoApplication.balance = userData.getBalance();
-				DuoBaoApplication.tokenValue = userData.getFaceImg();
-				DuoBaoApplication.sessionToken = userData.getChooseNo();
+				DuoBaoApplication.faceImg = userData.getFaceImg();
+				DuoBaoApplication.chooseNo = userData.getChooseNo();
 				
 				SharedPreferences sp = getSharedPreferences("login",
 						Activity.MODE_PRIVATE);
