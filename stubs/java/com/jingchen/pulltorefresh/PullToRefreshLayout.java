@@ -1,7 +1,8 @@
 // Stand-in for the pull-to-refresh library's PullToRefreshLayout (com.jingchen.pulltorefresh),
 // which is not served on Maven Central. A small working replacement: a layout holding one
 // pullable child; dragging the child down past its top starts a refresh, dragging it up past its
-// end starts a load-more, each through the listener d; a(int) and b(int) end them.
+// end starts a load-more, each through the OnPullListener; refreshFinish and loadMoreFinish end
+// them.
 package com.jingchen.pulltorefresh;
 
 import android.content.Context;
@@ -13,11 +14,11 @@ import android.widget.FrameLayout;
 
 public class PullToRefreshLayout extends FrameLayout {
 
-    /** Listener of the pulls: a is the pull down (refresh), b the pull up (load more). */
-    public interface d {
-        void a(PullToRefreshLayout pullToRefreshLayout);
+    /** Listener of the pulls: onRefresh is the pull down, onLoadMore the pull up. */
+    public interface OnPullListener {
+        void onRefresh(PullToRefreshLayout pullToRefreshLayout);
 
-        void b(PullToRefreshLayout pullToRefreshLayout);
+        void onLoadMore(PullToRefreshLayout pullToRefreshLayout);
     }
 
     private static final int IDLE = 0;
@@ -29,7 +30,7 @@ public class PullToRefreshLayout extends FrameLayout {
     /** The child follows the finger at this fraction of the drag. */
     private static final float RESISTANCE = 0.5f;
 
-    private d listener;
+    private OnPullListener listener;
     private int state = IDLE;
     private float downY;
     private float offset;
@@ -51,17 +52,17 @@ public class PullToRefreshLayout extends FrameLayout {
         actionDistance = 50 * context.getResources().getDisplayMetrics().density;
     }
 
-    public void setOnPullListener(d listener) {
+    public void setOnPullListener(OnPullListener listener) {
         this.listener = listener;
     }
 
     /** The refresh is over (result code: 0 succeeded, other values not); the layout rests again. */
-    public void a(int result) {
+    public void refreshFinish(int result) {
         finish();
     }
 
     /** The load-more is over (result code: 0 succeeded, other values not); the layout rests again. */
-    public void b(int result) {
+    public void loadMoreFinish(int result) {
         finish();
     }
 
@@ -162,13 +163,13 @@ public class PullToRefreshLayout extends FrameLayout {
             state = REFRESHING;
             setOffset(actionDistance);
             if (listener != null) {
-                listener.a(this);
+                listener.onRefresh(this);
             }
         } else if (state == PULL_UP && offset <= -actionDistance) {
             state = LOADING;
             setOffset(-actionDistance);
             if (listener != null) {
-                listener.b(this);
+                listener.onLoadMore(this);
             }
         } else {
             state = IDLE;

@@ -392,11 +392,11 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             if (firstLoad) {
                 firstLoad = false;
                 if (resultBean.getList().size() == 0) {
-                    refreshLayout.a(1);
+                    refreshLayout.refreshFinish(1);
                 } else {
                     joinRecords.clear();
                     joinRecords.addAll(resultBean.getList());
-                    refreshLayout.a(0);
+                    refreshLayout.refreshFinish(0);
                     joinAdapter.notifyDataSetChanged();
                 }
                 // An empty first page swaps the list for the no-data placeholder.
@@ -409,11 +409,11 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
             } else {
                 if (resultBean.getList().size() == 0) {
-                    refreshLayout.b(1);
+                    refreshLayout.loadMoreFinish(1);
                 } else {
                     // Appended, so earlier pages stay in the list.
                     joinRecords.addAll(resultBean.getList());
-                    refreshLayout.b(0);
+                    refreshLayout.loadMoreFinish(0);
                     joinAdapter.notifyDataSetChanged();
                 }
             }
@@ -465,7 +465,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     public void onDone() {
         if (!firstLoad)
             pageNo--;
-        refreshLayout.b(2);
-        refreshLayout.a(1);
+        refreshLayout.loadMoreFinish(2);
+        refreshLayout.refreshFinish(1);
     }
 }

@@ -5,7 +5,7 @@ import com.example.ygj.myapplication.utils.ApiUrls;
 import com.example.ygj.myapplication.utils.NetworkHelper;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 
-class DetailRefreshListener implements PullToRefreshLayout.d {
+class DetailRefreshListener implements PullToRefreshLayout.OnPullListener {
     final DetailActivity activity;
 
     DetailRefreshListener(DetailActivity activity) {
@@ -17,7 +17,7 @@ class DetailRefreshListener implements PullToRefreshLayout.d {
      * productId must be set, since replace() throws on null.
      */
     @Override
-    public void a(PullToRefreshLayout pullToRefreshLayout) {
+    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         activity.firstLoad = true;
         activity.joinRecordLoader.fetch(activity.detailUrl, activity);
         NetworkHelper<LastLuckyBean> helper = new NetworkHelper<>(activity, LastLuckyBean.class);
@@ -30,7 +30,7 @@ class DetailRefreshListener implements PullToRefreshLayout.d {
      * 2. detailUrl must contain "pageNo=1" exactly, or the same page is fetched again.
      */
     @Override
-    public void b(PullToRefreshLayout pullToRefreshLayout) {
+    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         activity.pageNo += 1;
         String urlTemp = activity.detailUrl.replace("pageNo=1", "pageNo=" + activity.pageNo);
         activity.joinRecordLoader.fetch(urlTemp, activity);

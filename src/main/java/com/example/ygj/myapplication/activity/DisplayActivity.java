@@ -125,20 +125,20 @@ public class DisplayActivity extends BaseForWinActivity implements ShopCarObserv
         // they are.
         if (firstLoad) {
             if (fenLeiBean.getList().size() != 0) {
-                refreshLayout.a(0);
+                refreshLayout.refreshFinish(0);
                 items.clear();
                 items.addAll(fenLeiBean.getList());
                 adapter.notifyDataSetChanged();
             } else {
-                refreshLayout.a(1);
+                refreshLayout.refreshFinish(1);
             }
             firstLoad = false;
         } else {
             // Later pages are appended; an empty page adds nothing.
             if (fenLeiBean.getList().size() == 0) {
-                refreshLayout.b(1);
+                refreshLayout.loadMoreFinish(1);
             } else {
-                refreshLayout.b(0);
+                refreshLayout.loadMoreFinish(0);
                 items.addAll(fenLeiBean.getList());
                 adapter.notifyDataSetChanged();
             }
@@ -230,8 +230,8 @@ public class DisplayActivity extends BaseForWinActivity implements ShopCarObserv
         if (!firstLoad)
             pageIndex--;
         Toast.makeText(this, "数据获取错误或网络异常", Toast.LENGTH_SHORT).show();
-        refreshLayout.a(1);
-        refreshLayout.b(2);
+        refreshLayout.refreshFinish(1);
+        refreshLayout.loadMoreFinish(2);
     }
 
     @Override

@@ -141,12 +141,12 @@ public class FengLeiActivity extends BaseActivity implements View.OnClickListene
             // products; an empty one leaves the list empty.
             if (firstLoad) {
                 if (productBean.getList().size() != 0) {
-                    refreshLayout.a(0);
+                    refreshLayout.refreshFinish(0);
                     items.clear();
                     items.addAll(productBean.getList());
                     listAdapter.notifyDataSetChanged();
                 } else {
-                    refreshLayout.a(1);
+                    refreshLayout.refreshFinish(1);
                     items.clear();
                     listAdapter.notifyDataSetChanged();
                 }
@@ -154,9 +154,9 @@ public class FengLeiActivity extends BaseActivity implements View.OnClickListene
                 firstLoad = false;
             } else {
                 if (productBean.getList().size() == 0) {
-                    refreshLayout.b(1);
+                    refreshLayout.loadMoreFinish(1);
                 } else {
-                    refreshLayout.b(0);
+                    refreshLayout.loadMoreFinish(0);
                     items.addAll(productBean.getList());
                     listAdapter.notifyDataSetChanged();
                 }

@@ -2,7 +2,7 @@ package com.example.ygj.myapplication.activity;
 
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 
-class FengLeiRefreshListener implements PullToRefreshLayout.d {
+class FengLeiRefreshListener implements PullToRefreshLayout.OnPullListener {
     final FengLeiActivity activity;
 
     FengLeiRefreshListener(FengLeiActivity activity) {
@@ -13,14 +13,14 @@ class FengLeiRefreshListener implements PullToRefreshLayout.d {
      * Pulling down resets to page 1 and refetches the selected url.
      */
     @Override
-    public void a(PullToRefreshLayout pullToRefreshLayout) {
+    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         activity.pageIndex = 1;
         activity.firstLoad = true;
         activity.loader.fetch(activity.selectedUrl, activity);
     }
 
     @Override
-    public void b(PullToRefreshLayout pullToRefreshLayout) {
+    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         // The page is raised first, so index 2 gives "pageNo=2". selectedUrl must contain
         // "pageNo=1" or the same page reloads.
         activity.pageIndex += 1;

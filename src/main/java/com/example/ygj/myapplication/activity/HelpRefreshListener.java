@@ -2,7 +2,7 @@ package com.example.ygj.myapplication.activity;
 
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 
-class HelpRefreshListener implements PullToRefreshLayout.d {
+class HelpRefreshListener implements PullToRefreshLayout.OnPullListener {
 
     final HelpActivity activity;
 
@@ -11,12 +11,12 @@ class HelpRefreshListener implements PullToRefreshLayout.d {
     }
 
     @Override
-    public void a(PullToRefreshLayout pullToRefreshLayout) {
-        pullToRefreshLayout.a(0);
+    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+        pullToRefreshLayout.refreshFinish(0);
     }
 
     @Override
-    public void b(PullToRefreshLayout pullToRefreshLayout) {
-        pullToRefreshLayout.b(0);
+    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
+        pullToRefreshLayout.loadMoreFinish(0);
     }
 }

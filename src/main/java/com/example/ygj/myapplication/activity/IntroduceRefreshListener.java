@@ -5,7 +5,7 @@ import com.jingchen.pulltorefresh.PullToRefreshLayout;
 /**
  * This page fetches nothing on pull. Both handlers only call back into the layout with 0.
  */
-class IntroduceRefreshListener implements PullToRefreshLayout.d {
+class IntroduceRefreshListener implements PullToRefreshLayout.OnPullListener {
     final DetailIntroduceActivity activity;
 
     IntroduceRefreshListener(DetailIntroduceActivity activity) {
@@ -13,12 +13,12 @@ class IntroduceRefreshListener implements PullToRefreshLayout.d {
     }
 
     @Override
-    public void a(PullToRefreshLayout pullToRefreshLayout) {
-        pullToRefreshLayout.a(0);
+    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+        pullToRefreshLayout.refreshFinish(0);
     }
 
     @Override
-    public void b(PullToRefreshLayout pullToRefreshLayout) {
-        pullToRefreshLayout.b(0);
+    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
+        pullToRefreshLayout.loadMoreFinish(0);
     }
 }

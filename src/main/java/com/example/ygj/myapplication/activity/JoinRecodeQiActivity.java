@@ -70,20 +70,20 @@ public class JoinRecodeQiActivity extends BaseActivity implements View.OnClickLi
         if (refreshing) {
             refreshing = false;
             if (data.getList().size() == 0){
-                refreshView.a(1);
+                refreshView.refreshFinish(1);
             }else {
                 items.clear();
                 items.addAll(data.getList());
-                refreshView.a(0);
+                refreshView.refreshFinish(0);
                 itemsAdapter.notifyDataSetChanged();
             }
 
         } else {
             if (data.getList().size() == 0){
-                refreshView.b(1);//没有更多数据了
+                refreshView.loadMoreFinish(1);//没有更多数据了
             }else {
                 items.addAll(data.getList());
-                refreshView.b(0);
+                refreshView.loadMoreFinish(0);
                 itemsAdapter.notifyDataSetChanged();
             }
         }

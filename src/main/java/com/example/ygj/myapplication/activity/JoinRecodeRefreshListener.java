@@ -2,7 +2,7 @@ package com.example.ygj.myapplication.activity;
 
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 
-class JoinRecodeRefreshListener implements PullToRefreshLayout.d {
+class JoinRecodeRefreshListener implements PullToRefreshLayout.OnPullListener {
 
     final JoinRecodeQiActivity activity;
 
@@ -11,14 +11,14 @@ class JoinRecodeRefreshListener implements PullToRefreshLayout.d {
     }
 
     @Override
-    public void a(PullToRefreshLayout pullToRefreshLayout) {
+    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         activity.refreshing = true;
         activity.loader.fetch(activity.url, activity);
         activity.page = 1;
     }
 
     @Override
-    public void b(PullToRefreshLayout pullToRefreshLayout) {
+    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         activity.page ++;
         String nextUrl = activity.url.replace("pageNo=1", "pageNo=" + activity.page);
         activity.loader.fetch(nextUrl, activity);

@@ -89,21 +89,21 @@ public class ProductShaiDanActivity extends BaseActivity implements NetworkHelpe
             // Cleared here so every later result is appended rather than replacing the list.
             firstLoad = false;
             if (opendSHaiDanBean == null || opendSHaiDanBean.getList().size() == 0) {
-                refreshLayout.a(1);
+                refreshLayout.refreshFinish(1);
             } else {
                 // Clearing first makes the first result replace whatever the list held.
                 items.clear();
                 items.addAll(opendSHaiDanBean.getList());
-                refreshLayout.a(0);
+                refreshLayout.refreshFinish(0);
                 adapter.notifyDataSetChanged();
             }
         } else {
             if (opendSHaiDanBean == null || opendSHaiDanBean.getList().size() == 0) {
-                refreshLayout.b(1);
+                refreshLayout.loadMoreFinish(1);
             } else {
                 // Later pages are appended with no check for duplicates.
                 items.addAll(opendSHaiDanBean.getList());
-                refreshLayout.b(0);
+                refreshLayout.loadMoreFinish(0);
                 adapter.notifyDataSetChanged();
             }
         }

@@ -152,21 +152,21 @@ public class WinActivity extends BaseActivity implements View.OnClickListener, N
         if (firstLoad) {
             setEmptyState(data.getList().size());
             if (data.getList().size() != 0) {
-                refreshLayout.a(0);
+                refreshLayout.refreshFinish(0);
                 // The old rows are cleared so a reload replaces them instead of adding duplicates.
                 items.clear();
                 items.addAll(data.getList());
                 adapter.notifyDataSetChanged();
             } else {
-                refreshLayout.a(1);
+                refreshLayout.refreshFinish(1);
             }
             firstLoad = false;
         } else {
             // An empty later page leaves the items unchanged.
             if (data.getList().size() == 0) {
-                refreshLayout.b(1);
+                refreshLayout.loadMoreFinish(1);
             } else {
-                refreshLayout.b(0);
+                refreshLayout.loadMoreFinish(0);
                 items.addAll(data.getList());
                 adapter.notifyDataSetChanged();
             }

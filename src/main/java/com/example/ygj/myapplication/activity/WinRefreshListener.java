@@ -5,7 +5,7 @@ import com.jingchen.pulltorefresh.PullToRefreshLayout;
 /**
  * Handles pull-to-refresh and load-more for the win list.
  */
-class WinRefreshListener implements PullToRefreshLayout.d {
+class WinRefreshListener implements PullToRefreshLayout.OnPullListener {
     final WinActivity activity;
 
     WinRefreshListener(WinActivity activity) {
@@ -13,7 +13,7 @@ class WinRefreshListener implements PullToRefreshLayout.d {
     }
 
     @Override
-    public void a(PullToRefreshLayout pullToRefreshLayout) {
+    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         // Refresh goes back to page 1 and sets firstLoad before fetching.
         activity.firstLoad = true;
         activity.page = 1;
@@ -21,7 +21,7 @@ class WinRefreshListener implements PullToRefreshLayout.d {
     }
 
     @Override
-    public void b(PullToRefreshLayout pullToRefreshLayout) {
+    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         // The page number goes up before the URL is built, so after page 1 the request asks for
         // pageNo=2.
         activity.page += 1;

@@ -181,20 +181,20 @@ public class BuyRecodeFragment extends Fragment
                 // An empty first page shows the no-data layout and hides the list.
                 setNoDataVisible(bean.getList().size());
                 if (bean.getList().size() != 0) {
-                    refreshLayout.a(0);
+                    refreshLayout.refreshFinish(0);
                     buyList.clear();
                     buyList.addAll(bean.getList());
                     adapter.notifyDataSetChanged();
                 } else {
-                    refreshLayout.a(1);
+                    refreshLayout.refreshFinish(1);
                 }
                 firstLoad = false;
             } else {
                 // Later pages are appended. An empty page leaves the list unchanged.
                 if (bean.getList().size() == 0) {
-                    refreshLayout.b(1);
+                    refreshLayout.loadMoreFinish(1);
                 } else {
-                    refreshLayout.b(0);
+                    refreshLayout.loadMoreFinish(0);
                     buyList.addAll(bean.getList());
                     adapter.notifyDataSetChanged();
                 }
@@ -290,7 +290,7 @@ public class BuyRecodeFragment extends Fragment
 
     @Override
     public void onDone() {
-        refreshLayout.a(1);
-        refreshLayout.b(2);
+        refreshLayout.refreshFinish(1);
+        refreshLayout.loadMoreFinish(2);
     }
 }

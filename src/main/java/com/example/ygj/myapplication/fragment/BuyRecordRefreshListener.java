@@ -2,7 +2,7 @@ package com.example.ygj.myapplication.fragment;
 
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 
-class BuyRecordRefreshListener implements PullToRefreshLayout.d {
+class BuyRecordRefreshListener implements PullToRefreshLayout.OnPullListener {
     final BuyRecodeFragment buyRecodeFragment;
 
     BuyRecordRefreshListener(BuyRecodeFragment buyRecodeFragment) {
@@ -11,7 +11,7 @@ class BuyRecordRefreshListener implements PullToRefreshLayout.d {
 
     //下拉刷新回调
     @Override
-    public void a(PullToRefreshLayout pullToRefreshLayout) {
+    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         buyRecodeFragment.firstLoad=true;
         // Pull-down starts again from page 1 with the base url.
         buyRecodeFragment.page=1;
@@ -20,7 +20,7 @@ class BuyRecordRefreshListener implements PullToRefreshLayout.d {
 
     //上拉加载回调
     @Override
-    public void b(PullToRefreshLayout pullToRefreshLayout) {
+    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         buyRecodeFragment.page++;
         // page rises even if this fetch fails. url must contain "pageNo=1": page 3 gives
         // "pageNo=3", and without it the same page is fetched again.

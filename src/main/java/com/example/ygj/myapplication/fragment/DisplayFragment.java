@@ -151,7 +151,7 @@ public class DisplayFragment extends Fragment implements JsonRequestTask.ResultC
 			// A refresh that returns an empty list keeps the current items on screen.
 			if (refreshing) {
 				if (bean.getList().size()!=0){
-					refreshLayout.a(0);
+					refreshLayout.refreshFinish(0);
 					productList.clear();
 					// Cleared together with the data so that rebound timer cells start fresh
 					// countdowns for the new items.
@@ -159,14 +159,14 @@ public class DisplayFragment extends Fragment implements JsonRequestTask.ResultC
 					productList.addAll(bean.getList());
 					adapter.notifyDataSetChanged();
 				}else {
-					refreshLayout.a(1);
+					refreshLayout.refreshFinish(1);
 				}
 				refreshing = false;
 			} else {
 				if (bean.getList().size() == 0) {
-					refreshLayout.b(1);
+					refreshLayout.loadMoreFinish(1);
 				} else {
-					refreshLayout.b(0);
+					refreshLayout.loadMoreFinish(0);
 					page++;
 					productList.addAll(bean.getList());
 					adapter.notifyDataSetChanged();

@@ -15,8 +15,8 @@ class DisplayLoadErrorListener implements NetworkHelper.OnDoneListener {
     @Override
     public void onDone() {
         Toast.makeText(displayFragment.getActivity(), "数据获取错误或网络异常", Toast.LENGTH_SHORT).show();
-        // Failure doesn't tell pull-down from pull-up, so both a(1) and b(2) are called.
-        displayFragment.refreshLayout.a(1);
-       displayFragment.refreshLayout.b(2);
+        // Failure doesn't tell pull-down from pull-up, so both refreshFinish(1) and loadMoreFinish(2) are called.
+        displayFragment.refreshLayout.refreshFinish(1);
+       displayFragment.refreshLayout.loadMoreFinish(2);
     }
 }

@@ -2,7 +2,7 @@ package com.example.ygj.myapplication.fragment;
 
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 
-class DisplayRefreshListener implements PullToRefreshLayout.d {
+class DisplayRefreshListener implements PullToRefreshLayout.OnPullListener {
 
     final DisplayFragment fragment;
 
@@ -15,7 +15,7 @@ class DisplayRefreshListener implements PullToRefreshLayout.d {
      * fetch starts.
      */
     @Override
-    public void a(PullToRefreshLayout pullToRefreshLayout) {
+    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         //下拉刷新
         fragment.refreshing = true;
         fragment.page = 1;
@@ -27,7 +27,7 @@ class DisplayRefreshListener implements PullToRefreshLayout.d {
      * only when that page arrives. A listUrl without that text is fetched unchanged.
      */
     @Override
-    public void b(PullToRefreshLayout pullToRefreshLayout) {
+    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         //上拉加载
         String loadUrl = fragment.listUrl.replace("pageNo=1", "pageNo=" + (fragment.page + 1));
         fragment.loader.fetch(loadUrl, fragment.getActivity());

@@ -127,19 +127,19 @@ public class MyShaiDanFragment extends Fragment implements View.OnClickListener,
                 showEmptyView(bean.getList().size());
                 yiShaiList.clear();
                 if (bean.getList().size() != 0) {
-                    refreshLayout.a(0);
+                    refreshLayout.refreshFinish(0);
                     yiShaiList.addAll(bean.getList());
                     yiShaiAdapter.notifyDataSetChanged();
                 } else {
-                    refreshLayout.a(1);
+                    refreshLayout.refreshFinish(1);
                 }
                 firstLoad = false;
                 return;
             }
             if (bean.getList().size() == 0) {
-                refreshLayout.b(1);
+                refreshLayout.loadMoreFinish(1);
             } else {
-                refreshLayout.b(0);
+                refreshLayout.loadMoreFinish(0);
                 yiShaiList.addAll(bean.getList());
                 yiShaiAdapter.notifyDataSetChanged();
             }
@@ -150,10 +150,10 @@ public class MyShaiDanFragment extends Fragment implements View.OnClickListener,
                 showEmptyView(bean.getList().size());
                 weiShaiList.clear();
                 if (bean.getList().size() != 0) {
-                    refreshLayout.a(0);
+                    refreshLayout.refreshFinish(0);
                     weiShaiList.addAll(bean.getList());
                 } else {
-                    refreshLayout.a(1);
+                    refreshLayout.refreshFinish(1);
                 }
                 // Notified in both branches so the cleared list is redrawn even when the first
                 // page is empty.
@@ -162,9 +162,9 @@ public class MyShaiDanFragment extends Fragment implements View.OnClickListener,
                 return;
             }
             if (bean.getList().size() == 0) {
-                refreshLayout.b(1);
+                refreshLayout.loadMoreFinish(1);
             } else {
-                refreshLayout.b(0);
+                refreshLayout.loadMoreFinish(0);
                 weiShaiList.addAll(bean.getList());
                 winAdapter.notifyDataSetChanged();
             }
@@ -363,9 +363,9 @@ public class MyShaiDanFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onDone() {
         // 刷新
-        refreshLayout.a(2);
+        refreshLayout.refreshFinish(2);
         // 加载
-        refreshLayout.b(2);
+        refreshLayout.loadMoreFinish(2);
     }
 
     @Override

@@ -2,14 +2,14 @@ package com.example.ygj.myapplication.fragment;
 
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 
-class MyShaiDanRefreshListener implements PullToRefreshLayout.d {
+class MyShaiDanRefreshListener implements PullToRefreshLayout.OnPullListener {
     final MyShaiDanFragment fragment;
     MyShaiDanRefreshListener(MyShaiDanFragment fragment){
         this.fragment = fragment;
     }
 
     @Override
-    public void a(PullToRefreshLayout pullToRefreshLayout) {
+    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         //下拉刷新
         fragment.firstLoad = true;
         fragment.page = 1;
@@ -23,7 +23,7 @@ class MyShaiDanRefreshListener implements PullToRefreshLayout.d {
     }
 
     @Override
-    public void b(PullToRefreshLayout pullToRefreshLayout) {
+    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         //上拉加载
         fragment.page++;
         // page was already incremented before the status check, so it advances even when nothing

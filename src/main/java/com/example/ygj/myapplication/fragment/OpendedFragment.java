@@ -308,7 +308,7 @@ public class OpendedFragment extends Fragment implements View.OnClickListener, J
         if (result == null || getActivity() == null) {
             return;
         }
-        refreshLayout.a(0);
+        refreshLayout.refreshFinish(0);
         if (result instanceof OpendedBean) {
             openedBean = (OpendedBean) result;
             String imageUrl = ApiUrls.backupBaseUrlAlias + openedBean.getData().getProductImg();

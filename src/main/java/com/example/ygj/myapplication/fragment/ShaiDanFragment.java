@@ -78,18 +78,18 @@ public class ShaiDanFragment extends Fragment implements NetworkHelper.ResultLis
         // items. Either way refreshing is cleared.
         if (refreshing) {
             if (bean.getList().size()!=0) {
-                refreshLayout.a(0);
+                refreshLayout.refreshFinish(0);
                 items.clear();
                 items.addAll(bean.getList());
                 adapter.notifyDataSetChanged();
             } else {
-                refreshLayout.a(1);
+                refreshLayout.refreshFinish(1);
             }
             refreshing=false;
         } else if (bean.getList().size()==0) {
-            refreshLayout.b(1);
+            refreshLayout.loadMoreFinish(1);
         } else {
-            refreshLayout.b(0);
+            refreshLayout.loadMoreFinish(0);
             items.addAll(bean.getList());
             adapter.notifyDataSetChanged();
         }
@@ -101,7 +101,7 @@ public class ShaiDanFragment extends Fragment implements NetworkHelper.ResultLis
         Toast.makeText(getActivity(), "数据获取错误或网络异常", Toast.LENGTH_SHORT).show();
                 // Failure doesn't check refreshing, so both a and b are called and refreshing
                 // keeps its value.
-                refreshLayout.a(1);
-                refreshLayout.b(2);
+                refreshLayout.refreshFinish(1);
+                refreshLayout.loadMoreFinish(2);
     }
 }

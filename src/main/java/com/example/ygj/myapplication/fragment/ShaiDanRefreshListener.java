@@ -2,7 +2,7 @@ package com.example.ygj.myapplication.fragment;
 
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 
-class ShaiDanRefreshListener implements PullToRefreshLayout.d {
+class ShaiDanRefreshListener implements PullToRefreshLayout.OnPullListener {
     final ShaiDanFragment fragment;
 
     ShaiDanRefreshListener(ShaiDanFragment fragment){
@@ -14,7 +14,7 @@ class ShaiDanRefreshListener implements PullToRefreshLayout.d {
      * starts.
      */
     @Override
-    public void a(PullToRefreshLayout pullToRefreshLayout) {
+    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         //下拉刷新
         fragment.refreshing = true;
         fragment.page = 1;
@@ -22,7 +22,7 @@ class ShaiDanRefreshListener implements PullToRefreshLayout.d {
     }
 
     @Override
-    public void b(PullToRefreshLayout pullToRefreshLayout) {
+    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         //上拉加载
         fragment.page++;
         // Example: on page 2 the next load makes page 3 and turns "pageNo=1" into "pageNo=3". A

@@ -48,7 +48,7 @@ import java.util.ArrayList;
  * Cart screen backed by ShopCarDatabase. Every change is written to the database, and then the
  * whole list is reloaded from it.
  */
-public class WishListFragment extends Fragment implements View.OnClickListener, ShopCarObserver, JsonRequestTask.ResultCallback<BalanceBean>,PullToRefreshLayout.d {
+public class WishListFragment extends Fragment implements View.OnClickListener, ShopCarObserver, JsonRequestTask.ResultCallback<BalanceBean>,PullToRefreshLayout.OnPullListener {
     //列表
     private PullableListView listView;
     //刷新
@@ -390,15 +390,16 @@ public class WishListFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void a(PullToRefreshLayout pullToRefreshLayout) {
-        // The cart is local, so the pull is answered at once with a(0) and nothing is fetched.
-        pullToRefreshLayout.a(0);
+    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+        // The cart is local, so the pull is answered at once with refreshFinish(0) and nothing is
+        // fetched.
+        pullToRefreshLayout.refreshFinish(0);
     }
 
     @Override
-    public void b(PullToRefreshLayout pullToRefreshLayout) {
-        // Same for the other direction, with b(0).
-        pullToRefreshLayout.b(0);
+    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
+        // Same for the other direction, with loadMoreFinish(0).
+        pullToRefreshLayout.loadMoreFinish(0);
     }
 
     @Override

@@ -223,8 +223,8 @@ public class ProductsTest {
         // A page that fails to load is asked for again by the next pull up.
         List<String> asked = new ArrayList<>();
         display.loader = failingOnce(display, FenLeiInBean.class, asked);
-        new DisplayRefreshListener(display).b(null);
-        new DisplayRefreshListener(display).b(null);
+        new DisplayRefreshListener(display).onLoadMore(null);
+        new DisplayRefreshListener(display).onLoadMore(null);
         assertEquals(asked.get(0), asked.get(1));
 
         display.findViewById(R.id.iv_shop_car_activity_display).performClick();
@@ -248,8 +248,8 @@ public class ProductsTest {
         // A page of join records that fails to load is asked for again by the next pull up.
         List<String> asked = new ArrayList<>();
         detail.joinRecordLoader = failingOnce(detail, JoinRecodeBean.class, asked);
-        new DetailRefreshListener(detail).b(null);
-        new DetailRefreshListener(detail).b(null);
+        new DetailRefreshListener(detail).onLoadMore(null);
+        new DetailRefreshListener(detail).onLoadMore(null);
         assertEquals(asked.get(0), asked.get(1));
 
         detail.findViewById(R.id.tv_duobao_activity_detail).performClick();

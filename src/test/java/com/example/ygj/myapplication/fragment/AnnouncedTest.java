@@ -109,7 +109,7 @@ public class AnnouncedTest {
         assertEquals(period(3294).randomNumber, first.getRandomNumber());
         int shown = 0;
         for (Store.Period p : Backend.store.periods) if (!"running".equals(p.status)) shown++;
-        new DisplayRefreshListener(display).b(display.refreshLayout);
+        new DisplayRefreshListener(display).onLoadMore(display.refreshLayout);
         Thread.sleep(100);
         await(() -> !Backend.busy());
         shadowOf(getMainLooper()).idle();
@@ -123,8 +123,8 @@ public class AnnouncedTest {
                 if (asked.size() == 1) new DisplayLoadErrorListener(display).onDone(); else super.fetch(url, context);
             }
         };
-        new DisplayRefreshListener(display).b(display.refreshLayout);
-        new DisplayRefreshListener(display).b(display.refreshLayout);
+        new DisplayRefreshListener(display).onLoadMore(display.refreshLayout);
+        new DisplayRefreshListener(display).onLoadMore(display.refreshLayout);
         assertEquals(asked.get(0), asked.get(1));
         Thread.sleep(100);
         await(() -> !Backend.busy());
@@ -167,7 +167,7 @@ public class AnnouncedTest {
         DisplayFragment display = showTab(main());
         String end = in(8000);
         Store.Period p = countingDown(3305, 60, end), other = countingDown(3306, 99, end);
-        new DisplayRefreshListener(display).a(display.refreshLayout);
+        new DisplayRefreshListener(display).onRefresh(display.refreshLayout);
         await(() -> display.productList.get(1).getNewStatus() == 1);
         int[] fetches = {0};
         display.loader = new NetworkHelper<NewOpendedBean>(display, NewOpendedBean.class) {
@@ -190,7 +190,7 @@ public class AnnouncedTest {
         DisplayFragment display = showTab(main());
         countingDown(3305, 60, in(5 * 60000));
         countingDown(3306, 99, in(50 * 60000));
-        new DisplayRefreshListener(display).a(display.refreshLayout);
+        new DisplayRefreshListener(display).onRefresh(display.refreshLayout);
         await(() -> display.productList.get(1).getNewStatus() == 1);
         GridView grid = display.getView().findViewById(R.id.PullableGridView_fragment_display);
         View cell = grid.getAdapter().getView(0, null, grid);
