@@ -35,6 +35,7 @@ import com.example.ygj.myapplication.utils.BitmapUtils;
 import com.example.ygj.myapplication.utils.JsonRequestTask;
 import com.example.ygj.myapplication.utils.QqLoginListener;
 import com.example.ygj.myapplication.utils.ScaleUtils;
+import com.example.ygj.myapplication.utils.ThirdPartyKeys;
 import com.example.ygj.myapplication.utils.UpdateManager;
 import com.example.ygj.myapplication.view.CountView;
 import com.igexin.sdk.PushManager;
@@ -80,10 +81,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
-        wxApi.registerApp("YOUR_WECHAT_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, ThirdPartyKeys.wxAppId, true);
+        wxApi.registerApp(ThirdPartyKeys.wxAppId);
 
-        tencent = Tencent.createInstance("YOUR_QQ_APP_ID",getApplicationContext());
+        tencent = Tencent.createInstance(ThirdPartyKeys.qqAppId,getApplicationContext());
         // Published on the application object so other screens reuse these two instances.
         DuoBaoApplication.wxApi = wxApi;
         DuoBaoApplication.tencentApi = tencent;

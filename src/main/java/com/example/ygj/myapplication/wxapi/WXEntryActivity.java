@@ -12,6 +12,7 @@ import com.example.ygj.myapplication.utils.ApiUrls;
 import com.example.ygj.myapplication.utils.AppConfig;
 import com.example.ygj.myapplication.utils.JsonRequestTask;
 import com.example.ygj.myapplication.utils.NetworkHelper;
+import com.example.ygj.myapplication.utils.ThirdPartyKeys;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -42,7 +43,7 @@ public class WXEntryActivity extends Activity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		IWXAPI api = WXAPIFactory.createWXAPI(WXEntryActivity.this,
-				"YOUR_WECHAT_APP_ID");
+				ThirdPartyKeys.wxAppId);
 		api.handleIntent(getIntent(), this);
 	}
 
@@ -69,8 +70,8 @@ public class WXEntryActivity extends Activity implements
 			DuoBaoApplication.wxAuthCode = ((SendAuth.Resp) resp).code;
 			requestTask = new NetworkHelper<Object>(this, Object.class);
 			String wechatUrl = ApiUrls.wechatAccessTokenUrl
-					.replace("APPID", "YOUR_WECHAT_APP_ID")
-					.replace("SECRET", "YOUR_WECHAT_APP_SECRET")
+					.replace("APPID", ThirdPartyKeys.wxAppId)
+					.replace("SECRET", ThirdPartyKeys.wxAppSecret)
 					.replace("CODE", DuoBaoApplication.wxAuthCode);
 			loginStep = LOGIN_STEP_GET_ACCESS_TOKEN;
 			requestTask.fetchString(wechatUrl, this);
