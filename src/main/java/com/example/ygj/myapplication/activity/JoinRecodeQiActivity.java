@@ -51,7 +51,7 @@ public class JoinRecodeQiActivity extends BaseActivity implements View.OnClickLi
         refreshView = (PullToRefreshLayout) findViewById(R.id.refresh_view_activity_join_recode_qi);
         lv = (PullableListView) findViewById(R.id.lv_activity_join_recode_qi);
 
-        itemsAdapter = new JoinRecodeAdapter(this,this, items, R.layout.item_for_activity_detail);
+        itemsAdapter = new JoinRecodeQiAdapter(this,this, items, R.layout.item_for_activity_detail);
         lv.setAdapter(itemsAdapter);
         refreshView.setOnPullListener(new JoinRecodeRefreshListener(this));
 

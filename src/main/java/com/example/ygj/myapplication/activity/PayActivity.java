@@ -61,8 +61,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, J
     private double balance;//当前用户余额
     private double deductCount;
 
-    private boolean choosed1;
-    private boolean choosed2;
+    private boolean balanceChosen;
+    private boolean alipayChosen;
 
     private ArrayList<ShopCarDataBean> datas = new ArrayList<>();
     private ShopCarDatabase database;
@@ -150,7 +150,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, J
             BitmapUtils bitmapUtils = new BitmapUtils();
             Bitmap bitmap = bitmapUtils.scaleBitmap(getResources().getDisplayMetrics().widthPixels / 12, getResources().getDisplayMetrics().widthPixels / 12, BitmapFactory.decodeResource(getResources(), R.mipmap.pay_choose));
             zhifubaoChooseIcon.setImageBitmap(bitmap);
-            choosed2=true;
+            alipayChosen=true;
         }else if (moneyCount<=balance) {
             BitmapUtils bitmapUtils1 = new BitmapUtils();
             Bitmap bitmap1 = bitmapUtils1.scaleBitmap(getResources().getDisplayMetrics().widthPixels / 12, getResources().getDisplayMetrics().widthPixels / 12, BitmapFactory.decodeResource(getResources(), R.mipmap.pay_choose));
@@ -158,7 +158,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, J
             BitmapUtils bitmapUtils = new BitmapUtils();
             Bitmap bitmap = bitmapUtils.scaleBitmap(getResources().getDisplayMetrics().widthPixels / 12, getResources().getDisplayMetrics().widthPixels / 12, BitmapFactory.decodeResource(getResources(), R.mipmap.pay_unchoose));
             zhifubaoChooseIcon.setImageBitmap(bitmap);
-            choosed1=true;
+            balanceChosen=true;
             deductCount=moneyCount;
             balanceCutView.setText("-"+moneyCount+"夺宝币");
         }
@@ -257,11 +257,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, J
                 if (balance<=0){
                     return;
                 }
-                if (!choosed1) {
+                if (!balanceChosen) {
                     BitmapUtils bitmapUtils = new BitmapUtils();
                         Bitmap bitmap = bitmapUtils.scaleBitmap(getResources().getDisplayMetrics().widthPixels / 12, getResources().getDisplayMetrics().widthPixels / 12, BitmapFactory.decodeResource(getResources(), R.mipmap.pay_choose));
                     balanceChooseIcon.setImageBitmap(bitmap);
-                    choosed1=true;
+                    balanceChosen=true;
                     if (balance<moneyCount*1.){
                         balanceCutView.setText("-"+balance+"夺宝币");
                         deductCount = balance;
@@ -271,38 +271,38 @@ public class PayActivity extends BaseActivity implements View.OnClickListener, J
                         payButton.setClickable(true);
                         payButton.setBackgroundResource(R.drawable.button_bg);
                     }
-                } else if (choosed1) {
-                    choosed1=false;
+                } else if (balanceChosen) {
+                    balanceChosen=false;
                     balanceCutView.setText("");
                     BitmapUtils bitmapUtils = new BitmapUtils();
                     Bitmap bitmap = bitmapUtils.scaleBitmap(getResources().getDisplayMetrics().widthPixels / 12, getResources().getDisplayMetrics().widthPixels / 12, BitmapFactory.decodeResource(getResources(), R.mipmap.pay_unchoose));
                     balanceChooseIcon.setImageBitmap(bitmap);
                     deductCount = 0;
-                    if (!choosed2) {
+                    if (!alipayChosen) {
                         payButton.setClickable(false);
                         payButton.setBackgroundResource(R.drawable.background_hui_hei);
                     }
                 }
                 break;
             case R.id.rl_pay_by_zhifubao_activity_pay://支付宝
-                if (!choosed2) {
-                    choosed2=true;
+                if (!alipayChosen) {
+                    alipayChosen=true;
                     BitmapUtils bitmapUtils = new BitmapUtils();
                     Bitmap bitmap = bitmapUtils.scaleBitmap(getResources().getDisplayMetrics().widthPixels / 12, getResources().getDisplayMetrics().widthPixels / 12, BitmapFactory.decodeResource(getResources(), R.mipmap.pay_choose));
                     zhifubaoChooseIcon.setImageBitmap(bitmap);
                     payButton.setClickable(true);
                     payButton.setBackgroundResource(R.drawable.button_bg);
-                }else if (choosed2) {
-                    choosed2=false;
+                }else if (alipayChosen) {
+                    alipayChosen=false;
                     BitmapUtils bitmapUtils = new BitmapUtils();
                     Bitmap bitmap = bitmapUtils.scaleBitmap(getResources().getDisplayMetrics().widthPixels / 12, getResources().getDisplayMetrics().widthPixels / 12, BitmapFactory.decodeResource(getResources(), R.mipmap.pay_unchoose));
                     zhifubaoChooseIcon.setImageBitmap(bitmap);
-                    if (choosed1) {
+                    if (balanceChosen) {
                         if (balance<moneyCount*1.){
                             payButton.setClickable(false);
                             payButton.setBackgroundResource(R.drawable.background_hui_hei);
                         }
-                    }else if (!choosed1) {
+                    }else if (!balanceChosen) {
                         payButton.setClickable(false);
                         payButton.setBackgroundResource(R.drawable.background_hui_hei);
                     }

@@ -19,12 +19,12 @@ import com.example.ygj.myapplication.view.XCRoundImageView;
 
 import java.util.List;
 
-class JoinRecodeAdapter extends BaseListAdapter<JoinRecodeBean.ListBean> {
+class JoinRecodeQiAdapter extends BaseListAdapter<JoinRecodeBean.ListBean> {
 
     final JoinRecodeQiActivity activity;
 
-    JoinRecodeAdapter(JoinRecodeQiActivity activity, Context context, List<JoinRecodeBean.ListBean> list,
-                      int itemLayoutId) {
+    JoinRecodeQiAdapter(JoinRecodeQiActivity activity, Context context, List<JoinRecodeBean.ListBean> list,
+                        int itemLayoutId) {
         super(context, list,itemLayoutId);
         this.activity = activity;
     }
